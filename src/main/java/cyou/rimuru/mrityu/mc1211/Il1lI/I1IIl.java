@@ -1,0 +1,198 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+
+public record I1IIl(
+        int first, int second, int third, int fourth,
+        double x, double y, double z,
+        int[] ids, int[] extraIds
+) {
+    public static final int VALUE_0 = 0;
+    public static final int VALUE_1 = 1;
+    public static final int VALUE_2 = 2;
+    public static final int VALUE_3 = 3;
+    public static final int VALUE_4 = 4;
+    public static final int VALUE_5 = 5;
+    public static final int VALUE_7 = 7;
+    public static final RimuPacket<I1IIl> PACKET = RimuPacket.of(
+            ResourceLocation.fromNamespaceAndPath(namespace(), path()),
+            I1IIl.class, I1IIl::write, I1IIl::read);
+    private static final int MAX_ARRAY_LENGTH = 8192;
+
+    private static I1IIl read(FriendlyByteBuf buf) {
+        return new I1IIl(
+                buf.readVarInt(),
+                buf.readVarInt(),
+                buf.readByte(),
+                buf.readVarInt(),
+                buf.readDouble(),
+                buf.readDouble(),
+                buf.readDouble(),
+                readIds(buf),
+                readIds(buf)
+        );
+    }
+    private static int[] readIds(FriendlyByteBuf buf) {
+        int[] ids = new int[Math.min(buf.readVarInt(), MAX_ARRAY_LENGTH)];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = buf.readVarInt();
+        }
+        return ids;
+    }
+    private void write(FriendlyByteBuf buf) {
+        buf.writeVarInt(first);
+        buf.writeVarInt(second);
+        buf.writeByte(third);
+        buf.writeVarInt(fourth);
+        buf.writeDouble(x);
+        buf.writeDouble(y);
+        buf.writeDouble(z);
+        buf.writeVarInt(Math.min(ids.length, MAX_ARRAY_LENGTH));
+        for (int i = 0; i < Math.min(ids.length, MAX_ARRAY_LENGTH); i++) {
+            buf.writeVarInt(ids[i]);
+        }
+        buf.writeVarInt(Math.min(extraIds.length, MAX_ARRAY_LENGTH));
+        for (int i = 0; i < Math.min(extraIds.length, MAX_ARRAY_LENGTH); i++) {
+            buf.writeVarInt(extraIds[i]);
+        }
+    }
+
+    // Bootstrap target that decodes the encoded string constants; resolved by name through decoderHandle().
+    private static Object Qo(MethodHandles.Lookup lookup, String name, Class<?> type, String encoded) {
+        int seed = lookup.lookupClass().getName().hashCode() * 31 + name.hashCode() ^ 0xd40f5d08;
+        char[] chars = encoded.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            seed = seed * 1103515245 + 12345;
+            chars[index] ^= seed >>> 16;
+        }
+        if (type == long.class) {
+            return (long) chars[0] << 48 | (long) chars[1] << 32 | (long) chars[2] << 16 | chars[3];
+        }
+        if (type == int.class) {
+            return chars[0] << 16 | chars[1];
+        }
+        return new String(chars).intern();
+    }
+
+    private static String namespace() {
+        Linkage linked = Linkage.cells.get(0);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(0,
+                        Linkage.constant(decoderHandle(), MethodHandles.lookup(), "", String.class,
+                        ""), null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(0, null, error);
+            }
+        }
+        return (String) linked.get();
+    }
+
+    private static MethodHandle decoderHandle() {
+        Linkage linked = Linkage.cells.get(1);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(I1IIl.class, "", decoderType()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage.keep(1, null, Linkage.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage.keep(1, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType decoderType() {
+        Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, Class.class, String.class};
+        return MethodType.methodType(Object.class, parameters);
+    }
+
+    private static String path() {
+        Linkage linked = Linkage.cells.get(2);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(2,
+                        Linkage.constant(decoderHandle(), MethodHandles.lookup(), "", String.class,
+                        ""), null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(2, null, error);
+            }
+        }
+        return (String) linked.get();
+    }
+
+    // Caches each lazily linked constant, or the error its linking raised.
+    private static final class Linkage {
+        static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<>(3);
+
+        final Object value;
+        final LinkageError error;
+
+        Linkage(Object value, LinkageError error) {
+            this.value = value;
+            this.error = error;
+        }
+
+        static Linkage keep(int cell, Object value, LinkageError error) {
+            cells.compareAndSet(cell, null, new Linkage(value, error));
+            return cells.get(cell);
+        }
+
+        Object get() {
+            if (error != null) throw error;
+            return value;
+        }
+
+        static Object site(MethodHandle bootstrap, Object... arguments) {
+            try {
+                Object made = bootstrap.invokeWithArguments(arguments);
+                if (!(made instanceof CallSite)) throw new ClassCastException();
+                if (!((CallSite) made).getTarget().type().equals(arguments[2])) throw new WrongMethodTypeException();
+                return made;
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
+            }
+        }
+
+        static Object constant(MethodHandle bootstrap, Object... arguments) {
+            try {
+                if (bootstrap.type().parameterCount() < 2
+                        || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+                    throw new BootstrapMethodError();
+                }
+                return MethodHandles.identity((Class<?>) arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
+            }
+        }
+
+        static LinkageError failure(ReflectiveOperationException thrown) {
+            if (thrown.getCause() instanceof LinkageError error) return error;
+            LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
+            if (thrown instanceof IllegalAccessException) error = new IllegalAccessError(thrown.getMessage());
+            if (thrown instanceof NoSuchMethodException) error = new NoSuchMethodError(thrown.getMessage());
+            if (thrown instanceof NoSuchFieldException) error = new NoSuchFieldError(thrown.getMessage());
+            error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+            return error;
+        }
+
+        @SuppressWarnings("unchecked")
+        static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package cyou.rimuru.mrityu.mc1211;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1I11;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1III;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1l11;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1111;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l111l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l11I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l11ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.lI1I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.lIIII;
+import cyou.rimuru.mrityu.mc1211.boss.BossForce;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
+import cyou.rimuru.mrityu.mc1211.boss.II11;
+import cyou.rimuru.mrityu.mc1211.boss.II1l;
+import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+import cyou.rimuru.mrityu.mc1211.boss.Il1I;
+import cyou.rimuru.mrityu.mc1211.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.boss.IllI;
+import cyou.rimuru.mrityu.mc1211.boss.TamperWatch;
+import cyou.rimuru.mrityu.mc1211.boss.l11I;
+import cyou.rimuru.mrityu.mc1211.boss.l1II;
+import cyou.rimuru.mrityu.mc1211.boss.l1ll;
+import cyou.rimuru.mrityu.mc1211.boss.lII1;
+import cyou.rimuru.mrityu.mc1211.boss.lIII;
+import cyou.rimuru.mrityu.mc1211.boss.lIll;
+import cyou.rimuru.mrityu.mc1211.boss.ll1l;
+import cyou.rimuru.mrityu.mc1211.boss.llIl;
+import cyou.rimuru.mrityu.mc1211.boss.lll1;
+import cyou.rimuru.mrityu.mc1211.boss.llll;
+import cyou.rimuru.mrityu.mc1211.client.MrityuDemoClient;
+import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.mrityu.mc1211.tamper.IIl1;
+import cyou.rimuru.mrityu.mc1211.tamper.IIll;
+import cyou.rimuru.rimulib.mc1211.ModLog;
+import cyou.rimuru.rimulib.mc1211.RimuMod;
+import cyou.rimuru.rimulib.mc1211.Rimulib;
+import cyou.rimuru.rimulib.mc1211.api.CarveApi;
+import cyou.rimuru.rimulib.mc1211.net.RimuNet;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.EventPriority;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+@Mod("mrityu_demo")
+public final class MrityuDemo {
+
+	public static final String MOD_ID = modId();
+	public static final RimuMod MOD = Rimulib.register(modName(), MrityuDemo.class);
+	public static final ModLog LOGGER = MOD.log(logName());
+	private static boolean made;
+
+	public MrityuDemo(IEventBus bus) {
+		lIIII.do_ = bus;
+		bus.addListener(EventPriority.HIGHEST, (RegisterEvent event) -> {
+			if (!made) {
+				made = true;
+				IIIIII.do__3();
+				l11I1.do__2();
+				l11ll.do__4();
+				l111I.do_();
+				l11l1.do_();
+			}
+			lI1I1.do__4(event);
+		});
+		onInitialize();
+		if (FMLEnvironment.dist == Dist.CLIENT) MrityuDemoClient.init(bus);
+		try {
+			Class.forName(initClassName()).getMethod(initMethodName(),
+				net.neoforged.bus.api.IEventBus.class).invoke(null, bus);
+		} catch (ClassNotFoundException notInstalled) {
+			// Class absent: nothing to initialise.
+		} catch (ReflectiveOperationException failed) {
+			LOGGER.error(reflectionErrorMessage(), failed);
+		}
+	}
+
+	private static void onInitialize() {
+		String tampered = IIl1.do__5(
+			MrityuDemo.class,
+			II1l.class,
+			IllI.class,
+			II1I.class,
+			llll.class,
+			lIII.class,
+			llIl.class,
+			I11I.class,
+			l11I.class,
+			BossForce.class,
+			l1ll.class,
+			cyou.rimuru.mrityu.mc1211.tamper.IIII.class,
+			IIIl.class
+		);
+		if (tampered != null) {
+			throw new IllegalStateException(missingPrefix() + tampered + missingSuffix());
+		}
+		IIll.if_();
+		II1I.do__7.if__9();
+		II1I.do__7.do__2();
+		CarveApi.watch(new CarveApi.Watcher() {
+			@Override
+			public boolean listening(ServerLevel level) {
+				return Il1I.do__5(level);
+			}
+			@Override
+			public boolean keepSection(ServerLevel level, LevelChunk chunk, int y) {
+				Il1I.do__8(chunk, y);
+				return true;
+			}
+			@Override
+			public void changed(ServerLevel level, int x, int y, int z, BlockState state) {
+				Il1I.do__10(level, x, y, z, state);
+			}
+		});
+		l1111.do_();
+		IlII.do__10();
+		lII1.do_();
+		II11.do_();
+		IIIlIl.do_();
+		l111l.do_();
+		RimuNet.s2c(I11II.do__6);
+		RimuNet.s2c(I1Il1.do__3);
+		RimuNet.s2c(I1I1l.do__2);
+		RimuNet.s2c(I1l11.do__3);
+		RimuNet.s2c(I1lII.do__3);
+		RimuNet.s2c(I1Ill.do__6);
+		RimuNet.s2c(I1IIl.do__4);
+		RimuNet.s2c(I1l1I.do__4);
+		RimuNet.s2c(I1lI1.do__3);
+		RimuNet.s2c(I1I1I.do__6);
+		RimuNet.s2c(I1lIl.do__5);
+		RimuNet.s2c(I11Il.do__2);
+		RimuNet.s2c(I11lI.do__4);
+		RimuNet.s2c(I1l1l.do__3);
+		RimuNet.c2s(I1I11.do__3);
+		RimuNet.c2s(I11I1.do__2);
+		RimuNet.c2s(I1III.do__3);
+		l1llI.do_.do_((l1llI.III1) (e, source, amount) -> !l1ll.do__11(e, source));
+		l1ll.do_();
+		lIll.do_();
+		l1II.do_();
+		ll1l.do_();
+		IIIlI.do_();
+		IIII.do_();
+		cyou.rimuru.mrityu.mc1211.Il1lI.IIll.do_();
+		IllI.do_();
+		llIl.do_();
+		TamperWatch.do_();
+		l1lI1.for_.do_((l1lI1.IIll) (server) -> {
+			if (server.isStopped() && IIl1.do_()) {
+				IIIII1.do__3();
+				lll1.try_();
+			}
+		});
+		LOGGER.info(loadedMessage(), ModList.get().getModContainerById(modListId())
+			.map(ModContainer::getModInfo)
+			.map(info -> info.getVersion().toString())
+			.orElse(unknownVersion()));
+	}
+
+	// Bootstrap for the encoded constants below; looked up reflectively by name.
+	private static Object mPV(MethodHandles.Lookup lookup, String salt, Class<?> kind, String encoded) {
+		int seed = lookup.lookupClass().getName().hashCode() * 31 + salt.hashCode() ^ 0x18758de6;
+		char[] chars = encoded.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			seed = seed * 0x41C64E6D + 12345;
+			chars[i] ^= seed >>> 16;
+		}
+		if (kind == long.class) {
+			return (long) chars[0] << 48 | (long) chars[1] << 32 | (long) chars[2] << 16 | chars[3];
+		}
+		if (kind == int.class) return (chars[0] << 16) | chars[1];
+		return new String(chars).intern();
+	}
+
+	private static String modId() {
+		Linkage linkage = Linkage.cells.get(0);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(0, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(0, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static MethodHandle bootstrap() {
+		Linkage linkage = Linkage.cells.get(1);
+		if (linkage == null) {
+			try {
+				MethodHandles.Lookup lookup = MethodHandles.lookup();
+					MethodHandle result = (MethodHandle) lookup.findStatic(MrityuDemo.class, ("").intern(), bootstrapType()); linkage = Linkage.keep(1, result, null);
+			} catch (ReflectiveOperationException failed) {
+				linkage = Linkage.keep(1, null, Linkage.failure(failed));
+			} catch (LinkageError failed) {
+				linkage = Linkage.keep(1, null, failed);
+			}
+		}
+		return (MethodHandle) linkage.get();
+	}
+
+	private static MethodType bootstrapType() {
+		Class<?>[] parameters = new Class<?>[] {
+			MethodHandles.Lookup.class, String.class, Class.class, String.class
+		};
+		return MethodType.methodType(Object.class, parameters);
+	}
+
+	private static String modName() {
+		Linkage linkage = Linkage.cells.get(2);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(2, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(2, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String logName() {
+		Linkage linkage = Linkage.cells.get(3);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) (""));linkage = Linkage.keep(3, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(3, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String initMethodName() {
+		Linkage linkage = Linkage.cells.get(4);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(4, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(4, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String initClassName() {
+		Linkage linkage = Linkage.cells.get(5);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(5, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(5, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String reflectionErrorMessage() {
+		Linkage linkage = Linkage.cells.get(6);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(6, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(6, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String missingSuffix() {
+		Linkage linkage = Linkage.cells.get(7);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(7, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(7, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String missingPrefix() {
+		Linkage linkage = Linkage.cells.get(8);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(8, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(8, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String loadedMessage() {
+		Linkage linkage = Linkage.cells.get(9);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(9, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(9, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String unknownVersion() {
+		Linkage linkage = Linkage.cells.get(10);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(10, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(10, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static String modListId() {
+		Linkage linkage = Linkage.cells.get(11);
+		if (linkage == null) {
+			try {
+				String result = (String) Linkage.constant(bootstrap(), MethodHandles.lookup(), (String) ("").intern(), (Class) (String.class), (String) ("")); linkage = Linkage.keep(11, result, null);
+			} catch (LinkageError error) { linkage = Linkage.keep(11, null, error); }
+		}
+		return (String) linkage.get();
+	}
+
+	private static final class Linkage {
+		static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<>(12);
+		final Object value;
+		final LinkageError error;
+		Linkage(Object value, LinkageError error) {
+			this.value = value;
+			this.error = error;
+		}
+		static Linkage keep(int cell, Object result, LinkageError error) {
+			cells.compareAndSet(cell, null, new Linkage(result, error));
+			return cells.get(cell);
+		}
+		Object get() {
+			if (error != null) throw error;
+			return value;
+		}
+		@SuppressWarnings("unused")
+		static Object site(MethodHandle bootstrap, Object... args) {
+			try {
+				Object result = bootstrap.invokeWithArguments(args);
+				if (!(result instanceof CallSite)) throw new ClassCastException();
+				if (!((CallSite) result).getTarget().type().equals(args[2])) {
+					throw new WrongMethodTypeException();
+				}
+				return result;
+			} catch (Error error) {
+				throw error;
+			} catch (Throwable failed) {
+				throw new BootstrapMethodError(failed);
+			}
+		}
+		static Object constant(MethodHandle bootstrap, Object... args) {
+			try {
+				if (bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+					throw new BootstrapMethodError();
+				}
+				return MethodHandles.identity((Class<?>) args[2]).invoke(bootstrap.invokeWithArguments(args));
+			} catch (Error error) {
+				throw error;
+			} catch (Throwable failed) {
+				throw new BootstrapMethodError(failed);
+			}
+		}
+		static LinkageError failure(ReflectiveOperationException failed) {
+			if (failed.getCause() instanceof LinkageError) return (LinkageError) failed.getCause();
+			LinkageError result = new IncompatibleClassChangeError(failed.getMessage());
+			if (failed instanceof IllegalAccessException) result = new IllegalAccessError(failed.getMessage());
+			if (failed instanceof NoSuchMethodException) result = new NoSuchMethodError(failed.getMessage());
+			if (failed instanceof NoSuchFieldException) result = new NoSuchFieldError(failed.getMessage());
+			result.initCause(failed.getCause() == null ? failed : failed.getCause());
+			return result;
+		}
+		static <T extends Throwable> RuntimeException pass(Throwable failed) throws T { throw (T) failed; }
+	}
+
+}

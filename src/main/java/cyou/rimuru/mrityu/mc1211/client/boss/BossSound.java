@@ -1,0 +1,79 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
+import cyou.rimuru.mrityu.mc1211.boss.II1l;
+
+import it.unimi.dsi.fastutil.ints.IntOpenHashSet;
+import it.unimi.dsi.fastutil.ints.IntSet;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+/** Tickable loop that follows one boss; at most one per boss id. */
+public final class BossSound extends AbstractTickableSoundInstance {
+
+    private static final IntSet activeIds = new IntOpenHashSet();
+
+    private static final float MAX_VOLUME = 3.0F;
+
+    private final II1l boss;
+    /** Variant at start; the loop stops once the boss reports another one. */
+    private final int variant;
+
+    private BossSound(II1l boss, int variant) {
+        super(soundFor(variant), SoundSource.PLAYERS, SoundInstance.createUnseededRandom());
+        this.boss = boss;
+        this.variant = variant;
+        this.looping = true;
+        this.delay = 0;
+        this.volume = MAX_VOLUME * Math.max(0.001f, l1ll.do__35(boss));
+        this.attenuation = Attenuation.LINEAR;
+        updatePosition();
+    }
+
+    private static SoundEvent soundFor(int variant) {
+        return switch (variant) {
+            case 2 -> IIIIII.for_;
+            case 3 -> IIIIII.int_;
+            case 4 -> IIIIII.new_;
+            default -> IIIIII.do_;
+        };
+    }
+
+    /** Starts this boss's loop on the client if it isn't already playing. */
+    static void play(II1l boss) {
+        if (activeIds.add(boss.true_())) {
+            Minecraft.getInstance().getSoundManager().play(new BossSound(boss, boss.if__11()));
+        }
+    }
+
+    /** Forgets all running loops. */
+    public static void clearActive() {
+        activeIds.clear();
+    }
+
+    private void updatePosition() {
+        // Six blocks above the boss.
+        this.x = boss.do__10();
+        this.y = boss.if_() + 6.0;
+        this.z = boss.for_();
+    }
+
+    @Override
+    public void tick() {
+        // Stops once the boss no longer qualifies or its variant has changed.
+        if (boss.try_() || boss.const_ > 90 || boss.if__11() != variant || boss.case__3()) {
+            activeIds.remove(boss.true_());
+            stop();
+            return;
+        }
+        updatePosition();
+        // Fades out as const_ counts up to 90.
+        float life = boss.const_ > 0 ? 1 - boss.const_ / 90.0F : 1;
+        this.volume = MAX_VOLUME * life * Math.max(0.001f, l1ll.do__35(boss));
+    }
+}

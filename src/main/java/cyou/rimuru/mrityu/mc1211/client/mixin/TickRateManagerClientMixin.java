@@ -1,0 +1,41 @@
+/*
+ * Freezes the client's game world while llII.do__4() returns true. After each client tick-rate
+ * update, runGameElements is forced false, and every entity is reported as frozen. Both hooks skip
+ * ServerTickRateManager, which extends TickRateManager, so an integrated server keeps ticking.
+ */
+package cyou.rimuru.mrityu.mc1211.client.mixin;
+
+import cyou.rimuru.mrityu.mc1211.client.boss.llII;
+
+import net.minecraft.server.ServerTickRateManager;
+import net.minecraft.world.TickRateManager;
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(TickRateManager.class)
+abstract class TickRateManagerClientMixin {
+
+    @Inject(method = "tick", at = @At("TAIL"))
+    private void mrityu$timeHeld(CallbackInfo ci) {
+        TickRateManager manager = (TickRateManager) (Object) this;
+        if (manager instanceof ServerTickRateManager) {
+            return;
+        }
+        if (llII.do__4()) {
+            // Set at TAIL so it replaces whatever value the vanilla tick has just left.
+            manager.runGameElements = false;
+        }
+    }
+
+    @Inject(method = "isEntityFrozen", at = @At("HEAD"), cancellable = true)
+    private void mrityu$everyoneHeld(Entity entity, CallbackInfoReturnable<Boolean> cir) {
+        if (!((Object) this instanceof ServerTickRateManager) && llII.do__4()) {
+            cir.setReturnValue(true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * At the head of Entity.setRemoved, passes the entity to Il1I.if__4 only for a removal that
+ * destroys it, of an entity not yet removed, in a server level, while Il1I.do__4 returns true. The
+ * early returns keep Il1I from being consulted at all unless the first two checks pass.
+ */
+package cyou.rimuru.mrityu.mc1211.mixin;
+
+import cyou.rimuru.mrityu.mc1211.boss.Il1I;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Records a server-side entity whose removal destroys it, while {@link Il1I}
+ * is recording. Removals that do not destroy the entity, such as unloads,
+ * are ignored.
+ */
+@Mixin(Entity.class)
+abstract class EntityJournalMixin {
+
+    @Inject(method = "setRemoved", at = @At("HEAD"))
+    private void mrityu$gone(Entity.RemovalReason reason, CallbackInfo ci) {
+        Entity self = (Entity) (Object) this;
+        // The hook runs before setRemoved marks the entity, so isRemoved is still false on the
+        // first removal; a second call on an already removed entity is skipped and not passed on
+        // twice.
+        if (!reason.shouldDestroy() || self.isRemoved()) {
+            return;
+        }
+        if (!(self.level() instanceof ServerLevel) || !Il1I.do__4()) {
+            return;
+        }
+        Il1I.if__4(self);
+    }
+}

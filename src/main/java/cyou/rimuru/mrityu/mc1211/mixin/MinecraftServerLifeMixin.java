@@ -1,0 +1,36 @@
+/*
+ * Brackets each server tickChildren call: II1I1.if__5 receives the server at the head, before any
+ * of the tick's own work, and l1ll.if__9 receives it at the tail. TAIL sits at the method's final
+ * return, so if the tick throws, l1ll.if__9 is not called for that tick.
+ */
+package cyou.rimuru.mrityu.mc1211.mixin;
+
+import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.l1ll;
+
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Runs {@link II1I1} before and {@link l1ll} after each server
+ * {@code tickChildren}.
+ */
+@Mixin(MinecraftServer.class)
+abstract class MinecraftServerLifeMixin {
+
+    @Inject(method = "tickChildren", at = @At("HEAD"))
+    private void mrityu$timeHeld(BooleanSupplier hasTimeLeft, CallbackInfo ci) {
+        II1I1.if__5((MinecraftServer) (Object) this);
+    }
+
+    @Inject(method = "tickChildren", at = @At("TAIL"))
+    private void mrityu$tendLives(BooleanSupplier hasTimeLeft, CallbackInfo ci) {
+        l1ll.if__9((MinecraftServer) (Object) this);
+    }
+}
