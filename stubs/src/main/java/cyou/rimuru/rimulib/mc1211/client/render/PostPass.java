@@ -1,0 +1,7 @@
+package cyou.rimuru.rimulib.mc1211.client.render;
+
+import java.util.function.Consumer;
+
+// Stand-in for the maker's library rimulib: cyou.rimuru.rimulib.mc1211.client.render.PostPass. Plain shape for compiling and running the mod outside the game.
+public record PostPass(String program, Consumer<Uniforms> setup) {
+}

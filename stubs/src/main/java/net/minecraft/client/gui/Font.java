@@ -1,0 +1,7 @@
+package net.minecraft.client.gui;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.client.gui.Font. Plain shape for compiling and running the mod outside the game.
+public class Font {
+    public Font() {}
+}

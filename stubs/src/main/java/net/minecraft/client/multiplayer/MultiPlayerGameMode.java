@@ -1,0 +1,8 @@
+package net.minecraft.client.multiplayer;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.client.multiplayer.MultiPlayerGameMode. Plain shape for compiling and running the mod outside the game.
+public class MultiPlayerGameMode {
+    public MultiPlayerGameMode() {}
+    public void stopDestroyBlock() {}
+}

@@ -1,0 +1,8 @@
+package net.minecraft.client.renderer;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.client.renderer.LevelRenderer. Plain shape for compiling and running the mod outside the game.
+public class LevelRenderer {
+    public LevelRenderer() {}
+    public boolean hasRenderedAllSections() { return false; }
+}

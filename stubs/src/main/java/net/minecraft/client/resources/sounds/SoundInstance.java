@@ -1,0 +1,11 @@
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.util.RandomSource;
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.client.resources.sounds.SoundInstance. Plain shape for compiling and running the mod outside the game.
+public interface SoundInstance {
+    static RandomSource createUnseededRandom() { return null; }
+    public enum Attenuation {
+        NONE, LINEAR;
+    }
+}

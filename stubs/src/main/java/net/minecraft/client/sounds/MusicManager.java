@@ -1,0 +1,8 @@
+package net.minecraft.client.sounds;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.client.sounds.MusicManager. Plain shape for compiling and running the mod outside the game.
+public class MusicManager {
+    public MusicManager() {}
+    public void stopPlaying() {}
+}

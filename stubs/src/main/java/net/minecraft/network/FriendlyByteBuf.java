@@ -1,0 +1,110 @@
+package net.minecraft.network;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.network.FriendlyByteBuf. A real growable big-endian buffer with a
+// reader and a writer index, VarInts and length-prefixed UTF-8 strings as the game writes them.
+public class FriendlyByteBuf {
+    private byte[] data = new byte[64];
+    private int writerIndex;
+    private int readerIndex;
+
+    public FriendlyByteBuf() {}
+
+    private void put(int value) {
+        if (writerIndex == data.length) {
+            data = Arrays.copyOf(data, data.length * 2);
+        }
+        data[writerIndex++] = (byte) value;
+    }
+
+    private int next() {
+        if (readerIndex >= writerIndex) {
+            throw new IndexOutOfBoundsException("readerIndex " + readerIndex + " past writerIndex " + writerIndex);
+        }
+        return data[readerIndex++] & 0xFF;
+    }
+
+    public int readableBytes() { return writerIndex - readerIndex; }
+
+    public boolean readBoolean() { return next() != 0; }
+    public byte readByte() { return (byte) next(); }
+    public double readDouble() { return Double.longBitsToDouble(readLong()); }
+    public float readFloat() { return Float.intBitsToFloat(readInt()); }
+    public int readInt() { return next() << 24 | next() << 16 | next() << 8 | next(); }
+    public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
+    public UUID readUUID() { return new UUID(readLong(), readLong()); }
+
+    public String readUtf(int maxLength) {
+        int length = readVarInt();
+        if (length > maxLength * 3 || length < 0) {
+            throw new IllegalStateException("string of " + length + " bytes is longer than allowed");
+        }
+        String value = new String(data, readerIndex, length, StandardCharsets.UTF_8);
+        readerIndex += length;
+        if (value.length() > maxLength) {
+            throw new IllegalStateException("string of " + value.length() + " chars is longer than " + maxLength);
+        }
+        return value;
+    }
+
+    public int readVarInt() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 35) {
+                throw new IllegalStateException("VarInt too big");
+            }
+            int b = next();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) {
+                return value;
+            }
+        }
+    }
+
+    public FriendlyByteBuf writeBoolean(boolean value) { put(value ? 1 : 0); return this; }
+    public FriendlyByteBuf writeByte(int value) { put(value); return this; }
+    public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToRawLongBits(value)); }
+    public FriendlyByteBuf writeFloat(float value) { return writeInt(Float.floatToRawIntBits(value)); }
+
+    public FriendlyByteBuf writeInt(int value) {
+        put(value >>> 24);
+        put(value >>> 16);
+        put(value >>> 8);
+        put(value);
+        return this;
+    }
+
+    public FriendlyByteBuf writeLong(long value) {
+        writeInt((int) (value >>> 32));
+        return writeInt((int) value);
+    }
+
+    public FriendlyByteBuf writeUUID(UUID value) {
+        writeLong(value.getMostSignificantBits());
+        return writeLong(value.getLeastSignificantBits());
+    }
+
+    public FriendlyByteBuf writeUtf(String value, int maxLength) {
+        if (value.length() > maxLength) {
+            throw new IllegalStateException("string of " + value.length() + " chars is longer than " + maxLength);
+        }
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        for (byte b : bytes) {
+            put(b);
+        }
+        return this;
+    }
+
+    public FriendlyByteBuf writeVarInt(int value) {
+        while ((value & ~0x7F) != 0) {
+            put(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        put(value);
+        return this;
+    }
+}

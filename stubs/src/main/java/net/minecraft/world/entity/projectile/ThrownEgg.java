@@ -1,0 +1,7 @@
+package net.minecraft.world.entity.projectile;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.world.entity.projectile.ThrownEgg. Plain shape for compiling and running the mod outside the game.
+public class ThrownEgg extends Projectile {
+    public ThrownEgg() {}
+}

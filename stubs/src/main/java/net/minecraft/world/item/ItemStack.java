@@ -1,0 +1,17 @@
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.world.item.ItemStack. Plain shape for compiling and running the mod outside the game.
+public final class ItemStack {
+    protected ItemStack() {}
+    public ItemStack(ItemLike item) {}
+    public Item getItem() { return null; }
+    public boolean isEmpty() { return false; }
+    public void shrink(int amount) {}
+    public Component getHoverName() { return null; }
+    public boolean is(Item item) { return false; }
+    public <T> T get(DataComponentType<? extends T> component) { return null; }
+}

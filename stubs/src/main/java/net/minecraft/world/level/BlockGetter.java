@@ -1,0 +1,6 @@
+package net.minecraft.world.level;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.world.level.BlockGetter. Plain shape for compiling and running the mod outside the game.
+public interface BlockGetter {
+}

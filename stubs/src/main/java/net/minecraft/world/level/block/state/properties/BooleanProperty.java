@@ -1,0 +1,7 @@
+package net.minecraft.world.level.block.state.properties;
+
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.world.level.block.state.properties.BooleanProperty. Plain shape for compiling and running the mod outside the game.
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty() {}
+}

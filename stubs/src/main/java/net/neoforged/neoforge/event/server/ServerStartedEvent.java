@@ -1,0 +1,8 @@
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+// Stand-in for NeoForge 21.1: net.neoforged.neoforge.event.server.ServerStartedEvent. Plain shape for compiling and running the mod outside the game.
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) { super(server); }
+}

@@ -1,0 +1,19 @@
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+// Stand-in for NeoForge 21.1: net.neoforged.neoforge.event.tick.ServerTickEvent. Plain shape for compiling and running the mod outside the game.
+public abstract class ServerTickEvent extends Event {
+    private final MinecraftServer server;
+    protected ServerTickEvent(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
+
+    public static class Pre extends ServerTickEvent {
+        public Pre(MinecraftServer server) { super(server); }
+    }
+
+    public static class Post extends ServerTickEvent {
+        public Post(MinecraftServer server) { super(server); }
+    }
+}
