@@ -12,159 +12,141 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-public record PositionPacket(int id, float x, float y, float z) {
+public record PositionPacket(int kind, int slot, double x, double y, double z, double dx, double dy, double dz, float scale, int flags) {
 
-    public static final RimuPacket<PositionPacket> TYPE = RimuPacket.of(
-            ResourceLocation.fromNamespaceAndPath(namespace(), path()),
-            PositionPacket.class,
-            PositionPacket::write,
-            PositionPacket::read
-    );
+    public static final int CODE_0 = 0;
+    public static final int CODE_1 = 1;
+    public static final int CODE_2 = 2;
+    public static final int CODE_3 = 3;
+    public static final int CODE_4 = 4;
+    public static final int CODE_5 = 5;
+    public static final int CODE_6 = 6;
+    public static final RimuPacket<PositionPacket> PACKET = RimuPacket.of(ResourceLocation.fromNamespaceAndPath(resolveString0(), resolveString1()), PositionPacket.class, PositionPacket::write, PositionPacket::read);
+
+    /** A plain position for slot {@code id}: kind CODE_0, no direction, unit scale, no flags. */
+    public static PositionPacket of(int id, float x, float y, float z) {
+        return new PositionPacket(CODE_0, id, x, y, z, 0, 0, 0, 1f, 0);
+    }
+
+    public int id() {
+        return slot;
+    }
 
     private static PositionPacket read(FriendlyByteBuf buf) {
-        return new PositionPacket(buf.readVarInt(), buf.readFloat(), buf.readFloat(), buf.readFloat());
+        return new PositionPacket(buf.readByte(), buf.readVarInt(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readFloat(), buf.readInt());
     }
-
     private void write(FriendlyByteBuf buf) {
-        buf.writeVarInt(id);
-        buf.writeFloat(x);
-        buf.writeFloat(y);
-        buf.writeFloat(z);
+        buf.writeByte(kind);
+        buf.writeVarInt(slot);
+        buf.writeDouble(x);
+        buf.writeDouble(y);
+        buf.writeDouble(z);
+        buf.writeDouble(dx);
+        buf.writeDouble(dy);
+        buf.writeDouble(dz);
+        buf.writeFloat(scale);
+        buf.writeInt(flags);
     }
-
-    /** Decodes an obfuscated constant by XOR-ing it with a seeded LCG stream. */
-    private static Object decode(MethodHandles.Lookup lookup, String name, Class<?> type, String blob) {
-        int key = lookup.lookupClass().getName().hashCode() * 0x1f + name.hashCode() ^ 0x87a40802;
-        char[] chars = blob.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            key = key * 0x41c64e6d + 12345;
-            chars[i] ^= (char) (key >>> 16);
+    // Bootstrap that decodes an encoded constant for the given type.
+    private static Object decode(java.lang.invoke.MethodHandles.Lookup lookup, String name, Class type, String encoded) {
+        int seed = lookup.lookupClass().getName().hashCode() * 31 + name.hashCode() ^ 0x631d4b2;
+        char[] chars = encoded.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            seed = seed * 1103515245 + 12345;
+            chars[index] ^= seed >>> 16;
         }
-        if (type == int.class) {
-            return (chars[0] << 16) | chars[1];
-        } else if (type == long.class) {
-            return ((long) chars[0] << 48) | ((long) chars[1] << 32) | ((long) chars[2] << 16) | chars[3];
-        }
+        if (type == long.class) return ((long) chars[0] << 48) | ((long) chars[1] << 32) | ((long) chars[2] << 16) | chars[3];
+        if (type == int.class) return (chars[0] << 16) | chars[1];
         return new String(chars).intern();
     }
-
-    private static String namespace() {
-        Linkage result = Linkage.cache.get(0);
-        if (result == null) {
+    private static String resolveString0() {
+        Linkage linked = Linkage.cells.get(0);
+        if (linked == null) {
             try {
-                result = Linkage.keep(0,
-                        Linkage.constant(bootstrapMethod(), MethodHandles.lookup(), "", String.class, ""), null);
-            } catch (LinkageError e) {
-                result = Linkage.keep(0, null, e);
+                linked = Linkage.keep(0, Linkage.constantValue(bootstrapHandle(), MethodHandles.lookup(), "", String.class, ""), null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(0, null, error);
             }
         }
-        return (String) result.get();
+        return (String) linked.get();
     }
-
-    private static MethodHandle bootstrapMethod() {
-        Linkage result = Linkage.cache.get(1);
-        if (result == null) {
+    private static MethodHandle bootstrapHandle() {
+        Linkage linked = Linkage.cells.get(1);
+        if (linked == null) {
             try {
-                result = Linkage.keep(1, MethodHandles.lookup().findStatic(PositionPacket.class,
-                        "",
-                        MethodType.methodType(Object.class, MethodHandles.Lookup.class, String.class, Class.class, String.class)),
-                        null);
-            } catch (ReflectiveOperationException e) {
-                result = Linkage.keep(1, null, Linkage.asError(e));
-            } catch (LinkageError e) {
-                result = Linkage.keep(1, null, e);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(PositionPacket.class, "", bootstrapType()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage.keep(1, null, Linkage.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage.keep(1, null, error);
             }
         }
-        return (MethodHandle) result.get();
+        return (MethodHandle) linked.get();
     }
-
-    private static String path() {
-        Linkage result = Linkage.cache.get(2);
-        if (result == null) {
+    private static MethodType bootstrapType() {
+        Class<?>[] parameters = { MethodHandles.Lookup.class, String.class, Class.class, String.class };
+        return MethodType.methodType(Object.class, parameters);
+    }
+    private static String resolveString1() {
+        Linkage linked = Linkage.cells.get(2);
+        if (linked == null) {
             try {
-                result = Linkage.keep(2,
-                        Linkage.constant(bootstrapMethod(), MethodHandles.lookup(), "", String.class, ""), null);
-            } catch (LinkageError e) {
-                result = Linkage.keep(2, null, e);
+                linked = Linkage.keep(2, Linkage.constantValue(bootstrapHandle(), MethodHandles.lookup(), "", String.class, ""), null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(2, null, error);
             }
         }
-        return (String) result.get();
+        return (String) linked.get();
     }
 
-    /** Per-slot cache of resolved constants or the linkage error that resolving them raised. */
+    // Caches lazily linked values; a stored linkage failure is rethrown on every access.
     private static final class Linkage {
-        static final AtomicReferenceArray<Linkage> cache = new AtomicReferenceArray<Linkage>(3);
+        static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<>(3);
         final Object value;
         final LinkageError error;
-
-        Linkage(Object value, LinkageError error) {
-            this.value = value;
-            this.error = error;
+        Linkage(Object value, LinkageError error) { this.value = value; this.error = error; }
+        static Linkage keep(int cell, Object value, LinkageError error) {
+            cells.compareAndSet(cell, null, new Linkage(value, error));
+            return cells.get(cell);
         }
-
-        static Linkage keep(int slot, Object value, LinkageError error) {
-            cache.compareAndSet(slot, null, new Linkage(value, error));
-            return cache.get(slot);
-        }
-
         Object get() {
-            if (error != null) {
-                throw error;
-            }
+            if (error != null) throw error;
             return value;
         }
-
-        static Object site(MethodHandle bootstrap, Object... args) {
+        static Object callSite(MethodHandle bootstrap, Object... arguments) {
             try {
-                Object site = bootstrap.invokeWithArguments(args);
-                if (!(site instanceof CallSite)) {
-                    throw new ClassCastException();
-                }
-                if (!((CallSite) site).getTarget().type().equals(args[2])) {
-                    throw new WrongMethodTypeException();
-                }
-                return site;
-            } catch (Error e) {
-                throw e;
-            } catch (Throwable e) {
-                throw new BootstrapMethodError(e);
+                Object made = bootstrap.invokeWithArguments(arguments);
+                if (!(made instanceof CallSite)) throw new ClassCastException();
+                if (!((CallSite) made).getTarget().type().equals(arguments[2])) throw new WrongMethodTypeException();
+                return made;
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
             }
         }
-
-        static Object constant(MethodHandle bootstrap, Object... args) {
+        static Object constantValue(MethodHandle bootstrap, Object... arguments) {
             try {
-                if (bootstrap.type().parameterCount() < 2
-                        || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
-                    throw new BootstrapMethodError();
-                }
-                return MethodHandles.identity((Class<?>) args[2]).invoke(bootstrap.invokeWithArguments(args));
-            } catch (Error e) {
-                throw e;
-            } catch (Throwable e) {
-                throw new BootstrapMethodError(e);
+                if (bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) throw new BootstrapMethodError();
+                return MethodHandles.identity((Class<?>) arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
             }
         }
-
-        static LinkageError asError(ReflectiveOperationException e) {
-            if (e.getCause() instanceof LinkageError) {
-                return (LinkageError) e.getCause();
-            }
-            LinkageError error = new IncompatibleClassChangeError(e.getMessage());
-            if (e instanceof IllegalAccessException) {
-                error = new IllegalAccessError(e.getMessage());
-            }
-            if (e instanceof NoSuchMethodException) {
-                error = new NoSuchMethodError(e.getMessage());
-            }
-            if (e instanceof NoSuchFieldException) {
-                error = new NoSuchFieldError(e.getMessage());
-            }
-            error.initCause(e.getCause() == null ? e : e.getCause());
+        static LinkageError failure(ReflectiveOperationException thrown) {
+            if (thrown.getCause() instanceof LinkageError) return (LinkageError) thrown.getCause();
+            LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
+            if (thrown instanceof IllegalAccessException) error = new IllegalAccessError(thrown.getMessage());
+            if (thrown instanceof NoSuchMethodException) error = new NoSuchMethodError(thrown.getMessage());
+            if (thrown instanceof NoSuchFieldException) error = new NoSuchFieldError(thrown.getMessage());
+            error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
             return error;
         }
-
-        static <T extends Throwable> RuntimeException sneak(Throwable th) throws T {
-            throw (T) th;
+        static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
+
 }

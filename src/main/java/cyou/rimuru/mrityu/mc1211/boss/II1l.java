@@ -132,18 +132,18 @@ public final class II1l extends Illl {
     }
 
     @Nullable
-    static II1l create(MinecraftServer server, I111 persisted,
+    static II1l create(MinecraftServer server, PlayerLocator persisted,
             int entityId) {
         return create(server, persisted, entityId, null, null);
     }
 
     @Nullable
-    static II1l create(MinecraftServer server, I111 persisted,
+    static II1l create(MinecraftServer server, PlayerLocator persisted,
             int entityId, @Nullable ServerLevel fallbackWorld, @Nullable Vec3 fallbackPos) {
-        byte[] sig = persisted.do_();
-        int validation = II1I.do__7.do__18(persisted.do__4, persisted.do__11, sig,
-                persisted.for__2);
-        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData = II1I.do__7.do__19(persisted.do__4);
+        byte[] sig = persisted.serialize();
+        int validation = II1I.do__7.do__18(persisted.uuid, persisted.low, sig,
+                persisted.high);
+        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData = II1I.do__7.do__19(persisted.uuid);
         if (tamperData == null) {
             return null;
         }
@@ -152,37 +152,37 @@ public final class II1l extends Illl {
             lIII.do__23(persisted);
         }
         if (!recreate) {
-            TamperWatch.do__15(persisted.do__4,
+            TamperWatch.do__15(persisted.uuid,
                     validation == 2);
             if (!lIII.if__4()) {
-                persisted.do__2(server);
+                persisted.resetToSpawn(server);
             }
         }
         if (fallbackWorld != null) {
             if (recreate) {
-                persisted.do__5 = fallbackWorld.dimension();
-                persisted.do__6 = fallbackPos;
+                persisted.dimension = fallbackWorld.dimension();
+                persisted.position = fallbackPos;
             }
         }
-        persisted.if_(server);
-        II1l boss = new II1l(persisted.do__5(server),
-                persisted.do__4, entityId);
-        boss.new_(persisted.do__6);
-        boss.if__3(persisted.do__7);
-        boss.char__2 = persisted.do__7;
-        boss.enum_ = persisted.do__7;
+        persisted.relocate(server);
+        II1l boss = new II1l(persisted.resolveLevel(server),
+                persisted.uuid, entityId);
+        boss.new_(persisted.position);
+        boss.if__3(persisted.yaw);
+        boss.char__2 = persisted.yaw;
+        boss.enum_ = persisted.yaw;
         boss.tamperData = tamperData;
         boss.syncTamperLevel();
         if (recreate) {
-            if (persisted.int_ && !tamperData.for_()) {
-                II1I.do__7.do__26(persisted.do__4, 1);
-            } else if (persisted.if__4 > 0 && persisted.if__4 <= boss.tamperData.do__2()) {
-                II1I.do__7.do__26(persisted.do__4, persisted.if__4);
+            if (persisted.locked && !tamperData.for_()) {
+                II1I.do__7.do__26(persisted.uuid, 1);
+            } else if (persisted.stage > 0 && persisted.stage <= boss.tamperData.do__2()) {
+                II1I.do__7.do__26(persisted.uuid, persisted.stage);
             }
         }
         boss.applyTamperData();
         if (boss.isDead()) {
-            boss.const_ = Mth.clamp(persisted.for__3, 0, 240);
+            boss.const_ = Mth.clamp(persisted.ticks, 0, 240);
             boss.setState(lI1I.if_);
             boss.stateStart -= boss.const_;
         }
@@ -191,10 +191,10 @@ public final class II1l extends Illl {
             boss.stunTick = 0;
         }
 
-        boss.ai.do__49(persisted.do__10,
-                recreate && persisted.if__3);
-        boss.stage = persisted.int__2 == 1 || persisted.int__2 == 2
-                ? persisted.int__2 : 0;
+        boss.ai.do__49(persisted.payload,
+                recreate && persisted.active);
+        boss.stage = persisted.extraCount == 1 || persisted.extraCount == 2
+                ? persisted.extraCount : 0;
         boss.needsSync = true;
         return boss;
     }
@@ -417,7 +417,7 @@ public final class II1l extends Illl {
     }
 
     void advanceStage() {
-        if (l11I.do__6(stringConstant25())) {
+        if (BossGuard.reportCaller(stringConstant25())) {
             return;
         }
         if (stage != 0) {
@@ -534,14 +534,14 @@ public final class II1l extends Illl {
     }
 
     void markStaticTick() {
-        if (l11I.do__6(stringConstant27())) {
+        if (BossGuard.reportCaller(stringConstant27())) {
             return;
         }
         staticTick = (int) do__8().getGameTime();
     }
 
     void setFlag(int mask, boolean enabled) {
-        if (l11I.do__6(stringConstant28())) {
+        if (BossGuard.reportCaller(stringConstant28())) {
             return;
         }
         flagBits = enabled ? (flagBits | mask) : (flagBits & ~mask);
@@ -579,7 +579,7 @@ public final class II1l extends Illl {
     }
 
     void setSpecialCooldown(int ticks) {
-        if (l11I.if_(stringConstant29())) {
+        if (BossGuard.checkTrespass(stringConstant29())) {
             return;
         }
         specialCooldownTick =
@@ -591,7 +591,7 @@ public final class II1l extends Illl {
     }
 
     void resetEnrage() {
-        if (l11I.if_(stringConstant30())) {
+        if (BossGuard.checkTrespass(stringConstant30())) {
             return;
         }
         II1I.do__7.if__5(do__2());
@@ -843,7 +843,7 @@ public final class II1l extends Illl {
     }
 
     void setKnockback(Vec3 nextKnockback) {
-        if (l11I.do__6(stringConstant37())) {
+        if (BossGuard.reportCaller(stringConstant37())) {
             return;
         }
         knockback = nextKnockback;
@@ -889,7 +889,7 @@ public final class II1l extends Illl {
     public boolean do__6(ServerLevel level,
             DamageSource source, float amount, @Nullable Vec3 impactPos,
             boolean trustedAttack) {
-        if (l11I.do__6(stringConstant38())) {
+        if (BossGuard.reportCaller(stringConstant38())) {
             return false;
         }
         if (III1I.do__2(this)) {
@@ -1063,7 +1063,7 @@ public final class II1l extends Illl {
             return false;
         }
         if (do__8() instanceof ServerLevel serverLevel) {
-            return lIl1.do_(serverLevel, eyePos,
+            return SightLine.isClear(serverLevel, eyePos,
                     targetPos);
         }
         return do__8().clip(new ClipContext(eyePos, targetPos,
@@ -1082,7 +1082,7 @@ public final class II1l extends Illl {
     }
 
     void setPendingAttacker(ServerPlayer player) {
-        if (!new__2() || l11I.do__6(stringConstant41())) {
+        if (!new__2() || BossGuard.reportCaller(stringConstant41())) {
             return;
         }
         awaitingAttacker =
@@ -1174,7 +1174,7 @@ public final class II1l extends Illl {
             droppedItems = new ArrayList<>();
             dropItem(level, new ItemStack(l111I.if__2));
             l1Il.do_(level, this);
-            lII1.do__2(level, this,
+            FloatingDrops.spawnFloating(level, this,
                     droppedItems);
             ExperienceOrb.award(
                     level,
@@ -1210,7 +1210,7 @@ public final class II1l extends Illl {
     }
 
     private void finishDeath(ServerLevel level) {
-        if (l11I.do__6(stringConstant44())) {
+        if (BossGuard.reportCaller(stringConstant44())) {
             return;
         }
         if (!(II1I.do__7.char_(do__2()))) {
@@ -1218,7 +1218,7 @@ public final class II1l extends Illl {
         }
         ai.try__3();
         IIIII.do__19(this);
-        l1ll.do__25(level.getServer(), do__2());
+        BossHealth.disbandOwner(level.getServer(), do__2());
         IllI.int_(this);
         if__9();
     }
