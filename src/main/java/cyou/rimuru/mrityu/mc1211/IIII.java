@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
 import cyou.rimuru.mrityu.mc1211.boss.I1II;
 import cyou.rimuru.mrityu.mc1211.boss.IIl1;
 import cyou.rimuru.mrityu.mc1211.boss.IIll1;
@@ -19,10 +19,10 @@ public final class IIII {
         I1II.do_();
         IlIl.do_();
         RimuNet.c2s(I1llI.do__2);
-        RimuNet.s2c(I1lll.do__3);
+        RimuNet.s2c(IdPacket.PACKET);
         RimuNet.s2c(I1ll1.do__3);
         IIll1.do_();
-        RimuNet.s2c(I1II1.do__2);
+        RimuNet.s2c(I1II1.PACKET);
         IIl1.do_();
     }
 }

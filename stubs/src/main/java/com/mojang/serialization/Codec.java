@@ -15,4 +15,6 @@ public interface Codec<A> {
     default MapCodec<Optional<A>> optionalFieldOf(String name) { return null; }
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return null; }
     default Codec<List<A>> listOf() { return null; }
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return null; }
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return null; }
 }

@@ -31,11 +31,15 @@ public class Minecraft {
     public Screen screen;
     public Font font;
     public GameRenderer gameRenderer;
+    public net.minecraft.client.gui.Gui gui;
+    public net.minecraft.world.phys.HitResult hitResult;
     public RenderTarget getMainRenderTarget() { return null; }
     public MusicManager getMusicManager() { return null; }
     public SoundManager getSoundManager() { return null; }
     public TextureManager getTextureManager() { return null; }
     public Window getWindow() { return null; }
     public boolean isLocalServer() { return false; }
+    public net.minecraft.client.multiplayer.ClientPacketListener getConnection() { return null; }
     public boolean isPaused() { return false; }
+    public DeltaTracker getTimer() { return null; }
 }

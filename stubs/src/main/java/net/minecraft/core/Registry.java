@@ -6,4 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public interface Registry<T> {
     default Holder<T> wrapAsHolder(T value) { return null; }
     default ResourceLocation getKey(T value) { return null; }
+    default net.minecraft.resources.ResourceKey<? extends Registry<T>> key() { return null; }
 }

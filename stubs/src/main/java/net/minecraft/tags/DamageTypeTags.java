@@ -6,6 +6,7 @@ import net.minecraft.world.damagesource.DamageType;
 public interface DamageTypeTags {
     TagKey<DamageType> BYPASSES_ARMOR = null;
     TagKey<DamageType> BYPASSES_COOLDOWN = null;
+    TagKey<DamageType> BYPASSES_INVULNERABILITY = null;
     TagKey<DamageType> IS_FIRE = null;
     TagKey<DamageType> NO_IMPACT = null;
     TagKey<DamageType> NO_KNOCKBACK = null;

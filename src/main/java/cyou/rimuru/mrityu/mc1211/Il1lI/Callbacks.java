@@ -12,7 +12,7 @@ final class Callbacks {
     private Callbacks() {
     }
 
-    static void runAll(I1l1 context) {
+    static void runAll(PacketRegistry context) {
         runSafely(context, stringConstant0(), l1II::do__5);
         runSafely(context, stringConstant1(), lllI::do__5);
         runSafely(context, stringConstant2(), llIl::do__5);
@@ -32,7 +32,7 @@ final class Callbacks {
         runSafely(context, stringConstant16(), IlI1I::do_);
     }
 
-    private static void runSafely(I1l1 context, String name, Consumer<I1l1> action) {
+    private static void runSafely(PacketRegistry context, String name, Consumer<PacketRegistry> action) {
         try {
             action.accept(context);
         } catch (Throwable throwable) {

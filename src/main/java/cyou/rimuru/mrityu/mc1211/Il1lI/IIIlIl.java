@@ -129,11 +129,11 @@ public final class IIIlIl {
 
     static boolean onUse(ServerPlayer player, BlockPos pos) {
         ServerLevel level = (ServerLevel) player.level();
-        IIIllI state = IIIllI.do_(level.getServer());
+        IIIllI state = IIIllI.get(level.getServer());
         if (level.dimension() != Level.OVERWORLD
-                || !state.do__2()
+                || !state.isFinished()
                 || IIIlI1.do__2()
-                || !pos.equals(IIIlll.do__2(state.do__3()))) {
+                || !pos.equals(IIIlll.do__2(state.getSlot()))) {
             return false;
         }
         if (canActivate(level, state)) {
@@ -145,9 +145,9 @@ public final class IIIlIl {
 
     static void onUseTick(ServerPlayer player, ItemStack stack, int remaining) {
         ServerLevel level = (ServerLevel) player.level();
-        IIIllI state = IIIllI.do_(level.getServer());
+        IIIllI state = IIIllI.get(level.getServer());
         long time = level.getGameTime();
-        BlockPos pos = state.do__2() ? IIIlll.do__2(state.do__3()) : null;
+        BlockPos pos = state.isFinished() ? IIIlll.do__2(state.getSlot()) : null;
         if (pos == null || IIIlI1.do__2() || level.dimension() != Level.OVERWORLD
                 || player.distanceToSqr(Vec3.atCenterOf(pos)) > 36.0D) {
             player.stopUsingItem();
@@ -166,14 +166,14 @@ public final class IIIlIl {
         }
         charge = Math.min(64, charge + 1);
         cycleBlock(level, pos);
-        playSoundNearby(level, pos, IIIIII.l1I, 1.0F);
+        playSoundNearby(level, pos, ModSounds.SOUND_79, 1.0F);
         int stage = IIIlll.int__2(charge);
         boolean throb = stage > 0 && charge == IIIlll.if__3(stage - 1);
         if (throb) {
-            playSoundNearby(level, pos, IIIIII.do__2[stage - 1], 1.5F);
+            playSoundNearby(level, pos, ModSounds.NUMBERED_SOUNDS[stage - 1], 1.5F);
         }
         if (charge == 1 || (throb && stage < MAX_STAGE_SOUND)) {
-            playSoundNearby(level, pos, IIIIII.l1l, 1.0F);
+            playSoundNearby(level, pos, ModSounds.SOUND_80, 1.0F);
         }
         if (charge >= 64) {
             finishCharge(player, stack, level, state, time);
@@ -181,7 +181,7 @@ public final class IIIlIl {
     }
     private static boolean canActivate(ServerLevel level, IIIllI state) {
         return activeStart >= 0L
-                || state.do__4() >= 0L
+                || state.getTimestamp() >= 0L
                 || !cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()
                 || IIIIll.do__2()
                 || cyou.rimuru.mrityu.mc1211.boss.IIIII.do__21(level);
@@ -193,7 +193,7 @@ public final class IIIlIl {
             return;
         }
         lastMessageTimes.put(player.getUUID(), time);
-        playSound(level, pos, IIIIII.III1, 1.0F);
+        playSound(level, pos, ModSounds.SOUND_84, 1.0F);
         player.displayClientMessage(Component.translatable(constant5()), true);
     }
 
@@ -218,7 +218,7 @@ public final class IIIlIl {
         bossEntity = null;
         endTime = time + constant6() + constant7();
         nearbyPlayers.clear();
-        state.do__7(time, player.getUUID());
+        state.set(time, player.getUUID());
         sendInfo(level, state);
         MrityuDemo.LOGGER.info(constant8(),
                 player.getName().getString(), time);
@@ -229,7 +229,7 @@ public final class IIIlIl {
             reset(activeServer);
         }
         ServerLevel level = activeServer.overworld();
-        IIIllI state = IIIllI.do_(activeServer);
+        IIIllI state = IIIllI.get(activeServer);
         long time = level.getGameTime();
 
         if (!initialized && activeServer.getTickCount() >= initTick) {
@@ -242,7 +242,7 @@ public final class IIIlIl {
                     }
                 }
             }
-            if (state.do__4() >= 0L && activeStart < 0L) {
+            if (state.getTimestamp() >= 0L && activeStart < 0L) {
                 spawnBoss(level, state);
             }
         }
@@ -250,7 +250,7 @@ public final class IIIlIl {
         boolean bossAlive = hasActiveBoss();
         IIIlI1.do__3(level, state, time, bossAlive, activeStart >= 0L, computeMask(time, bossAlive));
 
-        if (state.do__2()) {
+        if (state.isFinished()) {
             if (time % constant9() == 0L && (charge > 0 || time < endTime)) {
                 IIIlI1.do__9(level);
             }
@@ -260,8 +260,8 @@ public final class IIIlIl {
         }
 
         int mask = computeMask(time, bossAlive);
-        if (state.do__2()) {
-            updateBlocks(level, state.do__3(), mask, time % constant10() == 0L);
+        if (state.isFinished()) {
+            updateBlocks(level, state.getSlot(), mask, time % constant10() == 0L);
         }
         sendStatus(level, state, time, mask, computePhase(bossAlive));
     }
@@ -269,13 +269,13 @@ public final class IIIlIl {
     private static void spawnBoss(ServerLevel level, IIIllI state) {
         if (cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()) {
             cyou.rimuru.mrityu.mc1211.boss.II1l boss = spawnBossAt(level,
-                    state.do__2() ? state.do__3()
+                    state.isFinished() ? state.getSlot()
                             : IIIlll.do_(level.getMinBuildHeight()));
             if (boss != null) {
                 spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
             }
         }
-        state.do__8();
+        state.reset();
     }
 
     private static Vec3 surfacePos(ServerLevel level, Vec3 pos) {
@@ -299,11 +299,11 @@ public final class IIIlIl {
                 || time - lastUseTime < constant11()) {
             return;
         }
-        BlockPos pos = IIIlll.do__2(state.do__3());
+        BlockPos pos = IIIlll.do__2(state.getSlot());
         if (!fuseLit) {
             fuseLit = true;
             nextBurstTime = time;
-            playSoundNearby(level, pos, IIIIII.IIII, 1.2F);
+            playSoundNearby(level, pos, ModSounds.SOUND_82, 1.2F);
         }
         if (time < nextBurstTime) {
             return;
@@ -313,7 +313,7 @@ public final class IIIlIl {
         charge--;
         cycleBlock(level, pos);
         if (IIIlll.int__2(charge) < prevStage) {
-            playSoundNearby(level, pos, IIIIII.l11, 1.0F);
+            playSoundNearby(level, pos, ModSounds.SOUND_81, 1.0F);
         }
         if (charge <= 0) {
             charge = 0;
@@ -335,11 +335,11 @@ public final class IIIlIl {
         sendInfo(level, state);
         if (!secondPhase && elapsed >= constant15()) {
             secondPhase = true;
-            bossEntity = spawnBossAt(level, state.do__3());
-            state.do__8();
+            bossEntity = spawnBossAt(level, state.getSlot());
+            state.reset();
         }
         if (secondPhase && elapsed <= constant16()) {
-            IIIIll.do__3(level, state.do__3(), elapsed, bossEntity);
+            IIIIll.do__3(level, state.getSlot(), elapsed, bossEntity);
         }
         if (elapsed >= constant17()) {
             bossEntity = null;
@@ -391,8 +391,8 @@ public final class IIIlIl {
     }
 
     private static I11II buildInfoPacket(ServerLevel level, IIIllI state) {
-        int index = state.do__3();
-        UUID uuid = state.do__5();
+        int index = state.getSlot();
+        UUID uuid = state.getUuid();
         ServerPlayer woven = uuid == null ? null : level.getServer().getPlayerList().getPlayer(uuid);
         Vec3 pos = IIIlll.do__3(index);
         Vec3 look = IIIlll.if_(index);
@@ -463,7 +463,7 @@ public final class IIIlIl {
                                     : level.getChunkSource().chunkMap.getPlayers(chunk, false);
                     for (int y = 0; y < 45; y++) {
                         mutable.set(column.getX(), column.getY() + y, column.getZ());
-                        if (setLit(level, mutable, IIII1I.try_, lit) && !watchers.isEmpty()) {
+                        if (setLit(level, mutable, IIII1I.BRIGHT_LIT_LAMP, lit) && !watchers.isEmpty()) {
                             ClientboundBlockUpdatePacket packet =
                                     new ClientboundBlockUpdatePacket(mutable.immutable(), level.getBlockState(mutable));
                             for (ServerPlayer watcher : watchers) {
@@ -480,7 +480,7 @@ public final class IIIlIl {
                     if (level.getChunkSource().getChunkNow(base.getX() >> 4, base.getZ() >> 4) == null) {
                         continue;
                     }
-                    setLit(level, base, IIII1I.new_, lit);
+                    setLit(level, base, IIII1I.LIT_LAMP, lit);
                 }
             }
         });
@@ -491,19 +491,19 @@ public final class IIIlIl {
 
     private static boolean setLit(ServerLevel level, BlockPos pos, Block block, boolean lit) {
         BlockState state = level.getBlockState(pos);
-        if (!state.is(block) || state.getValue(IIII1l.do_) == lit) {
+        if (!state.is(block) || state.getValue(IIII1l.LIT) == lit) {
             return false;
         }
-        level.setBlock(pos, state.setValue(IIII1l.do_, lit), 2);
+        level.setBlock(pos, state.setValue(IIII1l.LIT, lit), 2);
         return true;
     }
 
     private static void sendStatus(ServerLevel level, IIIllI state, long time, int track, int phase) {
-        int index = state.do__2() ? state.do__3() : -1;
+        int index = state.isFinished() ? state.getSlot() : -1;
         boolean changed = index != lastIndex || phase != lastPhase
                 || charge != lastCharge || track != lastTrack;
         boolean noticeAt = time % constant23() == 0L;
-        I11Il packet = null;
+        IntsPacket packet = null;
         Set<UUID> seen = new HashSet<>();
         for (ServerPlayer player : level.players()) {
             if (!IIIlll.do__5(player.position(),
@@ -513,7 +513,7 @@ public final class IIIlIl {
             seen.add(player.getUUID());
             if (changed || noticeAt || !notifiedPlayers.contains(player.getUUID())) {
                 if (packet == null) {
-                    packet = new I11Il(index, track, charge, phase);
+                    packet = new IntsPacket(index, track, charge, phase);
                 }
                 RimuNet.send(player, packet);
             }
@@ -542,7 +542,7 @@ public final class IIIlIl {
 
     private static void cycleBlock(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
-        if (state.is(IIII1I.byte_)) {
+        if (state.is(IIII1I.GOLD_GRATE)) {
             cyou.rimuru.mrityu.mc1211.boss.Il1I.do__7(() -> level.setBlock(pos,
                     state.cycle(IIIlII.do_), Block.UPDATE_CLIENTS));
         }
@@ -550,7 +550,7 @@ public final class IIIlIl {
 
     private static void playSound(ServerLevel level, BlockPos pos, SoundEvent sound, float pitch) {
         level.playSound(null, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D,
-                sound, SoundSource.BLOCKS, pitch, 1.0F);
+                sound, SoundSource.BLOCKS, 1.0F, pitch);
     }
 
     // Sends the sound only to players beyond the near radius but still within hearing range
@@ -558,11 +558,11 @@ public final class IIIlIl {
         double x = pos.getX() + 0.5D;
         double y = pos.getY() + 0.5D;
         double z = pos.getZ() + 0.5D;
-        double range = sound.getRange(pitch);
+        double range = sound.getRange(1.0F);
         double minRange = MIN_SOUND_RANGE;
         ClientboundSoundPacket packet = new ClientboundSoundPacket(
                 BuiltInRegistries.SOUND_EVENT.wrapAsHolder(sound),
-                SoundSource.BLOCKS, x, y, z, pitch, 1.0F, level.getRandom().nextLong());
+                SoundSource.BLOCKS, x, y, z, 1.0F, pitch, level.getRandom().nextLong());
         for (ServerPlayer player : level.players()) {
             double distance = player.distanceToSqr(x, y, z);
             if (distance <= range * range && distance > minRange * minRange) {

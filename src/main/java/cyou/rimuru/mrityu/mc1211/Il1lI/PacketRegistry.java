@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,16 +16,16 @@ public final class PacketRegistry {
     final Map<Integer, lII1> handlers = new HashMap<>();
     PacketRegistry() {}
     public void register(String name, lII1 handler) {
-        IlII spec = IlIl.do__3(name);
+        PatternBuilder spec = BossAttack.byName(name);
         if (spec == null) {
             II11.do_.error(resolveString0(), name);
             return;
         }
-        if (handlers.containsKey(spec.int_)) {
+        if (handlers.containsKey(spec.id)) {
             II11.do_.error(resolveString1(), name);
             return;
         }
-        handlers.put(spec.int_, handler);
+        handlers.put(spec.id, handler);
     }
     // Bootstrap that decodes an encoded constant for the given type.
     private static Object decode(java.lang.invoke.MethodHandles.Lookup lookup, String name, Class type, String encoded) {

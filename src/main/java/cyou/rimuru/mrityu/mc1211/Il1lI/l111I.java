@@ -55,7 +55,7 @@ public final class l111I {
         ResourceLocation.fromNamespaceAndPath(constant$6(), constant$7()));
 
     public static final Item thirdItem = lI1lI.do__2(thirdItemKey,
-        cyou.rimuru.mrityu.mc1211.boss.lIlI::new,
+        cyou.rimuru.mrityu.mc1211.boss.SummonItem::new,
         new Item.Properties()
             .stacksTo(1)
             .rarity(Rarity.EPIC));
@@ -88,7 +88,7 @@ public final class l111I {
                     output.accept(secondItem);
                     output.accept(thirdItem);
                     
-                    for (Item item : IIII1I.do__2()) {
+                    for (Item item : IIII1I.getBlockItems()) {
                         output.accept(item);
                     }
                 })

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
-import cyou.rimuru.mrityu.mc1211.boss.lIlI;
+import cyou.rimuru.mrityu.mc1211.boss.SummonItem;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -57,7 +57,7 @@ public final class l11ll {
             return;
         }
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (hasEffect(player) && !lIlI.do__2(player)) {
+            if (hasEffect(player) && !SummonItem.hasItem(player)) {
                 remove(player);
             }
         }

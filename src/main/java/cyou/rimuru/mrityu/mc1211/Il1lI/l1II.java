@@ -7,9 +7,9 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.II1l.IIl1;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
 import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -36,13 +36,13 @@ public final class l1II implements lII1 {
    private static final float ZERO = 0.0F;
    private static final float ONE = 1.0F;
    private static final float TWO = 2.0F;
-   private final Il11 arcTracker = new Il11();
+   private final PointBuffer arcTracker = new PointBuffer();
 
-   public static void do__5(I1l1 registrar) {
+   public static void do__5(PacketRegistry registrar) {
       l1II indicator = new l1II();
-      registrar.do_(constant$0(), indicator);
-      registrar.do_(constant$1(), indicator);
-      registrar.do_(constant$2(), indicator);
+      registrar.register(constant$0(), indicator);
+      registrar.register(constant$1(), indicator);
+      registrar.register(constant$2(), indicator);
    }
 
    @Override
@@ -75,24 +75,24 @@ public final class l1II implements lII1 {
       if (Float.isNaN(progress)) {
          return;
       }
-      IlII attack = context.do__6();
+      PatternBuilder attack = context.do__6();
       boolean mirrored = context.do_();
       boolean showHints = constant$5().equals(context.do__8());
-      int count = attack.do__7(mirrored);
-      int ordinal = III1.III1_2.do_(attack.do__7).ordinal();
+      int count = attack.slotCount(mirrored);
+      int ordinal = III1.III1_2.do_(attack.kind).ordinal();
       Vec3 center = IIIll.do__15();
-      context.do__27().do__13(-attack.new_, constant$6(), 1.0F, 1.0F);
+      context.do__27().do__13(-attack.windup, constant$6(), 1.0F, 1.0F);
       Vec3[] points = new Vec3[count];
       int[] keys = new int[count];
       int minKey = Integer.MAX_VALUE, maxKey = Integer.MIN_VALUE;
       for (int i = 0; i < count; i++) {
-         IlII.IIII slot = attack.do__8(mirrored, i);
-         if (!(slot.do__2() instanceof IIl1 pattern)) {
+         PatternBuilder.IIII slot = attack.slot(mirrored, i);
+         if (!(slot.do__2() instanceof Curve.Delay pattern)) {
             keys[i] = Integer.MIN_VALUE;
             continue;
          }
-         int index = Math.max(0, pattern.do__9());
-         keys[i] = (index < attack.new_() ? attack.do__14(index).do__6() : -attack.new_)
+         int index = Math.max(0, pattern.slot());
+         keys[i] = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
                  + III1.if_[ordinal];
          minKey = Math.min(minKey, keys[i]);
          int top = slot.do_();
@@ -167,13 +167,13 @@ public final class l1II implements lII1 {
 
    @Override
    public void do_(IlIl context, I11I renderer) {
-      IlII attack = context.do__6();
+      PatternBuilder attack = context.do__6();
       boolean mirrored = context.do_();
-      int count = attack.do__7(mirrored);
+      int count = attack.slotCount(mirrored);
       float progress = context.do__10();
-      III1.III1_2 phase = III1.III1_2.do_(attack.do__7);
+      III1.III1_2 phase = III1.III1_2.do_(attack.kind);
       int ordinal = phase.ordinal();
-      this.arcTracker.do__2(context, 1.0F);
+      this.arcTracker.reset(context, 1.0F);
       ClientLevel level = Minecraft.getInstance().level;
       float floorY = (float) ((level == null ? -MAX_HEIGHT_OFFSET : (double) level.getMinBuildHeight())
               - IIIll.do__15().y);
@@ -183,23 +183,23 @@ public final class l1II implements lII1 {
       Vec3 highest = null;
       int highestTop = Integer.MIN_VALUE;
       for (int i = 0; i < count; i++) {
-         IlII.IIII slot = attack.do__8(mirrored, i);
-         if (!(slot.do__2() instanceof IIl1 pattern)) continue;
-         int index = Math.max(0, pattern.do__9());
-         int baseY = (index < attack.new_() ? attack.do__14(index).do__6() : -attack.new_)
+         PatternBuilder.IIII slot = attack.slot(mirrored, i);
+         if (!(slot.do__2() instanceof Curve.Delay pattern)) continue;
+         int index = Math.max(0, pattern.slot());
+         int baseY = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
                  + III1.if_[ordinal];
          int top = slot.do_();
          int maxY = top + III1.int_[ordinal] + III1.new_[ordinal] + III1.try_[ordinal];
-         if (progress < -attack.new_ || progress > (float) maxY) {
+         if (progress < -attack.windup || progress > (float) maxY) {
             continue;
          }
          Vec3 point = getAttackPosition(context, index);
-         int hit = this.arcTracker.do__3(point, (float) pattern.do__10(), progress - baseY, progress - top,
+         int hit = this.arcTracker.add(point, (float) pattern.radius(), progress - baseY, progress - top,
                  context.if__5(11 + i) * 64.0F, 1.0F);
          if (hit < 0) {
             break;
          }
-         this.arcTracker.do__4(hit, 2, context.if__5(31 + i) * TWO_PI, ARC_WIDTH, ZERO, ZERO);
+         this.arcTracker.set(hit, 2, context.if__5(31 + i) * TWO_PI, ARC_WIDTH, ZERO, ZERO);
          float delta = progress - top;
          above |= delta < ZERO;
          anyAbove |= delta >= ZERO;
@@ -209,15 +209,15 @@ public final class l1II implements lII1 {
             highest = point;
          }
       }
-      if (this.arcTracker.if_() > 0) {
+      if (this.arcTracker.size() > 0) {
          if (above && anyAbove) {
-            this.arcTracker.do__6(1, floorY, ordinal, ONE, ZERO);
-            this.arcTracker.do__8(renderer, constant$12(), phase, near, true);
-            this.arcTracker.do__6(1, floorY, ordinal, TWO, ZERO);
-            this.arcTracker.do__8(renderer, constant$13(), phase, near, false);
+            this.arcTracker.setHeader(1, floorY, ordinal, ONE, ZERO);
+            this.arcTracker.send(renderer, constant$12(), phase, near, true);
+            this.arcTracker.setHeader(1, floorY, ordinal, TWO, ZERO);
+            this.arcTracker.send(renderer, constant$13(), phase, near, false);
          } else {
-            this.arcTracker.do__6(1, floorY, ordinal, ZERO, ZERO);
-            this.arcTracker.do__8(renderer, constant$14(), phase, near, above);
+            this.arcTracker.setHeader(1, floorY, ordinal, ZERO, ZERO);
+            this.arcTracker.send(renderer, constant$14(), phase, near, above);
          }
       }
       if (highest != null) {
@@ -260,18 +260,18 @@ public final class l1II implements lII1 {
    // Uses the stored position when there is one; otherwise the current anchor,
    // shifted by the entity's per-tick movement (capped), then snapped to the ground.
    private static Vec3 getAttackPosition(IlIl context, int index) {
-      IlII attack = context.do__6();
+      PatternBuilder attack = context.do__6();
       Vec3 pos;
       if (context.byte__2(index)) {
          pos = context.do__19(index);
       } else {
          pos = context.do__21();
          Entity entity = context.do__20();
-         if (entity != null && index < attack.new_()) {
-            int round = Math.round(attack.do__14(index).do__7() * 20.0F);
+         if (entity != null && index < attack.transformCount()) {
+            int round = Math.round(attack.transform(index).lead() * 20.0F);
             if (round != 0) {
                Vec3 drift = new Vec3(entity.getX() - entity.xo, 0.0D, entity.getZ() - entity.zo).scale(round);
-               double maxDrift = attack.do__14(index).do__8();
+               double maxDrift = attack.transform(index).maxDrift();
                if (drift.length() > maxDrift) {
                   drift = drift.normalize().scale(maxDrift);
                }

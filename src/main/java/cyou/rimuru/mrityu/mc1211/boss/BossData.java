@@ -25,9 +25,9 @@ import net.minecraft.core.UUIDUtil;
 final class BossData extends lIIlI {
 
     static final Codec<BossData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            I111.do__2.listOf().optionalFieldOf(entriesKey(), List.of()).forGetter(lIII::do__8),
+            PlayerLocator.CODEC.listOf().optionalFieldOf(entriesKey(), List.of()).forGetter(data -> new ArrayList<>(data.entries.values())),
             UUIDUtil.CODEC.listOf().optionalFieldOf(idsKey(), List.of()).forGetter(il -> List.of()),
-            Codec.BYTE_BUFFER.listOf().optionalFieldOf(bytesKey(), List.of()).forGetter(lIII::if__2)
+            Codec.BYTE_BUFFER.listOf().optionalFieldOf(bytesKey(), List.of()).forGetter(BossData::toByteBuffers)
     ).apply(instance, (entries, ids, buffers) -> new BossData(entries, ids, buffers)));
     static final lI11l<BossData> PRIMARY_TYPE = new lI11l<>(
             typeNameA(),
@@ -42,15 +42,15 @@ final class BossData extends lIIlI {
             null
     );
 
-    Map<UUID, I111> entries = new LinkedHashMap<>();
+    Map<UUID, PlayerLocator> entries = new LinkedHashMap<>();
     List<byte[]> blobs = new ArrayList<>();
 
     BossData() {
     }
 
-    private BossData(List<I111> entries, List<UUID> ids, List<ByteBuffer> buffers) {
-        for (I111 entry : entries) {
-            this.entries.put(entry.do__4, entry);
+    private BossData(List<PlayerLocator> entries, List<UUID> ids, List<ByteBuffer> buffers) {
+        for (PlayerLocator entry : entries) {
+            this.entries.put(entry.uuid, entry);
         }
         for (ByteBuffer buffer : buffers) {
             byte[] bytes = new byte[buffer.remaining()];

@@ -123,7 +123,7 @@ public final class I11I {
    }
 
    public static void adjustReflect(boolean delta) {
-      if (!l11I.do__6(constant2())) {
+      if (!BossGuard.reportCaller(constant2())) {
          reflectDepth = Math.max(0, reflectDepth + (delta ? 1 : -1));
       }
    }
@@ -140,14 +140,14 @@ public final class I11I {
    }
 
    public static void adjustEnabled(boolean delta) {
-      if (!l11I.do__6(constant3())) {
+      if (!BossGuard.reportCaller(constant3())) {
          enabledDepth = Math.max(0, enabledDepth + (delta ? 1 : -1));
       }
    }
 
    public static void trackPlayer(ServerPlayer sp, boolean active) {
       if (sp != null && sp.level().getServer() != null && sp.level().getServer().isSameThread()) {
-         if (l11I.do__6(constant4())) {
+         if (BossGuard.reportCaller(constant4())) {
             return;
          }
 
@@ -171,7 +171,7 @@ public final class I11I {
             if (p.getOwner() instanceof ServerPlayer) {
                ServerPlayer sp = (ServerPlayer)p.getOwner();
                if (sp == activePlayer && llIl.do__2(sp) && !(p.distanceToSqr(sp.getEyePosition()) > 36.0)) {
-                  if (!l11I.do__6(constant5())) {
+                  if (!BossGuard.reportCaller(constant5())) {
                      owners.put(p, sp.getUUID());
                      lastPositions.put(p, p.position());
                      spawnTicks.put(p, p.level().getGameTime());
@@ -214,7 +214,7 @@ public final class I11I {
          ThrownTrident t = (ThrownTrident)p;
          DamageSource ds = level.damageSources().trident(t, owner);
          float base = modifiedDamage(level, t.getWeaponItem(), owner, ds, 8.0F);
-         t.dealtDamage = true;
+         ((ThrownTridentAccess)t).mrityu$setDealtDamage(true);
          boss.do__6(level, ds, base, hit, true);
          if (isBounceTarget(boss)) {
             t.setDeltaMovement(t.getDeltaMovement().scale(-0.4).add(0.0, 0.2, 0.0));
@@ -224,7 +224,7 @@ public final class I11I {
       } else if (p instanceof AbstractArrow) {
          AbstractArrow a = (AbstractArrow)p;
          DamageSource ds = level.damageSources().arrow(a, owner);
-         int base = Mth.ceil(Mth.clamp((double)(float)a.getDeltaMovement().length() * (double)modifiedDamage(level, a.getWeaponItem(), owner, ds, (float)a.baseDamage), 0.0, 2.147483647E9));
+         int base = Mth.ceil(Mth.clamp((double)(float)a.getDeltaMovement().length() * (double)modifiedDamage(level, a.getWeaponItem(), owner, ds, (float)((AbstractArrowAccess)a).mrityu$baseDamage()), 0.0, 2.147483647E9));
          if (a.isCritArrow()) {
             base = (int)Math.min((long)a.level().getRandom().nextInt(base / 2 + 2) + (long)base, constant6());
          }
@@ -243,7 +243,7 @@ public final class I11I {
    }
 
    private static boolean isBounceTarget(Illl boss) {
-      return boss instanceof II1l && ((II1l)boss).true__2();
+      return boss instanceof II1l && ((II1l)boss).isShielded();
    }
 
    private static float modifiedDamage(ServerLevel level, ItemStack weapon, Entity owner, DamageSource ds, float base) {

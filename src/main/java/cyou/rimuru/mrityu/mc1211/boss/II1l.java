@@ -141,7 +141,7 @@ public final class II1l extends Illl {
     static II1l create(MinecraftServer server, PlayerLocator persisted,
             int entityId, @Nullable ServerLevel fallbackWorld, @Nullable Vec3 fallbackPos) {
         byte[] sig = persisted.serialize();
-        int validation = II1I.do__7.do__18(persisted.uuid, persisted.low, sig,
+        int validation = II1I.do__7.do__18(persisted.uuid, persisted.payload, sig,
                 persisted.high);
         cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData = II1I.do__7.do__19(persisted.uuid);
         if (tamperData == null) {
@@ -191,7 +191,7 @@ public final class II1l extends Illl {
             boss.stunTick = 0;
         }
 
-        boss.ai.do__49(persisted.payload,
+        boss.ai.do__49(persisted.anchor,
                 recreate && persisted.active);
         boss.stage = persisted.extraCount == 1 || persisted.extraCount == 2
                 ? persisted.extraCount : 0;
@@ -1172,7 +1172,7 @@ public final class II1l extends Illl {
         if (lootPending && !lIII.for__4()) {
             lootPending = false;
             droppedItems = new ArrayList<>();
-            dropItem(level, new ItemStack(l111I.if__2));
+            dropItem(level, new ItemStack(l111I.secondItem));
             l1Il.do_(level, this);
             FloatingDrops.spawnFloating(level, this,
                     droppedItems);

@@ -29,7 +29,8 @@ public final class MobPinning {
 
         public Pin(LivingEntity entity, Vec3 origin) {
             this.entity = entity;
-            this.origin = entity.position();
+            // the origin argument was stored only as target; origin held the entity's own position
+            this.origin = origin;
             this.target = origin;
             this.height = entity instanceof ServerPlayer
                     ? Math.max(MIN_HEIGHT, entity.getBbHeight()) : entity.getBbHeight();

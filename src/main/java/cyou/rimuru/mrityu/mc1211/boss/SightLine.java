@@ -66,7 +66,8 @@ final class SightLine {
     }
 
     private static boolean isSolid(ServerLevel level, BlockPos.MutableBlockPos pos) {
-        if (pos.getY() < level.getMinBuildHeight() || pos.getY() >= level.getMaxBuildHeight() - 1) {
+        // the top build layer (max - 1) holds blocks too; the old bound `>= max - 1` let sight pass through it
+        if (pos.getY() < level.getMinBuildHeight() || pos.getY() >= level.getMaxBuildHeight()) {
             return false;
         }
         LevelChunk chunk = level.getChunkSource().getChunkNow(pos.getX() >> 4, pos.getZ() >> 4);

@@ -27,15 +27,15 @@ public final class SummonItem extends Item {
             return InteractionResult.SUCCESS;
         }
         if (player.isShiftKeyDown()) {
-            l11ll.if_(player);
+            l11ll.remove(player);
         } else {
-            l11ll.do__3(player);
+            l11ll.apply(player);
         }
         return InteractionResult.SUCCESS;
     }
 
     public static boolean hasItem(Player player) {
-        return player.containerMenu.getCarried().is(l111I.for__2) || player.getInventory().countItem(l111I.for__2) > 0;
+        return player.containerMenu.getCarried().is(l111I.thirdItem) || player.getInventory().countItem(l111I.thirdItem) > 0;
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps the Breeze Shoot behaviour's tick so that I11I.if_ is set to true for its whole run and
+ * Wraps the Breeze Shoot behaviour's tick so that I11I.adjustEnabled is set to true for its whole run and
  * back to false afterwards, even if the tick throws. The level, breeze and game time are passed
  * through unchanged.
  */
@@ -17,7 +17,7 @@ import net.minecraft.world.entity.monster.breeze.Shoot;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * Raises the {@link I11I#if_(boolean)} flag for the full call of
+ * Raises the {@link I11I#adjustEnabled(boolean)} flag for the full call of
  * {@link Shoot#tick} and lowers it again when the tick returns or throws.
  */
 @Mixin(Shoot.class)
@@ -27,13 +27,13 @@ abstract class BreezeShotSpawnMixin {
     private void mrityu$blown(
         ServerLevel level, Breeze breeze, long gameTime, Operation<Void> original
     ) {
-        // The flag is a plain on/off value, not a count: the finally always writes false, whatever
+        // The flag is a depth count: the finally always takes back the one raise made here, whatever
         // the flag held before the tick began.
-        I11I.if_(true);
+        I11I.adjustEnabled(true);
         try {
             original.call(level, breeze, gameTime);
         } finally {
-            I11I.if_(false);
+            I11I.adjustEnabled(false);
         }
     }
 }

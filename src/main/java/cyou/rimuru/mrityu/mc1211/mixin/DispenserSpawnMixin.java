@@ -1,5 +1,5 @@
 /*
- * Wraps ProjectileDispenseBehavior.execute so that I11I.if_ is true throughout a dispense and
+ * Wraps ProjectileDispenseBehavior.execute so that I11I.adjustEnabled is true throughout a dispense and
  * false once it ends. The stack returned by the original call is handed back unchanged.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * Raises the {@link I11I#if_(boolean)} flag for the full call of
+ * Raises the {@link I11I#adjustEnabled(boolean)} flag for the full call of
  * {@link ProjectileDispenseBehavior#execute}; the finally lowers it even if
  * the call throws.
  */
@@ -25,13 +25,13 @@ abstract class DispenserSpawnMixin {
 
     @WrapMethod(method = "execute")
     private ItemStack mrityu$fired(BlockSource source, ItemStack ammo, Operation<ItemStack> original) {
-        I11I.if_(true);
+        I11I.adjustEnabled(true);
         try {
             // The finally runs before this return reaches the caller, so the flag is already down
             // when the caller receives the stack.
             return original.call(source, ammo);
         } finally {
-            I11I.if_(false);
+            I11I.adjustEnabled(false);
         }
     }
 }

@@ -1,10 +1,10 @@
 /*
- * At the head of Entity.setRemoved, offers the entity and the removal reason to l11I.do_; a true
+ * At the head of Entity.setRemoved, offers the entity and the removal reason to BossGuard.guardRemoval; a true
  * answer cancels the call, so the entity is left in its current, not yet removed state.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.l11I;
+import cyou.rimuru.mrityu.mc1211.boss.BossGuard;
 
 import net.minecraft.world.entity.Entity;
 
@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Lets {@link l11I} deny the removal of an entity that is not yet removed.
+ * Lets {@link BossGuard} deny the removal of an entity that is not yet removed.
  */
 @Mixin(Entity.class)
 abstract class EntityForeignHandMixin {
@@ -22,9 +22,9 @@ abstract class EntityForeignHandMixin {
     @Inject(method = "setRemoved", at = @At("HEAD"), cancellable = true)
     private void mrityu$foreignRemove(Entity.RemovalReason reason, CallbackInfo ci) {
         Entity self = (Entity) (Object) this;
-        // The short-circuit means already-removed entities are never offered to l11I, so a repeat
-        // removal always goes ahead and do_ is not called for it.
-        if (!self.isRemoved() && l11I.do_(self, reason)) {
+        // The short-circuit means already-removed entities are never offered to BossGuard, so a repeat
+        // removal always goes ahead and guardRemoval is not called for it.
+        if (!self.isRemoved() && BossGuard.guardRemoval(self, reason)) {
             ci.cancel();
         }
     }

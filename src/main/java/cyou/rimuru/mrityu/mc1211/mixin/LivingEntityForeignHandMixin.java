@@ -1,12 +1,12 @@
 /*
- * Gives l11I two vetoes on living entities: do__2 may cancel setHealth for a given new value, and
- * do__3 may cancel a server-side hurt given its source and amount. A vetoed hurt returns false to
+ * Gives BossGuard two vetoes on living entities: guardHealth may cancel setHealth for a given new value, and
+ * guardDamage may cancel a server-side hurt given its source and amount. A vetoed hurt returns false to
  * its caller without running its body, so none of the health change or other effects inside hurt
  * take place.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.l11I;
+import cyou.rimuru.mrityu.mc1211.boss.BossGuard;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Lets {@link l11I} veto a {@code setHealth} call, and a server-side
+ * Lets {@link BossGuard} veto a {@code setHealth} call, and a server-side
  * {@code hurt}, which then reports no damage taken.
  */
 @Mixin(LivingEntity.class)
@@ -31,7 +31,7 @@ abstract class LivingEntityForeignHandMixin {
         // There is no side check here, so this runs in client and server levels alike;
         // LivingEntityLifeMixin also hooks setHealth, and a cancel from either one skips the
         // assignment.
-        if (l11I.do__2((LivingEntity) (Object) this, newHealth)) {
+        if (BossGuard.guardHealth((LivingEntity) (Object) this, newHealth)) {
             ci.cancel();
         }
     }
@@ -39,11 +39,11 @@ abstract class LivingEntityForeignHandMixin {
     @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
     private void mrityu$foreignEnd(DamageSource source, float realAmount,
                                    CallbackInfoReturnable<Boolean> cir) {
-        // In a client level the hook returns before l11I is asked, so hurt runs unchanged there.
+        // In a client level the hook returns before BossGuard is asked, so hurt runs unchanged there.
         if (!(((Entity) (Object) this).level() instanceof ServerLevel)) {
             return;
         }
-        if (l11I.do__3((LivingEntity) (Object) this, source, realAmount)) {
+        if (BossGuard.guardDamage((LivingEntity) (Object) this, source, realAmount)) {
             // Setting a return value on a cancellable CallbackInfoReturnable also cancels the
             // method, so false is returned immediately.
             cir.setReturnValue(false);

@@ -1,5 +1,5 @@
 /*
- * Wraps Llama.spit so that I11I.if_ is true for the whole call and false after it returns or
+ * Wraps Llama.spit so that I11I.adjustEnabled is true for the whole call and false after it returns or
  * throws, the same pattern used for dispensers, breezes and ranged mobs; the target is passed
  * through untouched.
  */
@@ -16,7 +16,7 @@ import net.minecraft.world.entity.animal.horse.Llama;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * Raises the {@link I11I#if_(boolean)} flag for the full call of
+ * Raises the {@link I11I#adjustEnabled(boolean)} flag for the full call of
  * {@code Llama#spit} and lowers it again when the call returns or throws.
  */
 @Mixin(Llama.class)
@@ -24,11 +24,11 @@ abstract class LlamaSpitSpawnMixin {
 
     @WrapMethod(method = "spit")
     private void mrityu$spat(LivingEntity target, Operation<Void> original) {
-        I11I.if_(true);
+        I11I.adjustEnabled(true);
         try {
             original.call(target);
         } finally {
-            I11I.if_(false);
+            I11I.adjustEnabled(false);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * One wrapper applied to four ranged mob classes: while a skeleton, witch, snow golem or drowned
- * runs performRangedAttack, I11I.if_ is true, and it returns to false once the attack returns or
+ * runs performRangedAttack, I11I.adjustEnabled is true, and it returns to false once the attack returns or
  * throws. The target and velocity pass through unchanged.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -19,7 +19,7 @@ import net.minecraft.world.entity.monster.Witch;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * Raises the {@link I11I#if_(boolean)} flag for the full call of a ranged
+ * Raises the {@link I11I#adjustEnabled(boolean)} flag for the full call of a ranged
  * mob's {@code performRangedAttack} and lowers it again when the call returns
  * or throws.
  */
@@ -37,11 +37,11 @@ abstract class MobShotSpawnMixin {
     private void mrityu$shot(
         LivingEntity target, float velocity, Operation<Void> original
     ) {
-        I11I.if_(true);
+        I11I.adjustEnabled(true);
         try {
             original.call(target, velocity);
         } finally {
-            I11I.if_(false);
+            I11I.adjustEnabled(false);
         }
     }
 }

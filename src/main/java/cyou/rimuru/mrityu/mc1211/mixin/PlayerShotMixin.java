@@ -1,6 +1,6 @@
 /*
  * Wraps two packet handlers of the server game listener, handleUseItem and handlePlayerAction, so
- * that I11I.do__4 is called with the listener's player and true before handling, and with the same
+ * that I11I.trackPlayer is called with the listener's player and true before handling, and with the same
  * player and false afterwards, even when the handler throws. Unlike the mob and dispenser
  * wrappers, each call passes the player along with the flag.
  */
@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 
 /**
- * Marks the player as shooting, through {@link I11I#do__4}, for the full
+ * Marks the player as shooting, through {@link I11I#trackPlayer}, for the full
  * handling of a use-item or player-action packet.
  */
 @Mixin(ServerGamePacketListenerImpl.class)
@@ -38,11 +38,11 @@ abstract class PlayerShotMixin {
         // The player is read once into a local so that the true and the false both go to the same
         // ServerPlayer, even if the field changes while the packet is handled.
         ServerPlayer holder = player;
-        I11I.do__4(holder, true);
+        I11I.trackPlayer(holder, true);
         try {
             original.call(packet);
         } finally {
-            I11I.do__4(holder, false);
+            I11I.trackPlayer(holder, false);
         }
     }
 
@@ -51,11 +51,11 @@ abstract class PlayerShotMixin {
         // The same bracketing as handleUseItem; the packet itself is passed to the original
         // handler unchanged.
         ServerPlayer holder = player;
-        I11I.do__4(holder, true);
+        I11I.trackPlayer(holder, true);
         try {
             original.call(packet);
         } finally {
-            I11I.do__4(holder, false);
+            I11I.trackPlayer(holder, false);
         }
     }
 }

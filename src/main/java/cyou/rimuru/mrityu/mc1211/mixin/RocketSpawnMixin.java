@@ -1,5 +1,5 @@
 /*
- * Sets SpawnTracker's spawn flag for the duration of FireworkRocketItem.useOn, the path where a
+ * Sets I11I's spawn flag (adjustEnabled) for the duration of FireworkRocketItem.useOn, the path where a
  * rocket is used on a block. ThrownSpawnMixin wraps the same item's use path.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -7,7 +7,7 @@ package cyou.rimuru.mrityu.mc1211.mixin;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
-import cyou.rimuru.mrityu.mc1211.boss.SpawnTracker;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
 
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.FireworkRocketItem;
@@ -19,9 +19,9 @@ import org.spongepowered.asm.mixin.Mixin;
 abstract class RocketSpawnMixin {
     @WrapMethod(method = "useOn")
     private InteractionResult mrityu$launched(UseOnContext context, Operation<InteractionResult> original) {
-        SpawnTracker.setSpawnTracking(true);
+        I11I.adjustEnabled(true);
         // finally clears the flag on both a normal return and an exception, and the original
         // result is returned unchanged.
-        try { return original.call(context); } finally { SpawnTracker.setSpawnTracking(false); }
+        try { return original.call(context); } finally { I11I.adjustEnabled(false); }
     }
 }

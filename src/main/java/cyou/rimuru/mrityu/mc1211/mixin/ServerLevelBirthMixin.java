@@ -1,11 +1,11 @@
 /*
  * Brackets every addFreshEntity and addWithUUID call on a server level with EntityAddTracker's
- * before and after hooks, and passes each entity the level accepts on to SpawnTracker.
+ * before and after hooks, and passes each entity the level accepts on to I11I.onProjectileSpawn.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
 import cyou.rimuru.mrityu.mc1211.boss.EntityAddTracker;
-import cyou.rimuru.mrityu.mc1211.boss.SpawnTracker;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -28,7 +28,7 @@ abstract class ServerLevelBirthMixin {
         // adds the level rejected. getReturnValueZ reads the primitive boolean result.
         EntityAddTracker.afterAdd(entity, cir.getReturnValueZ());
         // Only successful adds are tracked, so an entity the level refused never reaches
-        // SpawnTracker.
-        if (cir.getReturnValueZ()) SpawnTracker.track(entity);
+        // I11I.
+        if (cir.getReturnValueZ()) I11I.onProjectileSpawn(entity);
     }
 }

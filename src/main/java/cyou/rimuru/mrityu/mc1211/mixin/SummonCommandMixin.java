@@ -1,6 +1,6 @@
 /*
  * Marks the span in which the summon command creates its entity, so entities added then are added
- * while SpawnTracker's summon flag is on. Unlike the item wrappers, it sets the summon flag rather
+ * while I11I's summon flag (adjustReflect) is on. Unlike the item wrappers, it sets the summon flag rather
  * than the spawn flag.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -8,7 +8,7 @@ package cyou.rimuru.mrityu.mc1211.mixin;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
-import cyou.rimuru.mrityu.mc1211.boss.SpawnTracker;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -24,9 +24,9 @@ import org.spongepowered.asm.mixin.Mixin;
 abstract class SummonCommandMixin {
     @WrapMethod(method = "createEntity")
     private static Entity mrityu$summoned(CommandSourceStack source, Holder.Reference<EntityType<?>> type, Vec3 position, CompoundTag nbt, boolean randomizeProperties, Operation<Entity> original) {
-        SpawnTracker.setSummonTracking(true);
+        I11I.adjustReflect(true);
         // The flag is set before createEntity runs and cleared in finally, so a summon that throws
         // still leaves it off. The created entity is returned unchanged.
-        try { return original.call(source, type, position, nbt, randomizeProperties); } finally { SpawnTracker.setSummonTracking(false); }
+        try { return original.call(source, type, position, nbt, randomizeProperties); } finally { I11I.adjustReflect(false); }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Sets SpawnTracker's spawn flag around the use method of each throwable item class in the @Mixin
+ * Sets I11I's spawn flag (adjustEnabled) around the use method of each throwable item class in the @Mixin
  * list. Whatever entity a throw adds to the level is therefore added while the flag is on. One
  * handler serves all seven classes because their use methods share one signature.
  */
@@ -8,7 +8,7 @@ package cyou.rimuru.mrityu.mc1211.mixin;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
-import cyou.rimuru.mrityu.mc1211.boss.SpawnTracker;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -33,9 +33,9 @@ import org.spongepowered.asm.mixin.Mixin;
 abstract class ThrownSpawnMixin {
     @WrapMethod(method = "use")
     private InteractionResultHolder<ItemStack> mrityu$thrown(Level level, Player player, InteractionHand usedHand, Operation<InteractionResultHolder<ItemStack>> original) {
-        SpawnTracker.setSpawnTracking(true);
+        I11I.adjustEnabled(true);
         // The flag is cleared in finally even when use throws, and the item's result holder is
         // passed back unchanged.
-        try { return original.call(level, player, usedHand); } finally { SpawnTracker.setSpawnTracking(false); }
+        try { return original.call(level, player, usedHand); } finally { I11I.adjustEnabled(false); }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Sets SpawnTracker's spawn flag while a charged trident is released, covering the point where the
+ * Sets I11I's spawn flag (adjustEnabled) while a charged trident is released, covering the point where the
  * thrown trident entity is added to the level.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -7,7 +7,7 @@ package cyou.rimuru.mrityu.mc1211.mixin;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
-import cyou.rimuru.mrityu.mc1211.boss.SpawnTracker;
+import cyou.rimuru.mrityu.mc1211.boss.I11I;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -20,9 +20,9 @@ import org.spongepowered.asm.mixin.Mixin;
 abstract class TridentSpawnMixin {
     @WrapMethod(method = "releaseUsing")
     private void mrityu$loosed(ItemStack stack, Level level, LivingEntity user, int remainingUseTicks, Operation<Void> original) {
-        SpawnTracker.setSpawnTracking(true);
+        I11I.adjustEnabled(true);
         // Cleared in finally, so an exception in releaseUsing cannot leave the flag on for later,
         // unrelated entity additions.
-        try { original.call(stack, level, user, remainingUseTicks); } finally { SpawnTracker.setSpawnTracking(false); }
+        try { original.call(stack, level, user, remainingUseTicks); } finally { I11I.adjustEnabled(false); }
     }
 }

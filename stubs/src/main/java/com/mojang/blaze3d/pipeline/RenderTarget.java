@@ -6,4 +6,6 @@ public abstract class RenderTarget {
     public RenderTarget() {}
     public int width;
     public int height;
+    public int getColorTextureId() { return 0; }
+    public int getDepthTextureId() { return 0; }
 }

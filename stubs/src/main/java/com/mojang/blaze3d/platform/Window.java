@@ -7,4 +7,5 @@ public class Window {
     public int getScreenWidth() { return 0; }
     public int getScreenHeight() { return 0; }
     public double getGuiScale() { return 0d; }
+    public int getGuiScaledHeight() { return 0; }
 }

@@ -8,4 +8,11 @@ public class PoseStack {
     public void popPose() {}
     public void translate(float x, float y, float z) {}
     public void scale(float x, float y, float z) {}
+    public static final class Pose {
+        private final org.joml.Matrix4f pose = new org.joml.Matrix4f();
+        public org.joml.Matrix4f pose() { return pose; }
+    }
+    public void mulPose(org.joml.Matrix4f pose) {}
+    public void mulPose(org.joml.Quaternionf rotation) {}
+    public PoseStack.Pose last() { return new PoseStack.Pose(); }
 }

@@ -13,6 +13,8 @@ public class GuiGraphics {
     public int guiHeight() { return 0; }
     public PoseStack pose() { return null; }
     public void fill(int x1, int y1, int x2, int y2, int color) {}
+    public void flush() {}
+    public int drawString(Font font, String text, float x, float y, int color, boolean dropShadow) { return 0; }
     public void renderItem(LivingEntity entity, ItemStack stack, int x, int y, int seed) {}
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
 }

@@ -9,4 +9,6 @@ public class ClientLevel extends Level {
     public Entity getEntity(int id) { return null; }
     public ClientChunkCache getChunkSource() { return null; }
     public boolean hasChunk(int x, int z) { return false; }
+    public float getSkyDarken(float partialTick) { return 0f; }
+    public float getTimeOfDay(float partialTick) { return 0f; }
 }

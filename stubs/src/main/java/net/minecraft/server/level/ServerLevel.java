@@ -10,6 +10,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     public ServerLevel() {}
     public List<ServerPlayer> players() { return null; }
+    public <T extends net.minecraft.core.particles.ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed) { return 0; }
     public List<ServerPlayer> players;
     public MinecraftServer getServer() { return null; }
     public ServerChunkCache getChunkSource() { return null; }

@@ -14,6 +14,7 @@ import net.minecraft.world.phys.Vec3;
 // Stand-in for Minecraft 1.21.1: net.minecraft.world.entity.Entity. Plain shape for compiling and running the mod outside the game.
 public abstract class Entity {
     public Entity() {}
+    public Entity(EntityType<?> type, Level level) {}
     public void setDeltaMovement(double x, double y, double z) {}
     public void teleportTo(double x, double y, double z) {}
     public AABB getBoundingBox() { return null; }
@@ -27,7 +28,9 @@ public abstract class Entity {
     public boolean isRemoved() { return false; }
     public void discard() {}
     public boolean isAlive() { return false; }
+    public boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) { return false; }
     public int getId() { return 0; }
+    public void tick() {}
     public UUID getUUID() { return null; }
     public EntityType<?> getType() { return null; }
     public Component getName() { return null; }
@@ -39,6 +42,7 @@ public abstract class Entity {
     public Vec3 position() { return null; }
     public Vec3 getPosition(float partialTick) { return null; }
     public Vec3 getEyePosition() { return null; }
+    public Vec3 getViewVector(float partialTick) { return null; }
     public Vec3 getDeltaMovement() { return null; }
     public void setDeltaMovement(Vec3 motion) {}
     public float getBbWidth() { return 0f; }

@@ -6,6 +6,7 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public EntityType() {}
     public String getDescriptionId() { return null; }
+    public T create(net.minecraft.world.level.Level level) { return null; }
     public static class Builder<T extends Entity> {
         public Builder() {}
         public static <T extends Entity> EntityType.Builder<T> of(EntityType.EntityFactory<T> factory, MobCategory category) { return null; }

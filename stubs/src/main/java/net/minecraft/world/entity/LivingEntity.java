@@ -12,6 +12,12 @@ import net.minecraft.world.item.ItemStack;
 // Stand-in for Minecraft 1.21.1: net.minecraft.world.entity.LivingEntity. Plain shape for compiling and running the mod outside the game.
 public abstract class LivingEntity extends Entity {
     public LivingEntity() {}
+    protected LivingEntity(EntityType<? extends LivingEntity> type, net.minecraft.world.level.Level level) {}
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createLivingAttributes() { return new net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder(); }
+    public Iterable<ItemStack> getArmorSlots() { return null; }
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return null; }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {}
+    public HumanoidArm getMainArm() { return null; }
     public int hurtTime;
     public int hurtDuration;
     public float getHealth() { return 0f; }
@@ -29,6 +35,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return null; }
     public ItemStack getItemInHand(InteractionHand hand) { return null; }
     public ItemStack getUseItem() { return null; }
+    public void startUsingItem(InteractionHand hand) {}
     public boolean isUsingItem() { return false; }
     public void stopUsingItem() {}
     public boolean isDeadOrDying() { return false; }

@@ -13,6 +13,9 @@ public class Item implements ItemLike {
     protected Item() {}
     public Item(Item.Properties properties) {}
     public String getDescriptionId() { return null; }
+    public net.minecraft.world.InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) { return net.minecraft.world.InteractionResult.PASS; }
+    public void onUseTick(Level level, net.minecraft.world.entity.LivingEntity entity, ItemStack stack, int remainingUseDuration) {}
+    public int getUseDuration(ItemStack stack, net.minecraft.world.entity.LivingEntity entity) { return 0; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return null; }
     public static class Properties {
         public Properties() {}

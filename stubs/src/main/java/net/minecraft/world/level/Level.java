@@ -32,9 +32,12 @@ public abstract class Level implements LevelAccessor {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = null;
     public boolean isClientSide;
     public ResourceKey<Level> dimension() { return null; }
+    public net.minecraft.world.level.dimension.DimensionType dimensionType() { return null; }
     public BlockState getBlockState(BlockPos pos) { return null; }
+    public void levelEvent(Player player, int type, BlockPos pos, int data) {}
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { return false; }
     public long getGameTime() { return 0L; }
+    public List<? extends Player> players() { return null; }
     public int getMinBuildHeight() { return 0; }
     public int getMaxBuildHeight() { return 0; }
     public RandomSource getRandom() { return null; }

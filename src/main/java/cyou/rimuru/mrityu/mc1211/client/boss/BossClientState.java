@@ -5,7 +5,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.client.platform.ClientPlatform;
@@ -64,7 +64,7 @@ public final class BossClientState {
         stateTime = Util.getMillis();
     }
 
-    public static void onEvent(I1lll event) {
+    public static void onEvent(IdPacket event) {
         long now = Util.getMillis();
         recent.addLast(new TimedEvent(event, now));
         while (recent.size() > MAX_QUEUED) {
@@ -72,8 +72,8 @@ public final class BossClientState {
         }
         // Marks the flash time when this kind of event targets the local player.
         Minecraft mc = Minecraft.getInstance();
-        if (event.if_() == 6 && mc.player != null
-                && mc.player.getId() == event.do__3()) {
+        if (event.level() == 6 && mc.player != null
+                && mc.player.getId() == event.id()) {
             flashTime = now;
         }
     }
@@ -106,8 +106,8 @@ public final class BossClientState {
     }
 
     public static void onShake(I1II1 call) {
-        if (call.do__3() == 1) {
-            shakeUntil = Util.getMillis() + call.if_() * longConstant7();
+        if (call.byteValue() == 1) {
+            shakeUntil = Util.getMillis() + call.count() * longConstant7();
         }
     }
 
@@ -116,7 +116,7 @@ public final class BossClientState {
         return Util.getMillis() < shakeUntil;
     }
 
-    public record TimedEvent(I1lll event, long timeMillis) {
+    public record TimedEvent(IdPacket event, long timeMillis) {
     }
 
     private static Object decode(MethodHandles.Lookup __l, String __s, Class<?> __t, String __e) {

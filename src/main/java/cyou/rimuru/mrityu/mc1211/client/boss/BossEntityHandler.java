@@ -17,8 +17,8 @@ public final class BossEntityHandler {
         if (mc.level == null) {
             return;
         }
-        Entity entity = mc.level.getEntity(msg.do__3());
-        IIlII.do__11(entity, msg.do__4(), mc.isLocalServer());
+        Entity entity = mc.level.getEntity(msg.entityId());
+        IIlII.do__11(entity, msg.bossId(), mc.isLocalServer());
         if (entity == null) {
             return;
         }

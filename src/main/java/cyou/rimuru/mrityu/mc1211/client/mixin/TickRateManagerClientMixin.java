@@ -12,6 +12,7 @@ import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -19,6 +20,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(TickRateManager.class)
 abstract class TickRateManagerClientMixin {
+
+    @Shadow
+    protected boolean runGameElements;
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void mrityu$timeHeld(CallbackInfo ci) {
@@ -28,7 +32,7 @@ abstract class TickRateManagerClientMixin {
         }
         if (llII.do__4()) {
             // Set at TAIL so it replaces whatever value the vanilla tick has just left.
-            manager.runGameElements = false;
+            runGameElements = false;
         }
     }
 

@@ -17,4 +17,5 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected int delay;
     protected SoundInstance.Attenuation attenuation;
     protected boolean relative;
+    public net.minecraft.resources.ResourceLocation getLocation() { return null; }
 }

@@ -8,5 +8,6 @@ import net.minecraft.util.RandomSource;
 public class SimpleSoundInstance extends AbstractSoundInstance {
     protected SimpleSoundInstance() {}
     public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, double x, double y, double z) {}
+    public static SimpleSoundInstance forMusic(SoundEvent sound) { return null; }
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) { return null; }
 }

@@ -12,6 +12,9 @@ public abstract class Player extends LivingEntity {
     public Player() {}
     public float getAttackStrengthScale(float adjustTicks) { return 0f; }
     public void stopFallFlying() {}
+    public boolean isCreative() { return false; }
+    public String getScoreboardName() { return null; }
+    public double entityInteractionRange() { return 0d; }
     public void displayClientMessage(Component message, boolean actionBar) {}
     public AbstractContainerMenu containerMenu;
     public Inventory getInventory() { return null; }

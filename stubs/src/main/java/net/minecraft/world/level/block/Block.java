@@ -10,6 +10,7 @@ public class Block extends BlockBehaviour {
     protected Block() {}
     public Block(BlockBehaviour.Properties properties) {}
     public static final int UPDATE_CLIENTS = 0;
+    public static int getId(BlockState state) { return 0; }
     protected final StateDefinition<Block, BlockState> stateDefinition = null;
     public final BlockState defaultBlockState() { return null; }
     protected final void registerDefaultState(BlockState state) {}

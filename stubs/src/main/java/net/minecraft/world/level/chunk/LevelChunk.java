@@ -6,4 +6,6 @@ public class LevelChunk {
     public LevelChunk() {}
     public int getSectionIndex(int y) { return 0; }
     public LevelChunkSection getSection(int index) { return null; }
+    public net.minecraft.world.level.Level getLevel() { return null; }
+    public net.minecraft.world.level.ChunkPos getPos() { return null; }
 }

@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 public class VanillaGuiLayers {
     public VanillaGuiLayers() {}
     public static final ResourceLocation HOTBAR = null;
+    public static final ResourceLocation BOSS_OVERLAY = null;
+    public static final ResourceLocation CROSSHAIR = null;
     public static final ResourceLocation PLAYER_HEALTH = null;
     public static final ResourceLocation ARMOR_LEVEL = null;
     public static final ResourceLocation FOOD_LEVEL = null;

@@ -7,11 +7,11 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIIl;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Effects;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Transform;
 import net.minecraft.world.phys.Vec3;
 
 public final class BossMoves {
@@ -27,85 +27,85 @@ public final class BossMoves {
     private BossMoves() {
     }
 
-    public static void build(IlIl attacks) {
-        IlII.IIIl attack = IlII.do__21(
-            IlII.IllI.if_,
+    public static void build(BossAttack attacks) {
+        PatternBuilder.Sequence attack = PatternBuilder.start(
+            PatternBuilder.Kind.AREA,
             2,
 	    loadConstant6()
-        ).do__2(
+        ).tint(
 	    loadConstant4(),
 	    loadConstant5()
-        ).do__3(
+        ).material(
 	    loadConstant3()
-        ).do__4(26).if_(46).do__5(IIII.do__2(-24, 0.0F));
+        ).count(26).duration(46).offset(Transform.of(-24, 0.0F));
 
         addAttackSet(attack, new int[]{0}, new int[]{0}, new float[]{17.0F});
-        attack.for_(2).do__4(25).if_(54)
-            .do__5(IIII.do__2(-24, 0.0F))
-            .do__5(IIII.do__2(-24, 1.0F));
+        attack.repeat(2).count(25).duration(54)
+            .offset(Transform.of(-24, 0.0F))
+            .offset(Transform.of(-24, 1.0F));
         addAttackSet(attack, new int[]{0, 8}, new int[]{0, 1}, new float[]{8.5F, 8.5F});
-        attack.for_(3).do__4(24).if_(62)
-            .do__5(IIII.do__2(-24, 0.0F))
-            .do__5(IIII.do__2(-24, 1.0F))
-            .do__5(IIII.do__2(-24, -0.6F));
+        attack.repeat(3).count(24).duration(62)
+            .offset(Transform.of(-24, 0.0F))
+            .offset(Transform.of(-24, 1.0F))
+            .offset(Transform.of(-24, -0.6F));
         addAttackSet(attack, new int[]{0, 8, 16}, new int[]{0, 1, 2}, new float[]{6.0F, 6.0F, 5.0F});
-        attack.for_(4).do__4(24).if_(69)
-            .do__5(IIII.do__2(-24, 0.0F))
-            .do__5(IIII.do__2(-24, 1.0F))
-            .do__5(IIII.do__2(-24, -0.6F))
-            .do__5(IIII.do__2(-24, 1.8F));
+        attack.repeat(4).count(24).duration(69)
+            .offset(Transform.of(-24, 0.0F))
+            .offset(Transform.of(-24, 1.0F))
+            .offset(Transform.of(-24, -0.6F))
+            .offset(Transform.of(-24, 1.8F));
         addAttackSet(attack, new int[]{0, 7, 14, 21}, new int[]{0, 1, 2, 3}, new float[]{4.5F, 4.5F, 4.0F, 4.0F});
-        attacks.do__6(attack.do__7().if__4(1, 2, 3, 4).byte_().case_());
+        attacks.addPattern(attack.sync().pivot(1, 2, 3, 4).mirror().build());
 
-        IlII.IIIl hold = IlII.do__21(
-            IlII.IllI.new_,
+        PatternBuilder.Sequence hold = PatternBuilder.start(
+            PatternBuilder.Kind.DIRECT,
             70,
 	    loadConstant10()
-        ).do__2(
+        ).tint(
 	    loadConstant8(),
 	    loadConstant9()
-        ).do__3(
+        ).material(
 	    loadConstant7()
-        ).do__4(10).if_(30).do__5(IIII.do__2(-6, 1.0F));
+        ).count(10).duration(30).offset(Transform.of(-6, 1.0F));
         addAttackSet(hold, new int[]{8}, new int[]{0}, new float[]{6.0F});
-        attacks.do__6(hold.for__2().byte_().case_());
+        attacks.addPattern(hold.primary().mirror().build());
 
-        IlII.IIIl charge = IlII.do__21(
-            IlII.IllI.new_,
+        PatternBuilder.Sequence charge = PatternBuilder.start(
+            PatternBuilder.Kind.DIRECT,
             72,
 	    loadConstant14()
-        ).do__2(
+        ).tint(
 	    loadConstant12(),
 	    loadConstant13()
-        ).do__3(
+        ).material(
 	    loadConstant11()
-        ).do__4(10).if_(20).do__5(IIII.do__2(-6, 0.0F));
+        ).count(10).duration(20).offset(Transform.of(-6, 0.0F));
         addAttackSet(charge, new int[]{0}, new int[]{0}, new float[]{6.0F});
-        attacks.do__6(charge.for__2().byte_().case_());
+        attacks.addPattern(charge.primary().mirror().build());
     }
 
-    private static void addAttackSet(IlII.IIIl phase, int[] ticks, int[] slots, float[] radii) {
+    private static void addAttackSet(PatternBuilder.Sequence phase, int[] ticks, int[] slots, float[] radii) {
         for (int side = 0; side < 2; side++) {
             if (side == 0) {
-                phase.for__2();
+                phase.primary();
             } else {
-                phase.if__2();
+                phase.secondary();
             }
 
             for (int index = 0; index < ticks.length; index++) {
                 int slot = slots[index];
-                phase.do__11(ticks[index], 6, new II1l.IIl1(slot, SCALE), radii[index], 0.0D, 0);
-                phase.do__14(ticks[index], context -> spawnEffect(context, slot));
+                phase.ring(ticks[index], 6, new Curve.Delay(slot, SCALE), radii[index], 0.0D, 0);
+                phase.each(ticks[index], context -> spawnEffect(context, slot));
             }
         }
     }
 
-    private static void spawnEffect(IlII.II11 context, int slot) {
-        Vec3[] points = context.do__3();
+    private static void spawnEffect(PatternBuilder.Context context, int slot) {
+        Vec3[] points = context.getPositions();
         if (points == null || slot >= points.length || points[slot] == null) {
             return;
         }
-        IIIl.do__5(context.do_(), points[slot], SPREAD, 4);
+        Effects.emit(context.getLevel(), points[slot], SPREAD, 4);
     }
 
 // Lazily resolved constants, cached once per slot together with any linkage failure.

@@ -7,11 +7,10 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII.IIIl;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Transform;
 import net.minecraft.world.phys.Vec3;
 
 public final class II1I {
@@ -30,27 +29,27 @@ public final class II1I {
 
     private II1I() {}
 
-    public static void attack(IlIl sequencer) {
-        IIIl builder = IlII.do__21(IlII.IllI.if_, 15, loadString4())
-            .do__2(loadString5(), loadString6())
-            .do__3(loadString3())
-            .do__4(40)
-            .if_(72)
-            .do__5(IIII.do__2(-24, 0.0F));
+    public static void attack(BossAttack sequencer) {
+        PatternBuilder.Sequence builder = PatternBuilder.start(PatternBuilder.Kind.AREA, 15, loadString4())
+            .tint(loadString5(), loadString6())
+            .material(loadString3())
+            .count(40)
+            .duration(72)
+            .offset(Transform.of(-24, 0.0F));
 
         for (int cycle = 0; cycle < 2; cycle++) {
             if (cycle == 0) {
-                builder.for__2();
+                builder.primary();
             } else {
-                builder.if__2();
+                builder.secondary();
             }
             for (int index = 0; index < 3; index++) {
-                builder.do__11(OFFSETS[index], 8, ringOf(index), SIZES[index], 0.0D, 0);
+                builder.ring(OFFSETS[index], 8, ringOf(index), SIZES[index], 0.0D, 0);
             }
-            builder.do__11(OFFSETS[3], 8, new II1l.IIl1(0, SPREAD), SIZES[3], 0.0D, 0);
+            builder.ring(OFFSETS[3], 8, new Curve.Delay(0, SPREAD), SIZES[3], 0.0D, 0);
         }
 
-        sequencer.do__6(builder.do__7().if__4(4).byte_().case_());
+        sequencer.addPattern(builder.sync().pivot(4).mirror().build());
     }
 
     public static double radiusFor(int index) {
@@ -70,7 +69,7 @@ public final class II1I {
     }
 
     public static double angleOf(int index, int arm) {
-        return II1l.do__17(offsetFor(index) + arm * stepFor(index));
+        return Curve.wrapDegrees(offsetFor(index) + arm * stepFor(index));
     }
 
     private static double offsetFor(int index) {
@@ -81,12 +80,12 @@ public final class II1I {
         return total;
     }
 
-    private static II1l ringOf(int index) {
+    private static Curve ringOf(int index) {
         int arms = countFor(index);
         double radius = radiusFor(index);
-        II1l[] parts = new II1l[arms];
+        Curve[] parts = new Curve[arms];
         for (int arm = 0; arm < arms; arm++) {
-            parts[arm] = new II1l.IIII(
+            parts[arm] = new Curve.IIII(
                 Vec3.ZERO,
                 radius - HALF_WIDTH,
                 radius + HALF_WIDTH,
@@ -97,7 +96,7 @@ public final class II1I {
                 0
             );
         }
-        return new II1l.IlI1(parts);
+        return new Curve.Group(parts);
     }
 
     // Bootstrap that decodes an encrypted constant into a long, an int or a String.

@@ -7,11 +7,12 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIIl;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIll;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Effects;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Noise;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Transform;
 import net.minecraft.world.phys.Vec3;
 
 public final class IIII {
@@ -34,14 +35,14 @@ public final class IIII {
     private IIII() {
     }
 
-    public static void build(IlIl boss) {
-        IlII.IIIl cfg = IlII.do__21(IlII.IllI.if_, 11, constantString7())
-                .do__2(constantString5(), constantString6()).do__3(constantString4()).do__4(30).if_(72)
-                .do__5(cyou.rimuru.mrityu.mc1211.boss.attack.IIII.do__2(-24, 0.0f));
+    public static void build(BossAttack boss) {
+        PatternBuilder.Sequence cfg = PatternBuilder.start(PatternBuilder.Kind.AREA, 11, constantString7())
+                .tint(constantString5(), constantString6()).material(constantString4()).count(30).duration(72)
+                .offset(Transform.of(-24, 0.0f));
         addRing(cfg, new int[]{0, 16}, new int[]{40, 24}, new float[]{5.0f, 5.0f}, 32, (float)7.0);
-        cfg.for_(2).do__4(26).if_(80).do__5(cyou.rimuru.mrityu.mc1211.boss.attack.IIII.do__2(-24, 0.0f));
+        cfg.repeat(2).count(26).duration(80).offset(Transform.of(-24, 0.0f));
         addRing(cfg, new int[]{0, 16, 24}, new int[]{44, 28, 20}, new float[]{4.0f, 4.0f, 4.0f}, 36, (float)5.0);
-        boss.do__6(cfg.do__7().if__4(3, 4).byte_().case_());
+        boss.addPattern(cfg.sync().pivot(3, 4).mirror().build());
     }
 
     public static double radiusFor(int step) {
@@ -49,53 +50,53 @@ public final class IIII {
     }
 
     public static double[] angles(long salt, int step, double[] out) {
-        int hash = IIll.do__3(salt);
-        double base = (double)360.0f * IIll.do__2(0, 0, hash, 0);
-        double turn = (IIll.do__2(0, 0, hash, 1) < 0.5 ? -QUARTER_TURN : QUARTER_TURN) * (double)step;
-        double spread = (IIll.do__2(step + 1, 0, hash, 2) - 0.5) * (double)2.0f * SPREAD;
-        out[0] = II1l.do__17(base + turn);
-        out[1] = II1l.do__17(base + turn + (double)180.0f + spread);
+        int hash = Noise.hash(salt);
+        double base = (double)360.0f * Noise.sample(0, 0, hash, 0);
+        double turn = (Noise.sample(0, 0, hash, 1) < 0.5 ? -QUARTER_TURN : QUARTER_TURN) * (double)step;
+        double spread = (Noise.sample(step + 1, 0, hash, 2) - 0.5) * (double)2.0f * SPREAD;
+        out[0] = Curve.wrapDegrees(base + turn);
+        out[1] = Curve.wrapDegrees(base + turn + (double)180.0f + spread);
         return out;
     }
 
-    private static void addRing(IlII.IIIl cfg, int[] bursts, int[] delays, final float[] sizes, final int phaseDelay, final float end) {
+    private static void addRing(PatternBuilder.Sequence cfg, int[] bursts, int[] delays, final float[] sizes, final int phaseDelay, final float end) {
         for (int phase = 0; phase < 2; ++phase) {
             if (phase == 0) {
-                cfg.for__2();
+                cfg.primary();
             } else {
-                cfg.if__2();
+                cfg.secondary();
             }
             for (int burst = 0; burst < bursts.length; ++burst) {
                 final int step = burst;
-                cfg.do__12(bursts[burst], delays[burst], ctx -> createWedge(ctx, step), sizes[burst], (double)0.0f, 0);
-                cfg.do__14(bursts[burst], ctx -> applyArea(ctx, step));
+                cfg.ring(bursts[burst], delays[burst], ctx -> createWedge(ctx, step), sizes[burst], (double)0.0f, 0);
+                cfg.each(bursts[burst], ctx -> applyArea(ctx, step));
             }
-            cfg.do__11(phaseDelay, 8, new II1l.IIl1(0, 12.0), end, (double)0.0f, 0);
-            cfg.do__14(phaseDelay, IIII::applyCenter);
+            cfg.ring(phaseDelay, 8, new Curve.Delay(0, 12.0), end, (double)0.0f, 0);
+            cfg.each(phaseDelay, IIII::applyCenter);
         }
     }
 
-    private static II1l createWedge(IlII.II11 ctx, int step) {
-        double[] angles = angles(ctx.do__7() * constantLong8() + constantLong9(), step, new double[2]);
+    private static Curve createWedge(PatternBuilder.Context ctx, int step) {
+        double[] angles = angles(ctx.getTick() * constantLong8() + constantLong9(), step, new double[2]);
         double radius = radiusFor(step);
-        return new II1l.IlII(0, radius, (double)0.0f, radius, HEIGHT, THICKNESS, RANGE, angles, ANGLE);
+        return new Curve.Arm(0, radius, (double)0.0f, radius, HEIGHT, THICKNESS, RANGE, angles, ANGLE);
     }
 
-    private static Vec3 targetPos(IlII.II11 ctx) {
-        Vec3[] targets = ctx.do__3();
-        return targets != null && targets.length > 0 && targets[0] != null ? targets[0] : ctx.do__2().for__2();
+    private static Vec3 targetPos(PatternBuilder.Context ctx) {
+        Vec3[] targets = ctx.getPositions();
+        return targets != null && targets.length > 0 && targets[0] != null ? targets[0] : ctx.getOrigin();
     }
 
-    private static void applyArea(IlII.II11 ctx, int step) {
+    private static void applyArea(PatternBuilder.Context ctx, int step) {
         Vec3 center = targetPos(ctx);
         double radius = radiusFor(step);
-        double[] angles = angles(ctx.do__7() * constantLong10() + constantLong11(), step, new double[2]);
+        double[] angles = angles(ctx.getTick() * constantLong10() + constantLong11(), step, new double[2]);
         double angle = ANGLE + Math.toDegrees(UNIT / radius);
-        IIIl.do__7(ctx.do_(), center, radius, HALF_ARC, 2, (x, z) -> {
-            double target = II1l.do__16(new Vec3((double)x + 0.5 - center.x, 0.0, (double)z + 0.5 - center.z), ctx.do__2());
+        Effects.crack(ctx.getLevel(), center, radius, HALF_ARC, 2, (x, z) -> {
+            double target = Curve.bearing(new Vec3((double)x + 0.5 - center.x, 0.0, (double)z + 0.5 - center.z), ctx);
 
             for (double facing : angles) {
-                if (Math.abs(II1l.do__17(target - facing)) <= angle) {
+                if (Math.abs(Curve.wrapDegrees(target - facing)) <= angle) {
                     return true;
                 }
             }
@@ -104,8 +105,8 @@ public final class IIII {
         });
     }
 
-    private static void applyCenter(IlII.II11 ctx) {
-        IIIl.do__9(ctx.do_(), targetPos(ctx), 12.0, null);
+    private static void applyCenter(PatternBuilder.Context ctx) {
+        Effects.crack(ctx.getLevel(), targetPos(ctx), 12.0, null);
     }
 
     // Decodes an encoded constant; the key mixes the caller class name with the constant's name.

@@ -7,12 +7,12 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIIl;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIll;
-import cyou.rimuru.mrityu.mc1211.boss.attack.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Effects;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Noise;
+import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Transform;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -38,14 +38,14 @@ public final class RingAttack {
      *
      * @param builder the pending spell
      */
-    public static void install(final IlIl builder) {
-        IlII.IIIl spell = IlII.do__21(IlII.IllI.for_, 10, constant$4()).do__2(constant$2(), constant$3())
-                .do__3(constant$1()).do__4(48).if_(72)
-                .do__5(IIII.do__2(-44, 0.0f));
+    public static void install(final BossAttack builder) {
+        PatternBuilder.Sequence spell = PatternBuilder.start(PatternBuilder.Kind.RING, 10, constant$4()).tint(constant$2(), constant$3())
+                .material(constant$1()).count(48).duration(72)
+                .offset(Transform.of(-44, 0.0f));
         addRing(spell, 1);
-        spell.for_(2).do__4(44).if_(72).do__5(IIII.do__2(-44, 0.0f));
+        spell.repeat(2).count(44).duration(72).offset(Transform.of(-44, 0.0f));
         addRing(spell, 2);
-        builder.do__6(spell.do__7().if__4(3, 4).int__2().new_().try_().byte_().case_());
+        builder.addPattern(spell.sync().pivot(3, 4).ground().track().reverse().mirror().build());
     }
 
     /** Bolts in a ring, fewer from stage 2. */
@@ -68,11 +68,11 @@ public final class RingAttack {
      */
     public static int fillRing(final long seed, final int stage, final double[] offsets) {
         final int n = Math.min(sideCount(stage), offsets.length / 2);
-        final int hash = IIll.do__3(seed);
-        final double rotation = IIll.do__2(0, 0, hash, 5) * tau;
+        final int hash = Noise.hash(seed);
+        final double rotation = Noise.sample(0, 0, hash, 5) * tau;
         for (int i = 0; i < n; i++) {
-            double angle = rotation + (i + (IIll.do__2(i, 1, hash, 6) - 0.5d) * jitter) * tau / n;
-            double radius = baseRadius + (outerRadius - baseRadius) * IIll.do__2(i, 1, hash, 7);
+            double angle = rotation + (i + (Noise.sample(i, 1, hash, 6) - 0.5d) * jitter) * tau / n;
+            double radius = baseRadius + (outerRadius - baseRadius) * Noise.sample(i, 1, hash, 7);
             offsets[2 * i] = Math.cos(angle) * radius;
             offsets[2 * i + 1] = Math.sin(angle) * radius;
         }
@@ -80,40 +80,40 @@ public final class RingAttack {
     }
 
     /** Append both sides of a ring layer at the given stage. */
-    private static void addRing(final IlII.IIIl b, final int stage) {
+    private static void addRing(final PatternBuilder.Sequence b, final int stage) {
         for (int side = 0; side < 2; side++) {
             if (side == 0) {
-                b.for__2();
+                b.primary();
             } else {
-                b.if__2();
+                b.secondary();
             }
-            b.do__12(0, 12, ctx -> buildShape(ctx, stage), 20f, 0.0d, 0);
-            b.do__14(0, ctx -> hitRing(ctx, stage));
+            b.ring(0, 12, ctx -> buildShape(ctx, stage), 20f, 0.0d, 0);
+            b.each(0, ctx -> hitRing(ctx, stage));
         }
     }
 
     /** The shape of one volley: a circle around each bolt offset. */
-    private static II1l buildShape(final IlII.II11 c, final int stage) {
+    private static Curve buildShape(final PatternBuilder.Context c, final int stage) {
         double[] offsets = new double[10];
-        int n = fillRing(c.do__7() * constant$5() + constant$6(), stage, offsets);
+        int n = fillRing(c.getTick() * constant$5() + constant$6(), stage, offsets);
         Vec3[] centres = new Vec3[n];
         for (int i = 0; i < n; i++) {
             centres[i] = new Vec3(offsets[2 * i], 0d, offsets[2 * i + 1]);
         }
-        return new II1l.II1I(0, centres, spread(stage), false, 256.0d);
+        return new Curve.II1I(0, centres, spread(stage), false, 256.0d);
     }
 
     /** Burst: hit the blocks that lie inside any of the circles. */
-    private static void hitRing(final IlII.II11 c, final int stage) {
-        Vec3[] d = c.do__3();
+    private static void hitRing(final PatternBuilder.Context c, final int stage) {
+        Vec3[] d = c.getPositions();
         Vec3 boss = d == null || d.length <= 0 ? null : d[0];
         if (boss == null) {
             return;
         }
         double[] offsets = new double[10];
-        int n = fillRing(c.do__7() * constant$7() + constant$8(), stage, offsets);
+        int n = fillRing(c.getTick() * constant$7() + constant$8(), stage, offsets);
         double spread = spread(stage);
-        IIIl.do__9(c.do_(), boss, maxRange, (wx, wz) -> {
+        Effects.crack(c.getLevel(), boss, maxRange, (wx, wz) -> {
             for (int i = 0; i < n; i++) {
                 if (Math.hypot(wx + 0.5d - boss.x - offsets[2 * i], wz + 0.5d - boss.z - offsets[2 * i + 1]) <= spread) {
                     return true;

@@ -11,6 +11,9 @@ public class BlockState {
     public BlockState() {}
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return null; }
     public Block getBlock() { return null; }
+    public boolean isAir() { return false; }
+    public int getLightEmission() { return 0; }
+    public net.minecraft.world.level.material.MapColor getMapColor(BlockGetter level, BlockPos pos) { return null; }
     public boolean is(Block block) { return false; }
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return null; }
     public <T extends Comparable<T>> BlockState cycle(Property<T> property) { return null; }

@@ -1,0 +1,26 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+// blend modes of a render pipeline (lI1ll)
+public final class I111l {
+
+    /** translucent: source alpha over what is there, alpha added */
+    public static final I111l do_ = new I111l(true);
+
+    private final boolean translucent;
+
+    private I111l(boolean translucent) {
+        this.translucent = translucent;
+    }
+
+    /** sets this blend for the next draw */
+    void apply() {
+        if (translucent) {
+            RenderSystem.enableBlend();
+            RenderSystem.defaultBlendFunc();
+        } else {
+            RenderSystem.disableBlend();
+        }
+    }
+}

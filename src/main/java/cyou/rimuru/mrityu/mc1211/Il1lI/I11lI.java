@@ -1,0 +1,24 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+
+// server -> client: time stop (client.boss.llII): hold starts or renews it for ticks client ticks, a message
+// without hold ends it; hideHand hides the first-person hand meanwhile
+public record I11lI(boolean hold, boolean hideHand, int ticks) {
+    public static final RimuPacket<I11lI> do__4 = RimuPacket.of(
+            ResourceLocation.fromNamespaceAndPath("mrityu_demo", "time_stop"),
+            I11lI.class, I11lI::write, I11lI::read);
+
+    private static I11lI read(FriendlyByteBuf buf) {
+        return new I11lI(buf.readBoolean(), buf.readBoolean(), buf.readVarInt());
+    }
+
+    private void write(FriendlyByteBuf buf) {
+        buf.writeBoolean(hold);
+        buf.writeBoolean(hideHand);
+        buf.writeVarInt(ticks);
+    }
+}

@@ -1,0 +1,34 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import net.minecraft.client.Minecraft;
+
+// how the level-loading screen looks for a while after the server says so (I1l1I): skipped entirely or
+// painted over with one colour; the look lapses after the given number of client ticks
+public final class II1l1 {
+    private static boolean skip;
+    private static int color;
+    private static int ticksLeft;
+
+    private II1l1() {
+    }
+
+    public static void do_(I1l1I msg) {
+        skip = msg.skip();
+        color = msg.color();
+        ticksLeft = msg.ticks();
+    }
+
+    public static void do__2(Minecraft minecraft) {
+        if (ticksLeft > 0) {
+            ticksLeft--;
+        }
+    }
+
+    public static int do__3() {
+        return ticksLeft > 0 ? color : 0;
+    }
+
+    public static boolean do__4() {
+        return ticksLeft > 0 && skip;
+    }
+}

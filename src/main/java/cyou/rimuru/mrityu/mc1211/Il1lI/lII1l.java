@@ -1,0 +1,28 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+
+// a GL texture of a render target: its colour or its depth attachment (null when the target has none)
+public final class lII1l {
+    private final int texture;
+
+    private lII1l(int texture) {
+        this.texture = texture;
+    }
+
+    public static lII1l do_(RenderTarget target) {
+        return of(target == null ? 0 : target.getColorTextureId());
+    }
+
+    public static lII1l if_(RenderTarget target) {
+        return of(target == null ? 0 : target.getDepthTextureId());
+    }
+
+    private static lII1l of(int texture) {
+        return texture > 0 ? new lII1l(texture) : null;
+    }
+
+    public int do__2() {
+        return texture;
+    }
+}

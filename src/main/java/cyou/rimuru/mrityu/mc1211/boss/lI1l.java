@@ -1,0 +1,17 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.sounds.SoundEvent;
+
+// the boss's hurt sound; none is known among the mod's sounds, so hits stay silent.
+final class lI1l {
+
+    private lI1l() {
+    }
+
+    @Nullable
+    static SoundEvent do_() {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+// charge timings of the boss phases as the hud and the client scene show them: whether a phase charges, how
+// many ticks a full charge takes, and how much taller the scene grows in it.
+public final class ll1I {
+
+    // ticks of a full charge, by phase 1..4
+    private static final int[] CHARGE_TICKS = {100, 80, 60, 40};
+
+    private ll1I() {
+    }
+
+    public static boolean do__8(int phase) {
+        return phase >= 1 && phase <= CHARGE_TICKS.length;
+    }
+
+    public static int if_(int phase) {
+        return do__8(phase) ? CHARGE_TICKS[phase - 1] : 0;
+    }
+
+    public static float do__3(int phase) {
+        return 1.0F + 0.25F * (Math.max(1, Math.min(4, phase)) - 1);
+    }
+}

@@ -1,0 +1,92 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
+
+import net.minecraft.Util;
+import net.minecraft.world.phys.Vec2;
+
+// the movement-key scramble while lIII holds one: the four movement keys drive other directions (keys 0
+// forward, 1 left, 2 back, 3 right, as on the hud's W A S D buttons), turning is scaled down, and the side panel
+// shows each button's state, the mode and the seconds left; a new scramble arriving while one runs is an event
+// the hud marks for a while
+public final class IlIl {
+    private static long shownAt;
+    private static long changedAt;
+    private static int modeBefore;
+    private static int modeAfter;
+
+    private IlIl() {
+    }
+
+    static void changed(I1Ill before, I1Ill after) {
+        if (before == null) {
+            shownAt = Util.getMillis();
+            changedAt = 0L;
+        } else {
+            changedAt = Math.max(1L, do__5());
+            modeBefore = before.mode();
+            modeAfter = after.mode();
+        }
+    }
+
+    public static float if_() {
+        return lIII.ticksLeft / 20.0F;
+    }
+
+    public static void do__2() {
+        shownAt = 0L;
+        changedAt = 0L;
+    }
+
+    public static long if__2() {
+        return changedAt;
+    }
+
+    public static boolean do__3() {
+        return lIII.current != null;
+    }
+
+    public static int if__3() {
+        return modeBefore;
+    }
+
+    public static float do__4() {
+        return do__3() ? lIII.current.turn() : 0.0F;
+    }
+
+    public static long do__5() {
+        return Util.getMillis() - shownAt;
+    }
+
+    public static int do__6() {
+        return modeAfter;
+    }
+
+    public static int do__7(int key) {
+        return lIII.current.state()[key];
+    }
+
+    public static int if__4() {
+        return lIII.current.mode();
+    }
+
+    public static lIlIl do__8(lIlIl input) {
+        boolean[] keys = {input.do__2(), input.for_(), input.if_(), input.int_()};
+        int[] order = lIII.current.order();
+        return new lIlIl(keys[order[0]], keys[order[2]], keys[order[1]], keys[order[3]]);
+    }
+
+    public static Vec2 do__9(lIlIl input) {
+        return new Vec2(impulse(input.for_(), input.int_()), impulse(input.do__2(), input.if_()));
+    }
+
+    public static Vec2 do__10(double yaw, double pitch) {
+        float turn = do__4();
+        return new Vec2((float) (yaw * turn), (float) (pitch * turn));
+    }
+
+    private static float impulse(boolean positive, boolean negative) {
+        return positive == negative ? 0.0F : positive ? 1.0F : -1.0F;
+    }
+}

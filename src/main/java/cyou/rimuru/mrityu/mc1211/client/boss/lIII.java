@@ -1,0 +1,32 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+
+import net.minecraft.client.Minecraft;
+
+// the movement-key scramble the server last sent (I1Ill), counted down over unpaused client ticks until it
+// lapses; IlIl applies it to the input and the hud panel
+public final class lIII {
+    static I1Ill current;
+    static int ticksLeft;
+
+    private lIII() {
+    }
+
+    public static void do_(I1Ill msg) {
+        IlIl.changed(current, msg);
+        current = msg.ticks() > 0 ? msg : null;
+        ticksLeft = msg.ticks();
+    }
+
+    public static void do__3(Minecraft minecraft) {
+        if (current != null && !minecraft.isPaused() && --ticksLeft <= 0) {
+            current = null;
+        }
+    }
+
+    public static void do__5() {
+        current = null;
+        ticksLeft = 0;
+    }
+}

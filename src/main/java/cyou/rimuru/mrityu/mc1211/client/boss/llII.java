@@ -1,0 +1,40 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
+
+import net.minecraft.client.Minecraft;
+
+// client side of the time stop (I11lI): while it holds, player input is shut out (MinecraftStoppedMixin) and
+// the client world stands still (TickRateManagerClientMixin); it runs out after the sent number of unpaused
+// client ticks or when the server ends it, and may hide the first-person hand meanwhile
+public final class llII {
+    private static int ticksLeft;
+    private static boolean hideHand;
+
+    private llII() {
+    }
+
+    public static void do__2(I11lI msg) {
+        ticksLeft = msg.hold() ? msg.ticks() : 0;
+        hideHand = msg.hideHand();
+    }
+
+    public static void do__3(Minecraft minecraft) {
+        if (ticksLeft > 0) {
+            ticksLeft--;
+        }
+    }
+
+    public static boolean do__4() {
+        return ticksLeft > 0;
+    }
+
+    public static boolean if__3() {
+        return do__4() && hideHand;
+    }
+
+    public static void do__7() {
+        ticksLeft = 0;
+        hideHand = false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mojang.blaze3d.vertex;
+
+// Stand-in for Minecraft 1.21.1 (blaze3d): com.mojang.blaze3d.vertex.VertexConsumer. Plain shape for compiling and running the mod outside the game.
+public interface VertexConsumer {
+    default VertexConsumer setUv(float u, float v) { return this; }
+    default VertexConsumer setColor(int argb) { return this; }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.core.particles;
+
+// Stand-in for Minecraft 1.21.1: net.minecraft.core.particles.ParticleOptions. Plain shape for compiling and running the mod outside the game.
+public interface ParticleOptions {
+}
