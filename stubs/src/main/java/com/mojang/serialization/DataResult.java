@@ -16,6 +16,9 @@ public final class DataResult<R> {
     public static <R> DataResult<R> error(java.util.function.Supplier<String> message) { return new DataResult<>(null, message.get()); }
     public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
     public boolean isError() { return error != null; }
+    public <U> DataResult<U> map(java.util.function.Function<? super R, ? extends U> function) { return error == null ? success(function.apply(value)) : new DataResult<>(null, error); }
+    public <U> DataResult<U> flatMap(java.util.function.Function<? super R, DataResult<U>> function) { return error == null ? function.apply(value) : new DataResult<>(null, error); }
+    public String message() { return error; }
     public R getOrThrow() {
         if (error != null) throw new IllegalStateException(error);
         return value;

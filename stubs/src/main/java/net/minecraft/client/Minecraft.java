@@ -33,6 +33,8 @@ public class Minecraft {
     public GameRenderer gameRenderer;
     public net.minecraft.client.gui.Gui gui;
     public net.minecraft.world.phys.HitResult hitResult;
+    public net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode;
+    public net.minecraft.client.renderer.RenderBuffers renderBuffers() { return null; }
     public RenderTarget getMainRenderTarget() { return null; }
     public MusicManager getMusicManager() { return null; }
     public SoundManager getSoundManager() { return null; }

@@ -8,4 +8,5 @@ public class SoundEvent {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return null; }
     public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) { return null; }
     public float getRange(float volume) { return 0f; }
+    public ResourceLocation getLocation() { return null; }
 }

@@ -5,10 +5,11 @@ import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-// server -> client: the altar sequence has started: skill index, the player who started it (entity id or -1),
-// site centre, look-at point, boss yaw, start game time, layers ({base y}), flags, scale and alpha
-public record I11II(int skill, int entityId, double x, double y, double z, double lookX, double lookY, double lookZ,
-                    float yaw, long startTick, int[] layers, int flags, float scale, float alpha) {
+// server -> client: the altar sequence has started: skill index (do__4), the player who started it (if_, entity
+// id or -1), site centre (do__5, if__2, for_), look-at point (int_, new_, try_), boss yaw (do__6), start game time
+// (do__7), layers ({base y}, do__8), flags, scale and alpha
+public record I11II(int do__4, int if_, double do__5, double if__2, double for_, double int_, double new_, double try_,
+                    float yaw, long do__7, int[] do__8, int flags, float scale, float alpha) {
     public static final RimuPacket<I11II> do__6 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "altar_site"),
             I11II.class, I11II::write, I11II::read);
@@ -33,18 +34,18 @@ public record I11II(int skill, int entityId, double x, double y, double z, doubl
     }
 
     private void write(FriendlyByteBuf buf) {
-        buf.writeVarInt(skill);
-        buf.writeVarInt(entityId);
-        buf.writeDouble(x);
-        buf.writeDouble(y);
-        buf.writeDouble(z);
-        buf.writeDouble(lookX);
-        buf.writeDouble(lookY);
-        buf.writeDouble(lookZ);
+        buf.writeVarInt(do__4);
+        buf.writeVarInt(if_);
+        buf.writeDouble(do__5);
+        buf.writeDouble(if__2);
+        buf.writeDouble(for_);
+        buf.writeDouble(int_);
+        buf.writeDouble(new_);
+        buf.writeDouble(try_);
         buf.writeFloat(yaw);
-        buf.writeLong(startTick);
-        buf.writeVarInt(layers.length);
-        for (int layer : layers) {
+        buf.writeLong(do__7);
+        buf.writeVarInt(do__8.length);
+        for (int layer : do__8) {
             buf.writeVarInt(layer);
         }
         buf.writeVarInt(flags);
@@ -55,15 +56,5 @@ public record I11II(int skill, int entityId, double x, double y, double z, doubl
     /** the boss yaw */
     public float do__6() {
         return yaw;
-    }
-
-    /** the start game time */
-    public long do__7() {
-        return startTick;
-    }
-
-    /** the layers ({base y}) */
-    public int[] do__8() {
-        return layers;
     }
 }

@@ -10,11 +10,11 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: a batch of hits dealt by players, one entry per hit in parallel arrays: tick, target uuid,
 // position (x, y, z in eighths of a block), value, target entity id and style
 public record I1lIl(long[] ticks, UUID[] do__4, long[] if_, long[] for_, int[] entityIds, byte[] do__6) {
-    /** at most this many hits per batch */
-    static final int MAX_HITS = 48;
     public static final RimuPacket<I1lIl> do__5 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "player_hits"),
             I1lIl.class, I1lIl::write, I1lIl::read);
+    /** at most this many hits per batch */
+    static final int MAX_HITS = 48;
 
     private static I1lIl read(FriendlyByteBuf buf) {
         int count = Math.min(buf.readVarInt(), MAX_HITS);

@@ -61,12 +61,12 @@ public final class II1II {
     private static float flash;
     private static float halo;
     private static float charge;
-    private static IIl1I.IIIl sceneTarget;
-    private static IIl1I.IIIl halfTarget;
-    private static final IIl1I.IIIl[] downLevels = new IIl1I.IIIl[8];
-    private static final IIl1I.IIIl[] upLevels = new IIl1I.IIIl[7];
-    private static IIl1I.IIIl gridTarget;
-    private static IIl1I.IIIl peakTarget;
+    private static SkyRenderer.Target sceneTarget;
+    private static SkyRenderer.Target halfTarget;
+    private static final SkyRenderer.Target[] downLevels = new SkyRenderer.Target[8];
+    private static final SkyRenderer.Target[] upLevels = new SkyRenderer.Target[7];
+    private static SkyRenderer.Target gridTarget;
+    private static SkyRenderer.Target peakTarget;
     private static int targetWidth;
     private static int targetHeight;
     private static int scaledWidth;
@@ -162,17 +162,17 @@ public final class II1II {
         final RenderTarget main = minecraft.getMainRenderTarget();
         if (!(lII1l.do_(main) instanceof lII1l colorTarget)) return;
         RenderSystem.assertOnRenderThread();
-        final ShaderProgram quadProgram = IIl1I.do__2((String) linkedConstant(0, "", String.class, ""));
-        final ShaderProgram compositeProgram = IIl1I.do__2((String) linkedConstant(2, "", String.class, ""));
-        final ShaderProgram blurProgram = IIl1I.do__2((String) linkedConstant(3, "", String.class, ""));
-        final ShaderProgram upsampleProgram = IIl1I.do__2((String) linkedConstant(4, "", String.class, ""));
-        final ShaderProgram gridProgram = IIl1I.do__2((String) linkedConstant(5, "", String.class, ""));
-        final ShaderProgram peakProgram = IIl1I.do__2((String) linkedConstant(6, "", String.class, ""));
+        final ShaderProgram quadProgram = SkyRenderer.getProgram((String) linkedConstant(0, "", String.class, ""));
+        final ShaderProgram compositeProgram = SkyRenderer.getProgram((String) linkedConstant(2, "", String.class, ""));
+        final ShaderProgram blurProgram = SkyRenderer.getProgram((String) linkedConstant(3, "", String.class, ""));
+        final ShaderProgram upsampleProgram = SkyRenderer.getProgram((String) linkedConstant(4, "", String.class, ""));
+        final ShaderProgram gridProgram = SkyRenderer.getProgram((String) linkedConstant(5, "", String.class, ""));
+        final ShaderProgram peakProgram = SkyRenderer.getProgram((String) linkedConstant(6, "", String.class, ""));
         if (quadProgram == null || compositeProgram == null || blurProgram == null || upsampleProgram == null || gridProgram == null || peakProgram == null) {
             disabled = true;
             return;
         }
-        final float cameraScale = IIl1I.do__3(minecraft, minecraft.gameRenderer.getMainCamera().getPosition());
+        final float cameraScale = SkyRenderer.computeSkyFactor(minecraft, minecraft.gameRenderer.getMainCamera().getPosition());
         final PostFxRenderer.GlState save = PostFxRenderer.GlState.capture();
         final int[] glState = {
             GL11.glGetInteger(GL14.GL_BLEND_SRC_RGB),
@@ -197,7 +197,7 @@ public final class II1II {
             GL30.glBindFramebuffer(GL30.GL_FRAMEBUFFER, framebuffer);
             GL30.glFramebufferTexture2D(GL30.GL_FRAMEBUFFER, GL30.GL_COLOR_ATTACHMENT0, GL11.GL_TEXTURE_2D, colorTarget.do__2(), 0);
             GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, framebuffer);
-            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, sceneTarget.if_);
+            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, sceneTarget.framebuffer);
             GL30.glBlitFramebuffer(0, 0, targetWidth, targetHeight, 0, 0, targetWidth, targetHeight, GL11.GL_COLOR_BUFFER_BIT, GL11.GL_NEAREST);
             drawQuads(quadProgram, cameraScale);
             drawBlurChain(blurProgram, upsampleProgram, gridProgram, peakProgram, cameraScale);
@@ -216,8 +216,8 @@ public final class II1II {
     }
 
     private static void drawQuads(final ShaderProgram program, final float cameraScale) {
-        final float tileScale = (float) halfTarget.for_ / targetWidth;
-        final float tileScaleY = (float) halfTarget.int_ / targetHeight;
+        final float tileScale = (float) halfTarget.width / targetWidth;
+        final float tileScaleY = (float) halfTarget.height / targetHeight;
         int quadCount = 0;
         for (final GlowQuad quad : quads) {
             final float boost = 1.0F + flash * 1.5F;
@@ -233,10 +233,10 @@ public final class II1II {
             quadData[base + 7] = quad.bright ? 1.0F : 0.0F;
             quadCount++;
         }
-        IIl1I.do__19(program, halfTarget, cameraScale);
+        SkyRenderer.bindTargetSized(program, halfTarget, cameraScale);
         final int quadsUniform = program.location((String) linkedConstant(8, "", String.class, ""));
         if (quadsUniform >= 0) GL20.glUniform4fv(quadsUniform, Arrays.copyOf(quadData, Math.max(quadCount, 1) * 8));
-        IIl1I.do__22(program, (String) linkedConstant(9, "", String.class, ""), quadCount);
+        SkyRenderer.setSamplerUniform(program, (String) linkedConstant(9, "", String.class, ""), quadCount);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
     }
 
@@ -247,18 +247,18 @@ public final class II1II {
         final ShaderProgram peak,
         final float cameraScale
     ) {
-        blurPass(blur, downLevels[2], 1.0F, halfTarget.do_, cameraScale);
+        blurPass(blur, downLevels[2], 1.0F, halfTarget.texture, cameraScale);
         for (int level = 3; level <= 7; level++)
-            blurPass(blur, downLevels[level], 0.0F, downLevels[level - 1].do_, cameraScale);
+            blurPass(blur, downLevels[level], 0.0F, downLevels[level - 1].texture, cameraScale);
         for (int level = 6; level >= 1; level--) {
-            final IIl1I.IIIl target = upLevels[level];
-            IIl1I.do__19(upsample, target, cameraScale);
-            final int sideFar = level == 1 ? halfTarget.do_ : downLevels[level].do_;
-            final int sideClose = level == 6 ? downLevels[7].do_ : upLevels[level + 1].do_;
-            IIl1I.do__20(upsample, (String) linkedConstant(10, "", String.class, ""), 0, sideFar, linearSampler);
-            IIl1I.do__20(upsample, (String) linkedConstant(11, "", String.class, ""), 1, sideClose, linearSampler);
-            final float[] offsets = IIl1I.do__15(level, cameraScale);
-            IIl1I.do__23(
+            final SkyRenderer.Target target = upLevels[level];
+            SkyRenderer.bindTargetSized(upsample, target, cameraScale);
+            final int sideFar = level == 1 ? halfTarget.texture : downLevels[level].texture;
+            final int sideClose = level == 6 ? downLevels[7].texture : upLevels[level + 1].texture;
+            SkyRenderer.bindTexture(upsample, (String) linkedConstant(10, "", String.class, ""), 0, sideFar, linearSampler);
+            SkyRenderer.bindTexture(upsample, (String) linkedConstant(11, "", String.class, ""), 1, sideClose, linearSampler);
+            final float[] offsets = SkyRenderer.computeTint(level, cameraScale);
+            SkyRenderer.setVec4(
                 upsample,
                 (String) linkedConstant(12, "", String.class, ""),
                 offsets[0] * BLUR_WEIGHTS[level],
@@ -267,8 +267,8 @@ public final class II1II {
                 0.0F
             );
             if (level == 6) {
-                final float[] farOffsets = IIl1I.do__15(7, cameraScale);
-                IIl1I.do__23(
+                final float[] farOffsets = SkyRenderer.computeTint(7, cameraScale);
+                SkyRenderer.setVec4(
                     upsample,
                     (String) linkedConstant(13, "", String.class, ""),
                     farOffsets[0] * BLUR_WEIGHTS[7],
@@ -277,18 +277,18 @@ public final class II1II {
                     0.0F
                 );
             } else {
-                IIl1I.do__23(upsample, (String) linkedConstant(14, "", String.class, ""), 1.0F, 1.0F, 1.0F, 0.0F);
+                SkyRenderer.setVec4(upsample, (String) linkedConstant(14, "", String.class, ""), 1.0F, 1.0F, 1.0F, 0.0F);
             }
             GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
         }
 
-        IIl1I.do__19(grid, gridTarget, cameraScale);
-        IIl1I.do__20(grid, (String) linkedConstant(15, "", String.class, ""), 0, downLevels[3].do_, linearSampler);
-        IIl1I.do__22(grid, (String) linkedConstant(16, "", String.class, ""), 5);
+        SkyRenderer.bindTargetSized(grid, gridTarget, cameraScale);
+        SkyRenderer.bindTexture(grid, (String) linkedConstant(15, "", String.class, ""), 0, downLevels[3].texture, linearSampler);
+        SkyRenderer.setSamplerUniform(grid, (String) linkedConstant(16, "", String.class, ""), 5);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
 
-        IIl1I.do__19(peak, peakTarget, cameraScale);
-        IIl1I.do__20(peak, (String) linkedConstant(17, "", String.class, ""), 0, gridTarget.do_, nearestSampler);
+        SkyRenderer.bindTargetSized(peak, peakTarget, cameraScale);
+        SkyRenderer.bindTexture(peak, (String) linkedConstant(17, "", String.class, ""), 0, gridTarget.texture, nearestSampler);
         GL20.glUniform2i(peak.location((String) linkedConstant(18, "", String.class, "")), TILE_WIDTH, TILE_HEIGHT);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
     }
@@ -332,36 +332,36 @@ public final class II1II {
         final int aspectUniform = haloProgram.location((String) linkedConstant(20, "", String.class, ""));
         if (aspectUniform >= 0) GL20.glUniform1f(aspectUniform, cameraScale);
 
-        IIl1I.do__20(haloProgram, (String) linkedConstant(21, "", String.class, ""), 0, sceneTarget.do_, linearSampler);
-        IIl1I.do__20(haloProgram, (String) linkedConstant(22, "", String.class, ""), 1, halfTarget.do_, linearSampler);
-        IIl1I.do__20(haloProgram, (String) linkedConstant(23, "", String.class, ""), 2, upLevels[1].do_, linearSampler);
-        IIl1I.do__20(haloProgram, (String) linkedConstant(24, "", String.class, ""), 3, downLevels[3].do_, linearSampler);
-        IIl1I.do__20(haloProgram, (String) linkedConstant(25, "", String.class, ""), 4, peakTarget.do_, nearestSampler);
+        SkyRenderer.bindTexture(haloProgram, (String) linkedConstant(21, "", String.class, ""), 0, sceneTarget.texture, linearSampler);
+        SkyRenderer.bindTexture(haloProgram, (String) linkedConstant(22, "", String.class, ""), 1, halfTarget.texture, linearSampler);
+        SkyRenderer.bindTexture(haloProgram, (String) linkedConstant(23, "", String.class, ""), 2, upLevels[1].texture, linearSampler);
+        SkyRenderer.bindTexture(haloProgram, (String) linkedConstant(24, "", String.class, ""), 3, downLevels[3].texture, linearSampler);
+        SkyRenderer.bindTexture(haloProgram, (String) linkedConstant(25, "", String.class, ""), 4, peakTarget.texture, nearestSampler);
 
         setVec4Array(haloProgram, (String) linkedConstant(26, "", String.class, ""), haloCenters, 3);
-        IIl1I.do__22(haloProgram, (String) linkedConstant(27, "", String.class, ""), brightCount);
+        SkyRenderer.setSamplerUniform(haloProgram, (String) linkedConstant(27, "", String.class, ""), brightCount);
         setVec4Array(haloProgram, (String) linkedConstant(28, "", String.class, ""), glowCenters, 8);
-        IIl1I.do__22(haloProgram, (String) linkedConstant(29, "", String.class, ""), dimQuads.size());
+        SkyRenderer.setSamplerUniform(haloProgram, (String) linkedConstant(29, "", String.class, ""), dimQuads.size());
 
         final float areaScale = Math.max(0.25F, Math.min(1.0F,
             (float) Minecraft.getInstance().getWindow().getGuiScale() * 270.0F / targetHeight));
-        IIl1I.do__23(haloProgram, (String) linkedConstant(30, "", String.class, ""), flash, halo, charge, areaScale);
+        SkyRenderer.setVec4(haloProgram, (String) linkedConstant(30, "", String.class, ""), flash, halo, charge, areaScale);
         setVec4Array(haloProgram, (String) linkedConstant(31, "", String.class, ""), HALO_PARAMS_A, 6);
         setVec4Array(haloProgram, (String) linkedConstant(32, "", String.class, ""), HALO_PARAMS_B, 6);
-        IIl1I.do__22(haloProgram, (String) linkedConstant(33, "", String.class, ""), 6);
+        SkyRenderer.setSamplerUniform(haloProgram, (String) linkedConstant(33, "", String.class, ""), 6);
 
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
     }
 
     private static void blurPass(
         final ShaderProgram blur,
-        final IIl1I.IIIl target,
+        final SkyRenderer.Target target,
         final float horizontal,
         final int source,
         final float cameraScale
     ) {
-        IIl1I.do__19(blur, target, cameraScale);
-        IIl1I.do__20(blur, (String) linkedConstant(34, "", String.class, ""), 0, source, linearSampler);
+        SkyRenderer.bindTargetSized(blur, target, cameraScale);
+        SkyRenderer.bindTexture(blur, (String) linkedConstant(34, "", String.class, ""), 0, source, linearSampler);
         final int trackUniform = blur.location((String) linkedConstant(35, "", String.class, ""));
         if (trackUniform >= 0) GL20.glUniform1f(trackUniform, horizontal);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
@@ -377,8 +377,8 @@ public final class II1II {
         if (vertexArray == 0) {
             vertexArray = GL30.glGenVertexArrays();
             framebuffer = GL30.glGenFramebuffers();
-            linearSampler = IIl1I.do__29(GL11.GL_LINEAR);
-            nearestSampler = IIl1I.do__29(GL11.GL_NEAREST);
+            linearSampler = SkyRenderer.createSampler(GL11.GL_LINEAR);
+            nearestSampler = SkyRenderer.createSampler(GL11.GL_NEAREST);
         }
 
         if (width == targetWidth && height == targetHeight && halfTarget != null) return;
@@ -386,7 +386,7 @@ public final class II1II {
         releaseTargets();
         targetWidth = width;
         targetHeight = height;
-        sceneTarget = IIl1I.do__27(width, height, GL11.GL_RGBA8, GL11.GL_LINEAR);
+        sceneTarget = SkyRenderer.createTarget(width, height, GL11.GL_RGBA8, GL11.GL_LINEAR);
 
         // Keep the blur chain's base resolution under the pixel budget
         final double requestedScale = Math.sqrt(PIXEL_BUDGET / Math.max(1.0, (double) width * height));
@@ -394,28 +394,28 @@ public final class II1II {
         scaledWidth = Math.max(2, (int) (width * scale));
         scaledHeight = Math.max(2, (int) (height * scale));
 
-        halfTarget = IIl1I.do__27(scaledWidth >> 1, scaledHeight >> 1, GL30.GL_RGBA16F, GL11.GL_LINEAR);
+        halfTarget = SkyRenderer.createTarget(scaledWidth >> 1, scaledHeight >> 1, GL30.GL_RGBA16F, GL11.GL_LINEAR);
         for (int level = 2; level <= 7; level++) {
-            downLevels[level] = IIl1I.do__27(scaledWidth >> level, scaledHeight >> level, GL30.GL_RGBA16F, GL11.GL_LINEAR);
+            downLevels[level] = SkyRenderer.createTarget(scaledWidth >> level, scaledHeight >> level, GL30.GL_RGBA16F, GL11.GL_LINEAR);
         }
         for (int level = 1; level <= 6; level++) {
-            upLevels[level] = IIl1I.do__27(scaledWidth >> level, scaledHeight >> level, GL30.GL_RGBA16F, GL11.GL_LINEAR);
+            upLevels[level] = SkyRenderer.createTarget(scaledWidth >> level, scaledHeight >> level, GL30.GL_RGBA16F, GL11.GL_LINEAR);
         }
-        gridTarget = IIl1I.do__27(TILE_WIDTH, TILE_HEIGHT, GL30.GL_RGBA32F, GL11.GL_NEAREST);
-        peakTarget = IIl1I.do__27(1, 1, GL30.GL_RGBA32F, GL11.GL_NEAREST);
+        gridTarget = SkyRenderer.createTarget(TILE_WIDTH, TILE_HEIGHT, GL30.GL_RGBA32F, GL11.GL_NEAREST);
+        peakTarget = SkyRenderer.createTarget(1, 1, GL30.GL_RGBA32F, GL11.GL_NEAREST);
     }
 
     private static void releaseTargets() {
-        IIl1I.do__26(sceneTarget);
-        IIl1I.do__26(halfTarget);
-        IIl1I.do__26(gridTarget);
-        IIl1I.do__26(peakTarget);
+        SkyRenderer.releaseTarget(sceneTarget);
+        SkyRenderer.releaseTarget(halfTarget);
+        SkyRenderer.releaseTarget(gridTarget);
+        SkyRenderer.releaseTarget(peakTarget);
         for (int slot = 0; slot < downLevels.length; slot++) {
-            IIl1I.do__26(downLevels[slot]);
+            SkyRenderer.releaseTarget(downLevels[slot]);
             downLevels[slot] = null;
         }
         for (int slot = 0; slot < upLevels.length; slot++) {
-            IIl1I.do__26(upLevels[slot]);
+            SkyRenderer.releaseTarget(upLevels[slot]);
             upLevels[slot] = null;
         }
         halfTarget = null;

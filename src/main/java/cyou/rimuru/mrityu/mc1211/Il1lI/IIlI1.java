@@ -121,8 +121,8 @@ public final class IIlI1 extends IIIIl {
                 * (t < 0f ? FULL_INTENSITY : FULL_INTENSITY - ratio(ATTACK_START, ATTACK_START + ATTACK_DURATION * BEAM_RANGE, t)) * despawn;
         IIll1.do__4(EFFECT_KEY, intensity, FULL_INTENSITY);
         phase = IIll1.do__3(EFFECT_KEY, emitBeams(t, view));
-        if (t < 0f) IIlll.do__2(constant$0(), true, uniforms -> applyUniforms(uniforms, FULL_INTENSITY));
-        IIlll.do__2(constant$1(), false, uniforms -> applyUniforms(uniforms, TWO));
+        if (t < 0f) PostPassRegistry.register(constant$0(), true, uniforms -> applyUniforms(uniforms, FULL_INTENSITY));
+        PostPassRegistry.register(constant$1(), false, uniforms -> applyUniforms(uniforms, TWO));
     }
 
     private static void setVec4(float[] a, float x, float y, float z, float w) {

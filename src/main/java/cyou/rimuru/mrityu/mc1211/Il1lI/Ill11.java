@@ -442,7 +442,7 @@ public final class Ill11 extends IIlIl {
         }
         Ill11 ceremony = new Ill11(site, Math.max(elapsed, longCell2()));
         IIIll.do__2(ceremony);
-        IllIl.do_(mc.level, ceremony.baseY);
+        IllIl.start(mc.level, ceremony.baseY);
         Ill1I.do_(ceremony);
         Il1II.do_(ceremony.center, site.do__6(), ceremony.baseY);
         if (ceremony.active) {
@@ -497,7 +497,7 @@ public final class Ill11 extends IIlIl {
             offset += world - desired;
         }
         local = (int) (local + offset);
-        IllIl.do__3(level, local);
+        IllIl.onRender(level, local);
         // Replay ticks missed since the last update, at most six back.
         for (int t = Math.max(lastTick + 1, local - 6); t <= local; t++) {
             layer.do_(t);
@@ -535,7 +535,7 @@ public final class Ill11 extends IIlIl {
     @Override
     protected void do__4() {
         layer.do__3();
-        IllIl.do__5();
+        IllIl.reset();
         if (musicOn) {
             musicOn = false;
             cyou.rimuru.mrityu.mc1211.client.boss.llIl.do__2();
@@ -556,7 +556,7 @@ public final class Ill11 extends IIlIl {
         if (tick < 0f) {
             return;
         }
-        IllIl.do__4(context, tick, passes);
+        IllIl.addPostPasses(context, tick, passes);
         Vec3 cam = context.do__4();
         addPulse(tick, firstVec(context.do__3()), cam, passes);
         addSky(context.do__2(), level, cam, tick);
@@ -567,7 +567,7 @@ public final class Ill11 extends IIlIl {
     @Override
     public void do__10(IIIlI context, ScreenFx fx) {
         float tick = timeAt(context.do__3());
-        if (IllIl.do__2()) {
+        if (IllIl.isReady()) {
             fx.synthetic = Math.max(fx.synthetic, 1f);
         }
         // Short warm flash from tick 456, fading over a few ticks.
@@ -604,7 +604,7 @@ public final class Ill11 extends IIlIl {
         data[1] = (float) Math.cos(azimuth);
         data[2] = 0f;
         data[3] = veil;
-        IIlll.do__2(stringCell3(), false, u -> u.vec4s(stringCell4(), data));
+        PostPassRegistry.register(stringCell3(), false, u -> u.vec4s(stringCell4(), data));
     }
 
     private float skyStrength(Minecraft mc, ClientLevel level, Vec3 cam, float tick) {
@@ -612,7 +612,7 @@ public final class Ill11 extends IIlIl {
         if (inhale <= 0.001f || cam.distanceTo(center) > 600.0) {
             return 0f;
         }
-        return 1f * inhale * IIl1I.do__3(mc, cam);
+        return 1f * inhale * SkyRenderer.computeSkyFactor(mc, cam);
     }
 
     private void addRing(IIIlI context, float tick, List<PostPass> passes) {
@@ -671,7 +671,7 @@ public final class Ill11 extends IIlIl {
         Vec3 bell = new Vec3(center.x - cam.x,
                 this.baseY + 1.0 - cam.y, center.z - cam.z);
         float anchorM = Math.max(beams[35], 0f);
-        IIlll.do_(stringCell7(), u -> {
+        PostPassRegistry.register(stringCell7(), u -> {
             u.vec4s(stringCell8(), beams);
             u.f4(stringCell9(), tick / 20f, grow, 0f, env);
             u.f4(stringCell10(), thin, hold, glow, pulse);

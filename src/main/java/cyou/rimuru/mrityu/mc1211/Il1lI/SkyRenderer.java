@@ -179,7 +179,7 @@ public final class SkyRenderer {
 
     public static boolean probeProgram(String name) {
         if (text26().equals(name)) {
-            return IIl1l.do_();
+            return IIl1l.isReady();
         }
         PostFxRenderer.GlState glState = PostFxRenderer.GlState.capture();
         try {
@@ -282,14 +282,14 @@ public final class SkyRenderer {
         float sunY = sunScreen[1];
         float sunA = sunScreen[2];
         float sunB = sunScreen[3];
-        if (!IIlll.do__6()) {
+        if (!PostPassRegistry.hasPasses()) {
             return null;
         }
         Minecraft minecraft = Minecraft.getInstance();
         RenderTarget mainRenderTarget = minecraft.getMainRenderTarget();
         if (!(lII1l.do_(mainRenderTarget) instanceof lII1l first)
             || !(lII1l.if_(mainRenderTarget) instanceof lII1l second)) {
-            IIlll.if_();
+            PostPassRegistry.clear();
             return null;
         }
         RenderSystem.assertOnRenderThread();
@@ -325,7 +325,7 @@ public final class SkyRenderer {
             IIllI.if__3(cam);
             if (PROFILE) {
                 collectTimings();
-                passCount = IIlll.do__7().size() + IIlll.if__2().size();
+                passCount = PostPassRegistry.passes().size() + PostPassRegistry.overlayPasses().size();
                 markQuery(0);
             }
             drawPasses(first.do__2(), second.do__2(), projection, modelView, cam, strength, night);
@@ -339,7 +339,7 @@ public final class SkyRenderer {
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.error(text31(), e);
         } finally {
-            IIlll.if_();
+            PostPassRegistry.clear();
             for (int i = 0; i < 16; i++) {
                 GL33.glBindSampler(i, 0);
             }
@@ -395,12 +395,12 @@ public final class SkyRenderer {
     }
 
     private static boolean hasOverlayPass() {
-        for (PostPass pass : IIlll.do__7()) {
+        for (PostPass pass : PostPassRegistry.passes()) {
             if (pass.program().startsWith(text32())) {
                 return true;
             }
         }
-        for (PostPass pass : IIlll.if__2()) {
+        for (PostPass pass : PostPassRegistry.overlayPasses()) {
             if (pass.program().startsWith(text33())) {
                 return true;
             }
@@ -457,17 +457,17 @@ public final class SkyRenderer {
         GL11.glEnable(GL11.GL_BLEND);
         GL20.glBlendEquationSeparate(GL14.GL_FUNC_ADD, GL14.GL_FUNC_ADD);
         GL14.glBlendFuncSeparate(GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ONE);
-        for (PostPass pass : IIlll.do__7()) {
+        for (PostPass pass : PostPassRegistry.passes()) {
             runPass(pass, fullRes, colorTex, depthTex, invProj, invView, viewProj, cam, strength, night);
         }
-        if (!IIlll.if__2().isEmpty()) {
+        if (!PostPassRegistry.overlayPasses().isEmpty()) {
             bindAccumulator();
-            for (PostPass pass : IIlll.if__2()) {
+            for (PostPass pass : PostPassRegistry.overlayPasses()) {
                 runPass(pass, accumulator, colorTex, depthTex, invProj, invView, viewProj, cam, strength, night);
             }
         }
         ShaderProgram program = IIl11.do__12() ? getProgram(text50()) : null;
-        if (program != null && IIl1l.if_()) {
+        if (program != null && IIl1l.isAvailable()) {
             bindAccumulator();
             if (overlay == null) {
                 overlay = createTarget(sourceWidth, sourceHeight, GL30.GL_RGBA16F, GL11.GL_NEAREST);
@@ -476,7 +476,7 @@ public final class SkyRenderer {
             GL11.glViewport(0, 0, overlay.width, overlay.height);
             GL30.glClearBufferfv(GL11.GL_COLOR, 0, CLEAR_BUFFER);
             float m11 = projection.m11();
-            IIl1l.do__2(
+            IIl1l.drawPass0(
                 depthTex,
                 nearestSampler,
                 viewProj,
@@ -495,7 +495,7 @@ public final class SkyRenderer {
                 GL20.glUniform1f(location, IIl11.do__14());
             }
             GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
-            IIl1l.if__2(
+            IIl1l.drawPass1(
                 depthTex,
                 nearestSampler,
                 viewProj,

@@ -10,11 +10,11 @@ public final class lII1l {
         this.texture = texture;
     }
 
-    public static lII1l do_(RenderTarget target) {
+    public static Object do_(RenderTarget target) {
         return of(target == null ? 0 : target.getColorTextureId());
     }
 
-    public static lII1l if_(RenderTarget target) {
+    public static Object if_(RenderTarget target) {
         return of(target == null ? 0 : target.getDepthTextureId());
     }
 

@@ -1,12 +1,12 @@
 /*
  * Brackets each server tickChildren call: II1I1.if__5 receives the server at the head, before any
- * of the tick's own work, and l1ll.if__9 receives it at the tail. TAIL sits at the method's final
- * return, so if the tick throws, l1ll.if__9 is not called for that tick.
+ * of the tick's own work, and BossHealth.tick receives it at the tail. TAIL sits at the method's final
+ * return, so if the tick throws, BossHealth.tick is not called for that tick.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1I1;
-import cyou.rimuru.mrityu.mc1211.boss.l1ll;
+import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Runs {@link II1I1} before and {@link l1ll} after each server
+ * Runs {@link II1I1} before and {@link BossHealth} after each server
  * {@code tickChildren}.
  */
 @Mixin(MinecraftServer.class)
@@ -31,6 +31,6 @@ abstract class MinecraftServerLifeMixin {
 
     @Inject(method = "tickChildren", at = @At("TAIL"))
     private void mrityu$tendLives(BooleanSupplier hasTimeLeft, CallbackInfo ci) {
-        l1ll.if__9((MinecraftServer) (Object) this);
+        BossHealth.tick((MinecraftServer) (Object) this);
     }
 }

@@ -30,7 +30,6 @@ public final class III1 {
 
     private final Map<UUID, Entry> entries = new LinkedHashMap<>();
     private final Map<UUID, ServerPlayer> seen = new HashMap<>();
-    private final List<ServerPlayer> fallen = new ArrayList<>();
     private final List<III1_2> reports = new ArrayList<>();
     private final List<Link> links = new ArrayList<>();
     private MinecraftServer server;
@@ -44,6 +43,9 @@ public final class III1 {
         float health = -1.0f;
         float absorption;
         boolean dead;
+        // the instance whose death the pool demands, and whether that death was already driven
+        ServerPlayer diedAs;
+        boolean driven;
         boolean fresh = true;
         float pending;
         long stamp;
@@ -62,7 +64,6 @@ public final class III1 {
         if (this.server != server) {
             entries.clear();
             seen.clear();
-            fallen.clear();
             reports.clear();
             links.clear();
             this.server = server;
@@ -78,14 +79,25 @@ public final class III1 {
         do_(server);
     }
 
-    /** Players whose pool ran out since the last call; null while the store is not bound to this server. */
+    /**
+     * The known players whose pool is empty but whose death was not driven yet (entries loaded dead); each is handed
+     * out once. Null while the store is not bound to this server.
+     */
     public ServerPlayer[] do__22(MinecraftServer server) {
         if (server == null || this.server != server) {
             return null;
         }
-        ServerPlayer[] out = fallen.toArray(new ServerPlayer[0]);
-        fallen.clear();
-        return out;
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Map.Entry<UUID, Entry> me : entries.entrySet()) {
+            Entry e = me.getValue();
+            ServerPlayer p = seen.get(me.getKey());
+            if (e.dead && !e.driven && p != null) {
+                e.driven = true;
+                e.diedAs = p;
+                out.add(p);
+            }
+        }
+        return out.toArray(new ServerPlayer[0]);
     }
 
     // ---- per-id queries
@@ -169,11 +181,13 @@ public final class III1 {
         return player.isDeadOrDying() || player.isRemoved();
     }
 
-    /** The death is settled: the pool is full again for the next life. */
+    /**
+     * Settles the death the pool demands once it took (the instance is dead or gone) or the player came back as a new
+     * instance: the pool is full again for the next life. A death that did not take stays demanded.
+     */
     public void if__4(ServerPlayer player) {
-        fallen.remove(player);
         Entry e = entries.get(player.getUUID());
-        if (e != null && e.dead) {
+        if (e != null && e.dead && (if__3(player) || e.diedAs != player)) {
             e.dead = false;
             e.pool = MAX;
             e.fresh = true;
@@ -294,9 +308,8 @@ public final class III1 {
         boolean killed = after <= 0.0f;
         if (killed) {
             e.dead = true;
-            if (!fallen.contains(player)) {
-                fallen.add(player);
-            }
+            e.diedAs = player;
+            e.driven = true;
         }
         touch(e);
         return new IIIl(before, after, killed, hurt, heal);

@@ -16,8 +16,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 
 // counts the mod's hooks that are really in place in the game classes the player health pool rests on: every
-// method or field whose name carries the mod's mixin prefix, in those classes and their superclasses. BossHealth
-// refuses to start when hooks are missing.
+// method or field whose name carries the mod's mixin prefix, in those classes, their superclasses and the accessor
+// interfaces the mixins gave them. BossHealth refuses to start when hooks are missing.
 public final class IIII {
     private static final String PREFIX = "mrityu$";
     private static final Class<?>[] HOOKED = {LivingEntity.class, Entity.class, ServerPlayer.class, Inventory.class,
@@ -30,14 +30,21 @@ public final class IIII {
         Set<Member> hooks = new HashSet<>();
         for (Class<?> hooked : HOOKED) {
             for (Class<?> c = hooked; c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Method m : c.getDeclaredMethods()) {
-                    if (m.getName().contains(PREFIX)) hooks.add(m);
-                }
-                for (Field f : c.getDeclaredFields()) {
-                    if (f.getName().contains(PREFIX)) hooks.add(f);
+                collect(c, hooks);
+                for (Class<?> given : c.getInterfaces()) {
+                    collect(given, hooks);
                 }
             }
         }
         return hooks.size();
+    }
+
+    private static void collect(Class<?> c, Set<Member> hooks) {
+        for (Method m : c.getDeclaredMethods()) {
+            if (m.getName().contains(PREFIX)) hooks.add(m);
+        }
+        for (Field f : c.getDeclaredFields()) {
+            if (f.getName().contains(PREFIX)) hooks.add(f);
+        }
     }
 }

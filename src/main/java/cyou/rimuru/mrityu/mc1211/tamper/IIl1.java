@@ -14,7 +14,8 @@ public final class IIl1 {
     private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
     private static final String ROOT = IIl1.class.getPackageName().substring(0, IIl1.class.getPackageName().lastIndexOf('.') + 1);
     private static final String LIBRARY = RimuNet.class.getPackageName().substring(0, RimuNet.class.getPackageName().lastIndexOf('.') + 1);
-    private static final String[] PLATFORM = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "net.minecraft.", "net.neoforged.", "com.mojang.", "org.spongepowered.", "com.llamalad7.", "it.unimi."};
+    private static final String[] PLATFORM = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "net.minecraft.", "net.neoforged.", "com.mojang.", "org.spongepowered.", "com.llamalad7.", "it.unimi.",
+            "cpw.mods.", "com.google.", "io.netty.", "org.apache.logging.", "org.slf4j."};
 
     private static volatile boolean verified;
 

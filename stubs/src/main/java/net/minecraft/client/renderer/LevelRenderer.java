@@ -5,4 +5,5 @@ package net.minecraft.client.renderer;
 public class LevelRenderer {
     public LevelRenderer() {}
     public boolean hasRenderedAllSections() { return false; }
+    public static int getLightColor(net.minecraft.world.level.BlockAndTintGetter level, net.minecraft.core.BlockPos pos) { return 0; }
 }

@@ -5,4 +5,5 @@ package net.minecraft.client.renderer;
 public abstract class RenderType {
     public RenderType() {}
     public static RenderType cutout() { return null; }
+    public static RenderType entityTranslucent(net.minecraft.resources.ResourceLocation texture) { return null; }
 }

@@ -8,5 +8,6 @@ public class SoundManager {
     public SoundManager() {}
     public void play(SoundInstance sound) {}
     public void stop(SoundInstance sound) {}
+    public boolean isActive(SoundInstance sound) { return false; }
     public WeighedSoundEvents getSoundEvent(ResourceLocation location) { return null; }
 }

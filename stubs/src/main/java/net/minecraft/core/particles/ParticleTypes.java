@@ -4,4 +4,5 @@ package net.minecraft.core.particles;
 public class ParticleTypes {
     public static final SimpleParticleType EXPLOSION = new SimpleParticleType(true);
     public static final SimpleParticleType CLOUD = new SimpleParticleType(false);
+    public static final SimpleParticleType END_ROD = new SimpleParticleType(false);
 }

@@ -10,4 +10,5 @@ public class ServerChunkCache {
     public void broadcastAndSend(Entity entity, Packet<?> packet) {}
     public final ChunkMap chunkMap = null;
     public LevelChunk getChunkNow(int x, int z) { return null; }
+    public <T> void addRegionTicket(TicketType<T> type, net.minecraft.world.level.ChunkPos pos, int distance, T value) {}
 }

@@ -12,6 +12,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {}
     public Item getItem() { return null; }
     public boolean isEmpty() { return false; }
+    public ItemStack copy() { return this; }
     public void shrink(int amount) {}
     public Component getHoverName() { return null; }
     public boolean is(Item item) { return false; }

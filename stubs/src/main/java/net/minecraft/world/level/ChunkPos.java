@@ -6,6 +6,8 @@ import net.minecraft.core.BlockPos;
 public class ChunkPos {
     protected ChunkPos() {}
     public ChunkPos(BlockPos pos) {}
+    public ChunkPos(int x, int z) {}
+    public ChunkPos(long packedPos) {}
     public int x;
     public int z;
     public long toLong() { return 0L; }

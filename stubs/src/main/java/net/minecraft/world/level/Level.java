@@ -37,6 +37,7 @@ public abstract class Level implements LevelAccessor {
     public void levelEvent(Player player, int type, BlockPos pos, int data) {}
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { return false; }
     public long getGameTime() { return 0L; }
+    public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
     public List<? extends Player> players() { return null; }
     public int getMinBuildHeight() { return 0; }
     public int getMaxBuildHeight() { return 0; }

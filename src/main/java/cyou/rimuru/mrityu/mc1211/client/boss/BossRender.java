@@ -24,7 +24,7 @@ public final class BossRender {
         // Interpolated yaw.
         state.do__2 = Mth.rotLerp(partialTick, boss.enum_, boss.else_);
         state.do__3 = boss.true_();
-        state.do__4 = boss.else__2();
+        state.do__4 = boss.getAttackVariant();
         // Fades over 10 ticks while class_ is counting.
         state.if__3 = boss.class_ > 0
                 ? Mth.clamp((boss.class_ - partialTick) / 10.0f, 0.0f, 1.0f)

@@ -1,11 +1,11 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 
-import it.unimi.dsi.fastutil.ints.IntOpenHashSet;
-import it.unimi.dsi.fastutil.ints.IntSet;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
@@ -16,7 +16,7 @@ import net.minecraft.sounds.SoundSource;
 /** Tickable loop that follows one boss; at most one per boss id. */
 public final class BossSound extends AbstractTickableSoundInstance {
 
-    private static final IntSet activeIds = new IntOpenHashSet();
+    private static final Int2ObjectMap<BossSound> activeIds = new Int2ObjectOpenHashMap<>();
 
     private static final float MAX_VOLUME = 3.0F;
 
@@ -37,17 +37,20 @@ public final class BossSound extends AbstractTickableSoundInstance {
 
     private static SoundEvent soundFor(int variant) {
         return switch (variant) {
-            case 2 -> IIIIII.for_;
-            case 3 -> IIIIII.int_;
-            case 4 -> IIIIII.new_;
-            default -> IIIIII.do_;
+            case 2 -> ModSounds.SOUND_2;
+            case 3 -> ModSounds.SOUND_3;
+            case 4 -> ModSounds.SOUND_4;
+            default -> ModSounds.SOUND_0;
         };
     }
 
-    /** Starts this boss's loop on the client if it isn't already playing. */
+    /** Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it). */
     static void play(II1l boss) {
-        if (activeIds.add(boss.true_())) {
-            Minecraft.getInstance().getSoundManager().play(new BossSound(boss, boss.if__11()));
+        BossSound loop = activeIds.get(boss.true_());
+        if (loop == null || !Minecraft.getInstance().getSoundManager().isActive(loop)) {
+            loop = new BossSound(boss, boss.getPhase());
+            activeIds.put(boss.true_(), loop);
+            Minecraft.getInstance().getSoundManager().play(loop);
         }
     }
 
@@ -66,7 +69,7 @@ public final class BossSound extends AbstractTickableSoundInstance {
     @Override
     public void tick() {
         // Stops once the boss no longer qualifies or its variant has changed.
-        if (boss.try_() || boss.const_ > 90 || boss.if__11() != variant || boss.case__3()) {
+        if (boss.try_() || boss.const_ > 90 || boss.getPhase() != variant || boss.isStunned()) {
             activeIds.remove(boss.true_());
             stop();
             return;

@@ -8,7 +8,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I111l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IlIl1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lI1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lI1ll;
@@ -304,8 +304,8 @@ public final class HudRenderer {
     }
 
     private static void drawTimerBar( GuiGraphics graphics, int left, int top, int width, float fraction, float stealth) {
-        I1ll1 focus = lI11.do__5();
-        float remaining = focus.case_() - lI11.do__6();
+        I1ll1 focus = BossClientState.getState();
+        float remaining = focus.case_() - BossClientState.getElapsedTicks();
         if( !focus.do__3() || focus.byte_() <= 0 || remaining <= 0f ) return;
 
         int start = left + Math.round(width * Mth.clamp(fraction, 0f, 1f));
@@ -367,18 +367,18 @@ public final class HudRenderer {
         drawSprite(graphics, KIND_BOSS, level, boxX, y + 1f, 132f, 30f, fraction, 0f, intro, Math.round(fraction * 255f), Math.round(finish * 255f));
 
         if( seconds <= 3f )
-            II1II.do__3((1f - seconds / 3f) * 0.45f);
-        II1II.do__2(graphics, boxX + 14f, y + 15f, 4f, 4f, AMBER, 0.2f * opacity);
+            II1II.addFlash((1f - seconds / 3f) * 0.45f);
+        II1II.addGlowRect(graphics, boxX + 14f, y + 15f, 4f, 4f, AMBER, 0.2f * opacity);
 
         if( finish > 0f )
-            II1II.do__2(graphics, boxX + 32f, y + 9f, 94f, 14f, YELLOW, 0.35f * finish);
+            II1II.addGlowRect(graphics, boxX + 32f, y + 9f, 94f, 14f, YELLOW, 0.35f * finish);
 
         return y + 32f;
     }
 
-    /* the hud is drawn mirrored when lI11 asks for it */
+    /* the hud is drawn mirrored when BossClientState asks for it */
     public static void render( GuiGraphics graphics, DeltaTracker tracker) {
-        if( lI11.do__9() ) {
+        if( BossClientState.isShaking() ) {
             PoseStack pose = graphics.pose();
             pose.pushPose();
             pose.translate(graphics.guiWidth(), 0f, 0f);
@@ -421,8 +421,8 @@ public final class HudRenderer {
             II1I1.do_(carry, centerX, screenHeight - 4f, 3, () -> {
                 hotbarCount    = target;
                 hotbarChanging = false;
-                client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(IIIIII.boolean_, 1f, 0.75f)));
-                client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(IIIIII.assert_, 0.85f, 0.6f)));
+                client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(ModSounds.SOUND_36, 1f, 0.75f)));
+                client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(ModSounds.SOUND_27, 0.85f, 0.6f)));
             });
         } else if( count > hotbarCount && !hotbarChanging ) {
             for( int k = hotbarCount; k < count; k++ ) {
@@ -518,7 +518,7 @@ public final class HudRenderer {
         if( rowAlpha > 0.02f ) {
             drawStatusRow(graphics, healthX, healthY + 14,
                     special ? (long) lIlI.do__2() : Mth.ceil(player.getHealth() + player.getAbsorptionAmount()), zone,
-                    special ? lI11.do__5() : null, lI11.do__6(), now, rowAlpha);
+                    special ? BossClientState.getState() : null, BossClientState.getElapsedTicks(), now, rowAlpha);
             if( special )
                 drawTimerBar(graphics, healthX, healthY + 18, healthWidth, health, rowAlpha);
 
@@ -627,7 +627,7 @@ public final class HudRenderer {
         long subAge = now - IlII.if__2;
         if( subAge < constant41() ) {
             float t = Mth.clamp(subAge / 150f, 0f, 1f) * (1f - Mth.clamp((subAge - constant42()) / 800f, 0f, 1f));
-            II1II.do__4(subAge / 1000f, 0.12f, 0.7f, 0.8f);
+            II1II.pulse(subAge / 1000f, 0.12f, 0.7f, 0.8f);
             drawTitle(graphics, Component.translatable(constant43()).getString(), centerX, row - 68f, 2, t);
         }
     }
@@ -648,9 +648,9 @@ public final class HudRenderer {
 
         drawText(graphics, lIlII.IIII.if_, name, centerX, y, 0.5f, 0.85f, 0.8f, style == 1 ? GOLD : YELLOW, opacity);
         if( style == 2 ) {
-            II1II.do__2(graphics, x, y - 8f, view, 10f, YELLOW, 0.3f * opacity);
-            II1II.do__2(graphics, x - 3f, y - 5f, 3f, 4f, ORANGE, 0.5f * opacity);
-            II1II.do__2(graphics, x + view, y - 5f, 3f, 4f, ORANGE, 0.5f * opacity);
+            II1II.addGlowRect(graphics, x, y - 8f, view, 10f, YELLOW, 0.3f * opacity);
+            II1II.addGlowRect(graphics, x - 3f, y - 5f, 3f, 4f, ORANGE, 0.5f * opacity);
+            II1II.addGlowRect(graphics, x + view, y - 5f, 3f, 4f, ORANGE, 0.5f * opacity);
         }
     }
 
@@ -669,13 +669,13 @@ public final class HudRenderer {
         boolean shieldedUp = absorbed >= 0f;
         if( !shieldedUp && (shield < 0f || shield > 1.6f) ) return;
 
-        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.do__5(), lIll.do__3()) + 28f);
+        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.getPanelHeight(), lIll.do__3()) + 28f);
         float centerX = screenWidth / 2f;
         if( shieldedUp ) {
             float a = Mth.clamp(shield / 0.3f, 0f, 1f);
             drawSpinner(graphics, centerX, baseY - 8f, 15f, -now / 4000f, 0f, 4, 32, a);
             drawIcon(graphics, centerX, baseY - 8f, 14f, true, withAlpha(GOLD, a));
-            II1II.do__2(graphics, centerX - 8f, baseY - 13f, 16f, 10f, AMBER, 0.2f * a);
+            II1II.addGlowRect(graphics, centerX - 8f, baseY - 13f, 16f, 10f, AMBER, 0.2f * a);
 
             if( !IlII.do__6() ) {
                 String heading = String.format(Locale.ROOT, constant44(), absorbed > 0f ? constant45() : constant46(), Float.valueOf(absorbed));
@@ -693,7 +693,7 @@ public final class HudRenderer {
         long  age     = IlIl.do__5();
         float notched = Mth.clamp(age / 150f, 0f, 1f);
         if( age < constant48() )
-            II1II.do__4(age / 1000f, 0.1f, 0.6f, 0.6f);
+            II1II.pulse(age / 1000f, 0.1f, 0.6f, 0.6f);
 
         float width  = 112f;
         float height = 92f;
@@ -755,7 +755,7 @@ public final class HudRenderer {
         float lockAnim = CROSSHAIR_ANIM.do_(lock ? 1f : 0f);
         drawSprite(graphics, KIND_CROSSHAIR, depth, sWidth / 2f - 20f, sHeight / 2f - 20f, 40f, 40f, charge, lockAnim, toLevel(popProgress(0.35f)), Math.round(hit * 255f), 0);
 
-        II1II.do_(graphics, sWidth / 2f, sHeight / 2f, 1f, Math.max(0.2f, Math.max(lockAnim > 0.9f ? 0.45f : 0f, 0.6f * hit)) * popProgress(0.35f));
+        II1II.addGlowPoint(graphics, sWidth / 2f, sHeight / 2f, 1f, Math.max(0.2f, Math.max(lockAnim > 0.9f ? 0.45f : 0f, 0.6f * hit)) * popProgress(0.35f));
     }
 
     public static void renderPlaceholder( GuiGraphics graphics, DeltaTracker tracker) {}

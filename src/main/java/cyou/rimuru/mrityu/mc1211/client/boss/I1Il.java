@@ -6,7 +6,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lII11;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIlII;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
@@ -66,8 +66,8 @@ public final class I1Il {
     }
 
     private static double bossDamageScale(cyou.rimuru.mrityu.mc1211.boss.II1l boss) {
-        int difficulty = Math.max(1, Math.min(4, boss.if__11()));
-        return boss.do__27(difficulty);
+        int difficulty = Math.max(1, Math.min(4, boss.getPhase()));
+        return boss.getPhaseRatio(difficulty);
     }
 
     public static void onDamageEvent(I1Il1 packet) {
@@ -82,7 +82,7 @@ public final class I1Il {
             Vec3 at = new Vec3(packet.if__2(), packet.for_(), packet.int_());
             mc.getSoundManager().play(
                     new SimpleSoundInstance(
-                            IIIIII.super_.getLocation(),
+                            ModSounds.SOUND_24.getLocation(),
                             SoundSource.HOSTILE,
                             3.0F,
                             0.85F + (float) Math.random() * 0.35F,
@@ -130,7 +130,7 @@ public final class I1Il {
         if (mine) {
             bossState.damage += value;
             bossState.lastPlayerHit = now;
-            Illl.if_();
+            HudRenderer.markAttack();
         }
         bossState.lastSeen = now;
 
@@ -194,7 +194,7 @@ public final class I1Il {
 
         if (!crit && age < longConstant10()) {
             float f = 1.0F - age / 260.0F;
-            II1II.do__3(f * f * (xl ? 0.3F : 0.12F));
+            II1II.addFlash(f * f * (xl ? 0.3F : 0.12F));
         }
     }
 
@@ -262,7 +262,7 @@ public final class I1Il {
         for (Int2ObjectMap.Entry<BossState> entry : bossStates.int2ObjectEntrySet()) {
             var boss = II1ll.do__3(mc, entry.getIntKey());
             BossState state = entry.getValue();
-            if (boss != null && !boss.try_() && !boss.case__3() && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss,
+            if (boss != null && !boss.try_() && !boss.hasFlag32() && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss,
                     mc.player)) {
                 state.lastSeen = now;
             }
@@ -366,7 +366,7 @@ public final class I1Il {
                             critTaper * 0.6F) * 0.5F
                     + critShift * 0.2F) - 1.0F;
             float cry = Math.round(py - critShift * 0.5F) - 1.0F;
-            II1II.do__2(graphics, crx, cry, 2.0F, 2.0F, 16773304, 0.5F * alpha);
+            II1II.addGlowRect(graphics, crx, cry, 2.0F, 2.0F, 16773304, 0.5F * alpha);
         }
 
         if (popup.kind == 3) {
@@ -389,7 +389,7 @@ public final class I1Il {
 
         float slide = easeOutBack((now - state.createdMillis) / 320.0F);
         float centre = sw - 10.0F + Math.round((1.0F - slide) * 28.0F);
-        float top = Math.round(Math.max(II1I.do__5() + 16.0F, sh * 0.24F));
+        float top = Math.round(Math.max(II1I.getPanelHeight() + 16.0F, sh * 0.24F));
 
         boolean hit = now - state.lastPlayerHit < longConstant24();
         float chip = state.barSmoother.do_(hit ? 1.0F : 0.0F);
@@ -397,10 +397,10 @@ public final class I1Il {
         String boss = stringConstant25();
         float bossLabelWidth = Math.round(lIlII.do__4(graphics, lIlII.IIII.if_, boss,
                 0.78F, 1.2F));
-        Illl.do__6(graphics, centre - bossLabelWidth - 16.0F, top,
+        HudRenderer.drawBar(graphics, centre - bossLabelWidth - 16.0F, top,
                 bossLabelWidth + 16.0F, 11.0F, 0,
                 8, 2.5F, 1.0F, alpha * 0.92F);
-        Illl.do__13(graphics, lIlII.IIII.if_, boss,
+        HudRenderer.drawText(graphics, lIlII.IIII.if_, boss,
                 centre - 6.0F, top + 7.8F,
                 1.0F, 0.78F, 1.2F, 16775920, alpha);
 
@@ -410,7 +410,7 @@ public final class I1Il {
                         centre - 2.0F, top + 32.0F,
                         1.55F + 0.12F * chip,
                         15779936, alpha, -16053232, 1.0F) - 2.0F,
-                centre, top + 35.0F, 1.0F, Illl.do__23(13739336, alpha * 0.9F));
+                centre, top + 35.0F, 1.0F, HudRenderer.withAlpha(13739336, alpha * 0.9F));
     }
 
     public static void drawText(GuiGraphics g, Font f, String t, float x, float y,

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I111l;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ColorUtil;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Ill1I;
@@ -113,10 +113,10 @@ public final class II1I {
     /** Name shown for the boss's current action; attacks of the special kind get their full name. */
     private static String displayName(cyou.rimuru.mrityu.mc1211.boss.II1l boss, cyou.rimuru.mrityu.mc1211.boss.lI1I type) {
         if (type == cyou.rimuru.mrityu.mc1211.boss.lI1I.goto_) {
-            cyou.rimuru.mrityu.mc1211.boss.attack.IlII attack =
-                    cyou.rimuru.mrityu.mc1211.boss.attack.IlIl.do__2(boss.byte__3());
+            cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder attack =
+                    cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack.byId(boss.getStateData());
             if (attack != null) {
-                return attack.if__2 + stringConst17() + attack.for__2;
+                return attack.title + stringConst17() + attack.subtitle;
             }
         }
         return type.if__2;
@@ -398,12 +398,12 @@ public final class II1I {
             return fresh;
         });
         float smooth = lIl1.do_();
-        int rawTier = Mth.clamp(boss.if__11(), 1, 4);
+        int rawTier = Mth.clamp(boss.getPhase(), 1, 4);
 
         // Fill of the current segment.
-        float tierMinHp = boss.if__13(rawTier);
-        float tierMaxHp = boss.for__7(rawTier);
-        float frac = Mth.clamp((boss.try__2() - tierMinHp) / Math.max(tierMaxHp - tierMinHp, 1.0F), 0.0F, 1.0F);
+        float tierMinHp = boss.getPhaseFactor(rawTier);
+        float tierMaxHp = boss.getPhaseStartHealth(rawTier);
+        float frac = Mth.clamp((boss.getHealth() - tierMinHp) / Math.max(tierMaxHp - tierMinHp, 1.0F), 0.0F, 1.0F);
         if (rawTier <= TIER_COUNT && state.lastFrac >= 0.0F && state.lastTier == rawTier
                 && frac < state.lastFrac - 0.0001F) {
             int seg = rawTier - 1;
@@ -422,12 +422,12 @@ public final class II1I {
         long time = boss.do__8().getGameTime();
         float animTime = boss.const_ > 0 ? boss.const_ + partialTick : 0.0F;
         float melt = animTime > 30.0F ? Mth.clamp((animTime - 30.0F) / 200.0F, 0.0F, 1.0F) : 0.0F;
-        int deathTick = boss.int__5();
+        int deathTick = boss.getStaticTick();
         boolean deathFight = deathTick >= 0 || animTime > 0.0F;
         float wipe = animTime > 0.0F ? Mth.clamp(animTime / 90.0F, 0.0F, 1.0F)
                 : deathTick >= 0 ? Mth.clamp((time - deathTick + partialTick) / 30.0F, 0.0F, 1.0F) : 0.0F;
         float gate = gateFade(boss, partialTick);
-        int mechanic = boss.case__4();
+        int mechanic = boss.getAttackVariant();
         // Hold the previous tier while the gate is still fading in.
         int displayTier = rawTier > 1 && gate < 0.5F ? rawTier - 1 : rawTier;
         float barEntrance = (1.0F - melt) * Mth.clamp(entrance / 0.35F, 0.0F, 1.0F);
@@ -437,7 +437,7 @@ public final class II1I {
         float appear = state.appearAnim.do__2(1.0F, smooth);
         float alpha = barEntrance * appear;
         boolean finalLayout = rawTier == 4 && displayTier == 4;
-        int frameFill = Mth.clamp(boss.goto__3(), 0, SHARD_UNIT);
+        int frameFill = Mth.clamp(boss.getTamperRank(), 0, SHARD_UNIT);
         if (finalLayout && !state.wasFinal) {
             // Entering the final layout: reset its readout and animations.
             state.finalShown = state.initialized;
@@ -461,7 +461,7 @@ public final class II1I {
         state.lastSegments = frameFill;
 
         long bornMs = now - state.finalStart;
-        BigInteger actual = animTime > 0.0F ? BigInteger.ZERO : hpAt(frameFill, boss.null_());
+        BigInteger actual = animTime > 0.0F ? BigInteger.ZERO : hpAt(frameFill, boss.isTamperFlagged());
         BigInteger readout = bornMs >= longConst23() ? actual : BigInteger.ZERO;
         float headerWipe = smoothstep(Mth.clamp((bornMs - longConst24()) / 800.0F, 0.0F, 1.0F));
         float boom = finalLayout ? Mth.clamp(1.0F - (now - state.flashTime) / 260.0F, 0.0F, 1.0F) : 0.0F;
@@ -499,7 +499,7 @@ public final class II1I {
         }
         state.lastShown = displayTier;
         if (nearest) {
-            II1II.do__4((now - state.lastShownChange) / 1000.0F, 0.2F, 1.0F, 0.9F);
+            II1II.pulse((now - state.lastShownChange) / 1000.0F, 0.2F, 1.0F, 0.9F);
         }
 
         float rowY = startY + 16.0F;
@@ -524,7 +524,7 @@ public final class II1I {
                     deathFight, wipe, animTime, mechanic, nearest, rowY, segY, locus);
         }
         if (mechanic != 0) {
-            end = Illl.do__24(graphics, boss, mechanic, barX, barWidth, end, alpha, partialTick);
+            end = HudRenderer.drawBossBar(graphics, boss, mechanic, barX, barWidth, end, alpha, partialTick);
         }
 
         pose.popPose();
@@ -542,12 +542,12 @@ public final class II1I {
         // ---- title (left) + remaining-HP counter (right) ----
         pose.pushPose();
         pose.translate(0.0F, (1.0F - appear) * -6.0F, 0.0F);
-        Illl.do__13(graphics, lIlII.IIII.if_, title, barX + 2.0F, startY + 11.0F,
+        HudRenderer.drawText(graphics, lIlII.IIII.if_, title, barX + 2.0F, startY + 11.0F,
                 0.0F, 1.05F, 1.6F, 0xFFFAF0, alpha * Mth.clamp(entrance / 0.5F, 0.0F, 1.0F));
         long totalHp = 0L;
         long remainingHp = 0L;
         for (int t = 1; t <= 3; t++) {
-            long tierHp = boss.do__26(t);
+            long tierHp = boss.getPhaseCooldown(t);
             totalHp += tierHp;
             if (t > rawTier) {
                 remainingHp += tierHp;
@@ -555,7 +555,7 @@ public final class II1I {
                 remainingHp += (long) Math.round(frac * tierHp);
             }
         }
-        int countColor = highlight > 0.4F ? I11ll.do__3((highlight - 0.4F) / 0.6F, 0xF0C860, 0xFFFAF0) : 0xF0C860;
+        int countColor = highlight > 0.4F ? ColorUtil.lerp((highlight - 0.4F) / 0.6F, 0xF0C860, 0xFFFAF0) : 0xF0C860;
         state.countText.do_(graphics, lIlII.IIII.do_, remainingHp, barX + barWidth, startY + 12.5F,
                 1.0F, countColor, alpha, 0xFF0B0C10, 1.0F);
         pose.popPose();
@@ -591,7 +591,7 @@ public final class II1I {
             if (active && fill > 0.004F && fill < 0.999F) {
                 float inset = t == 0 ? 0.0F : 2.0F;
                 float span = locus[t + 1] - locus[t] - inset;
-                II1II.do__2(graphics, locus[t] + inset + span * fill - 2.0F, segY + 2.0F, 2.0F, 8.0F,
+                II1II.addGlowRect(graphics, locus[t] + inset + span * fill - 2.0F, segY + 2.0F, 2.0F, 8.0F,
                         0xFFE3A0, 0.5F * barEntrance);
             }
         }
@@ -601,7 +601,7 @@ public final class II1I {
 
         // ---- status box below the bar ----
         float textY = rowY + 16.0F + 2.0F;
-        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.do__28();
+        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.getState();
         boolean urgent = mechanic == 0 && typeInfo != null && !typeInfo.if_() && boss.new__2() && animTime <= 0.0F;
         float urgentAnim = state.urgentAnim.do__2(urgent ? 1.0F : 0.0F, smooth);
         String urgentName = urgent ? displayName(boss, typeInfo).toUpperCase(Locale.ROOT) : stringConst29();
@@ -628,24 +628,24 @@ public final class II1I {
         float alarm = state.alarmAnim.do__2(deathFight && animTime <= 0.0F ? 1.0F : 0.0F, smooth);
         float boxLeft = Math.round(boxX);
         float boxSize = Math.round(boxWidth);
-        Illl.do__6(graphics, boxLeft, textY, boxSize, 11.0F, 0, 0, 0.0F, 1.0F, alpha);
-        Illl.do__12(graphics, boxLeft, textY, boxSize, 11.0F, I11ll.do__3(alarm, 0xF0C860, 0xFFFAF0),
-                I11ll.do__3(alarm, 0x8A6024, 0xFFE3A0), alpha);
+        HudRenderer.drawBar(graphics, boxLeft, textY, boxSize, 11.0F, 0, 0, 0.0F, 1.0F, alpha);
+        HudRenderer.drawEdges(graphics, boxLeft, textY, boxSize, 11.0F, ColorUtil.lerp(alarm, 0xF0C860, 0xFFFAF0),
+                ColorUtil.lerp(alarm, 0x8A6024, 0xFFE3A0), alpha);
         if (alarm > 0.01F) {
-            II1II.do__2(graphics, boxLeft, textY, boxSize, 11.0F, 0xFFFAF0, 0.35F * alarm * alpha);
+            II1II.addGlowRect(graphics, boxLeft, textY, boxSize, 11.0F, 0xFFFAF0, 0.35F * alarm * alpha);
         }
         int textColor = urgent ? 0xF0C860 : 0xFFFAF0;
         if (textAnim < 1.0F && !state.prevText.isEmpty()) {
-            Illl.do__13(graphics, lIlII.IIII.if_, state.prevText, boxLeft + 6.0F,
+            HudRenderer.drawText(graphics, lIlII.IIII.if_, state.prevText, boxLeft + 6.0F,
                     textY + 8.4F - textAnim * 2.0F, 0.0F, 0.8F, 0.9F, 0xFFFAF0, alpha * (1.0F - textAnim));
         }
-        Illl.do__13(graphics, lIlII.IIII.if_, text, boxLeft + 6.0F, textY + 8.4F + (1.0F - textAnim) * 2.0F,
+        HudRenderer.drawText(graphics, lIlII.IIII.if_, text, boxLeft + 6.0F, textY + 8.4F + (1.0F - textAnim) * 2.0F,
                 0.0F, 0.8F, 0.9F, textColor, alpha * textAnim);
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
-            float drained = Mth.clamp((time - boss.try__3() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
+            float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
             lIlII.do__16(graphics, boxLeft + 2.0F, textY + 9.0F, (boxSize - 4.0F) * (1.0F - drained), 1.0F,
-                    Illl.do__23(0xFFE3A0, alpha * urgentAnim));
+                    HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         } else {
             drawBar(graphics, 3, 0, boxLeft + boxSize - iconSlot - 1.0F, textY + 0.5F, 10.0F, 10.0F, 0.0F, 0.0F,
                     0, alarm > 0.5F ? 255 : 0, Math.min(displayTier, 4) - 1);
@@ -657,12 +657,12 @@ public final class II1I {
     private static void renderSelfMarker(GuiGraphics graphics, Minecraft minecraft, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                                          IIIl state, float x, float rowY, float alpha, float smooth, long now) {
         int show = minecraft.player != null && boss.new__2()
-                && (Il11.do__4(boss.true_()) || boss.enum__3() == minecraft.player.getId()) ? 1 : 0;
+                && (Il11.do__4(boss.true_()) || boss.getSummonerId() == minecraft.player.getId()) ? 1 : 0;
         float mix = state.selfAnim.do__2(show != 0 ? 1.0F : 0.0F, smooth);
         float markX = x - 6.0F - 7.0F;
         float markY = rowY + 8.0F;
-        Illl.do__8(graphics, markX, markY - 3.0F, 36.0F, 0.42F + 0.33F * mix, 0.2F + now / 24000.0F, 3, alpha);
-        II1II.do_(graphics, markX, markY, 2.5F, (0.8F + 0.19999999F * mix) * alpha);
+        HudRenderer.drawRing(graphics, markX, markY - 3.0F, 36.0F, 0.42F + 0.33F * mix, 0.2F + now / 24000.0F, 3, alpha);
+        II1II.addGlowPoint(graphics, markX, markY, 2.5F, (0.8F + 0.19999999F * mix) * alpha);
     }
 
     /** Final phase: one wide bar with the title and the shard readout, and a status line below it. */
@@ -704,7 +704,7 @@ public final class II1I {
         }
         pose.popPose();
         float lineY = startY + 32.0F + 9.0F;
-        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.do__28();
+        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.getState();
         boolean urgent = mechanic == 0 && typeInfo != null && !typeInfo.if_() && boss.new__2() && animTime <= 0.0F;
         float urgentAnim = state.urgentAnim.do__2(urgent ? 1.0F : 0.0F, smooth);
         String urgentName = urgent ? displayName(boss, typeInfo).toUpperCase(Locale.ROOT) : stringConst35();
@@ -718,10 +718,10 @@ public final class II1I {
                 lIlII.IIlI.do_(0xFF000000 | lineColor), alpha, textShadow, typeAdvance);
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
-            float drained = Mth.clamp((time - boss.try__3() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
+            float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
             lIlII.do__16(graphics, lineX, lineY + 2.0F,
                     Math.round(lIlII.do__4(graphics, lIlII.IIII.if_, lineText, 1.0F, 0.6F) * (1.0F - drained)), 1.0F,
-                    Illl.do__23(0xFFE3A0, alpha * urgentAnim));
+                    HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         }
         return startY + 32.0F + 14.0F;
     }
@@ -732,10 +732,10 @@ public final class II1I {
 
     /** Fraction of the gate fade-in, 0..1; 1 below tier 2 or without a recorded start tick. */
     private static float gateFade(cyou.rimuru.mrityu.mc1211.boss.II1l boss, float partialTick) {
-        if (boss.if__11() < 2) {
+        if (boss.getPhase() < 2) {
             return 1.0F;
         }
-        int spawnedAt = boss.else__3();
+        int spawnedAt = boss.getStunTick();
         if (spawnedAt <= 0) {
             return 1.0F;
         }

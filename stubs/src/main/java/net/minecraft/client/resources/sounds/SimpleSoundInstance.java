@@ -8,6 +8,7 @@ import net.minecraft.util.RandomSource;
 public class SimpleSoundInstance extends AbstractSoundInstance {
     protected SimpleSoundInstance() {}
     public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, double x, double y, double z) {}
+    public SimpleSoundInstance(net.minecraft.resources.ResourceLocation location, SoundSource source, float volume, float pitch, RandomSource random, boolean looping, int delay, SoundInstance.Attenuation attenuation, double x, double y, double z, boolean relative) {}
     public static SimpleSoundInstance forMusic(SoundEvent sound) { return null; }
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) { return null; }
 }

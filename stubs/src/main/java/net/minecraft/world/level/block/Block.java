@@ -9,7 +9,8 @@ import net.minecraft.world.level.block.state.StateDefinition;
 public class Block extends BlockBehaviour {
     protected Block() {}
     public Block(BlockBehaviour.Properties properties) {}
-    public static final int UPDATE_CLIENTS = 0;
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
     public static int getId(BlockState state) { return 0; }
     protected final StateDefinition<Block, BlockState> stateDefinition = null;
     public final BlockState defaultBlockState() { return null; }

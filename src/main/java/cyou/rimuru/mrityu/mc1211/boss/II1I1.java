@@ -1,0 +1,38 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import net.minecraft.server.MinecraftServer;
+
+// time hold: while a boss holds time, players' packets and ticks are stopped and every entity counts as frozen on
+// the server (ServerPlayerActionsMixin, ServerPlayerStoppedMixin, TickRateManagerMixin); the hold runs down by one
+// tick at the start of every server tick and ends with the server
+public final class II1I1 {
+    private static volatile int heldTicks;
+    private static MinecraftServer server;
+
+    private II1I1() {
+    }
+
+    // at the head of every server tickChildren
+    public static void if__5(MinecraftServer current) {
+        if (current != server) {
+            server = current;
+            heldTicks = 0;
+        } else if (heldTicks > 0) {
+            heldTicks--;
+        }
+    }
+
+    // time is held
+    public static boolean for__2() {
+        return heldTicks > 0;
+    }
+
+    // holds time for the given number of server ticks (a longer hold already running is kept)
+    public static void hold(int ticks) {
+        heldTicks = Math.max(heldTicks, ticks);
+    }
+
+    public static void release() {
+        heldTicks = 0;
+    }
+}

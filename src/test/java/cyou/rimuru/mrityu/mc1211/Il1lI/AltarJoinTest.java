@@ -1,0 +1,89 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import org.junit.jupiter.api.Test;
+
+// IIIlIl and IIIllI read hidden constants in their static init, so the altar is tested through its joins:
+// the hubs its do_() registers on, the geometry its charge and protection rules use, and its site packet
+class AltarJoinTest {
+
+    @Test
+    void hubsHandTheLoadersServerEventsToTheirListeners() {
+        MinecraftServer server = new MinecraftServer() { };
+        List<String> heard = new ArrayList<>();
+        l1lI1.if_.do_(s -> heard.add(s == server ? "started" : "?"));
+        l1lI1.int_.do_(s -> heard.add(s == server ? "stopped" : "?"));
+        l1l1I.do_.do_(s -> heard.add(s == server ? "tick" : "?"));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        assertEquals(List.of("started", "tick", "stopped"), heard);
+    }
+
+    @Test
+    void anyVetoCancelsIncomingDamageOnlyForTheEntityItProtects() {
+        LivingEntity guarded = new LivingEntity() { };
+        LivingEntity other = new LivingEntity() { };
+        l1llI.do_.do_((entity, source, amount) -> entity != guarded);
+        assertTrue(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(guarded, null, 5.0F)).isCanceled());
+        assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(other, null, 5.0F)).isCanceled());
+    }
+
+    @Test
+    void phasesOrderedBeforeTheDefaultRunFirst() {
+        List<String> order = new ArrayList<>();
+        Event<Runnable> event = new Event<>(listeners -> () -> listeners.forEach(Runnable::run));
+        ResourceLocation early = ResourceLocation.fromNamespaceAndPath("t", "early");
+        event.do_(() -> order.add("default"));
+        event.do__2(early, () -> order.add("early"));
+        event.do__3(early, Event.DEFAULT_PHASE);
+        event.do__5().run();
+        assertEquals(List.of("early", "default"), order);
+    }
+
+    @Test
+    void chargeReachesEachOfTheTwelveStagesExactlyAtItsThreshold() {
+        assertEquals(0, IIIlll.int__2(0));
+        assertEquals(12, IIIlll.int__2(64));
+        for (int stage = 0; stage < 12; stage++) {
+            int threshold = IIIlll.if__3(stage);
+            assertEquals(stage + 1, IIIlll.int__2(threshold));
+            assertEquals(stage, IIIlll.int__2(threshold - 1));
+        }
+    }
+
+    @Test
+    void protectionRangeIsHorizontalAroundTheAltarAndTheArenaIsItsFiveByFiveChunks() {
+        Vec3 top = IIIlll.if_(64);
+        assertTrue(IIIlll.do__5(top.add(40.0D, 300.0D, 0.0D), 64.0D));
+        assertFalse(IIIlll.do__5(top.add(46.0D, 0.0D, 46.0D), 64.0D));
+        int[] arena = IIIlll.do__11();
+        assertEquals(79, arena[2] - arena[0]);
+        assertTrue(IIIlI1.do__10(top.x, top.z));
+        assertFalse(IIIlI1.do__10(arena[2] + 1, top.z));
+    }
+
+    @Test
+    void sitePacketKeepsAllFourteenValuesOverTheWire() {
+        I11II sent = new I11II(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, new int[]{64}, 0, 1.0F, 1.0F);
+        I11II got = I11II.do__6.transfer(sent);
+        assertArrayEquals(sent.do__8(), got.do__8());
+        assertEquals(new I11II(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, got.do__8(), 0, 1.0F, 1.0F), got);
+    }
+}

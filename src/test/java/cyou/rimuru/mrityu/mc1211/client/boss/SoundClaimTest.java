@@ -1,0 +1,32 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.resources.ResourceLocation;
+import org.junit.jupiter.api.Test;
+
+// the blackout of a painted-over loading screen claims vanilla sounds (PlaySoundEvent drops them) but not the mod's
+class SoundClaimTest {
+
+    private static SoundInstance sound(String namespace) {
+        return () -> ResourceLocation.fromNamespaceAndPath(namespace, "ambient");
+    }
+
+    @Test
+    void blackoutClaimsVanillaSoundsNotTheModsOwnAndEndsWithTheTransition() {
+        Minecraft minecraft = Minecraft.getInstance();
+        II1l1.do_(new I1l1I(false, 0xFF000000, 1));
+        IlI1.do__5(minecraft);
+        assertTrue(IlI1.do__4(sound("minecraft")));
+        assertFalse(IlI1.do__4(sound("mrityu_demo")));
+        II1l1.do__2(minecraft);
+        IlI1.do__5(minecraft);
+        assertFalse(IlI1.do__4(sound("minecraft")));
+    }
+}

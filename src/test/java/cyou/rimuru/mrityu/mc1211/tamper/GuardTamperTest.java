@@ -1,0 +1,82 @@
+package cyou.rimuru.mrityu.mc1211.tamper;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import org.junit.jupiter.api.Test;
+
+class GuardTamperTest {
+
+    @Test
+    void classCheckPassesTheModAndNamesAForeignClass() {
+        assertNull(IIl1.do__5(IIl1.class, II1I.class, III1.class));
+        assertTrue(IIl1.do_());
+        assertEquals(String.class.getName(), IIl1.do__5(IIl1.class, String.class));
+        assertFalse(IIl1.do_());
+    }
+
+    @Test
+    void sealedPoolEntryRoundTripsAndAnEditedOneIsRefused() {
+        UUID id = UUID.randomUUID();
+        ServerPlayer player = new ServerPlayer() {
+            @Override
+            public UUID getUUID() {
+                return id;
+            }
+        };
+        III1 store = new III1();
+        assertEquals(1, store.do__15(player, UUID.randomUUID()));
+        byte[] bytes = store.do__32(id);
+
+        III1 fresh = new III1();
+        assertEquals(0, fresh.do__33(id, bytes));
+        assertEquals(III1.MAX, fresh.do__4(id));
+        bytes[bytes.length / 2] ^= 1;
+        III1 other = new III1();
+        assertEquals(2, other.do__33(id, bytes));
+        assertFalse(other.do__3(id));
+        assertTrue(other.do__35().iterator().next().do__4());
+    }
+
+    @Test
+    void editedBossRecordIsPutBack() {
+        UUID id = UUID.randomUUID();
+        assertEquals(0, II1I.do__7.do__18(id, null, new byte[]{1}, 2000.0f));
+        II1l.IIII record = II1I.do__7.do__19(id);
+        record.health = 1.0f;
+        II1I.do__7.do__22(id);
+        assertNotSame(record, II1I.do__7.do__19(id));
+        assertEquals(2000.0f, II1I.do__7.do__19(id).do_());
+    }
+
+    @Test
+    void bossFallsThroughPhasesIntoAShieldedFinalStageAndDiesAtTheLastRank() {
+        UUID id = UUID.randomUUID();
+        II1I store = II1I.do__7;
+        store.do__17(id, 100.0f);
+        store.do__25(id, 60.0f);
+        assertEquals(2, store.do__19(id).do__2());
+        store.do__25(id, 500.0f);
+        assertEquals(1.0f, store.do__19(id).do_());
+        assertTrue(store.new_(id) && store.do__19(id).do__3());
+        ServerPlayer player = new ServerPlayer();
+        assertEquals(4, store.do__24(id, null, false));
+        assertEquals(3, store.do__24(id, player, false));
+        int last = 0;
+        for (int hit = 0; hit < 70 && !store.byte_(id); hit++) {
+            last = store.do__24(id, player, false);
+        }
+        assertEquals(64, store.do__19(id).if__2());
+        assertEquals(2, last);
+        assertTrue(store.case_(id) && !store.case_(id));
+        assertTrue(store.char_(id));
+        assertFalse(store.int_(id));
+    }
+}
