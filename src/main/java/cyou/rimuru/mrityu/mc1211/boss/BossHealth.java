@@ -326,7 +326,7 @@ public final class BossHealth {
         UUID owner = source != null
                 ? source.do__2()
                 : store.do__3(id) ? store.do__5(id) : findNearestOwner(level, player);
-        boolean defaultType = type == l11lI.if_;
+        boolean defaultType = type == l11lI.KEY_TWO;
         int flags = 1
                 | (affectImmunity ? 2 : 0)
                 | (defaultType ? 4 : 0)
@@ -337,7 +337,7 @@ public final class BossHealth {
         }
         DamageSource vds = null;
         try {
-            vds = l11lI.do__2(level, type, source);
+            vds = l11lI.of(level, type, source);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.warn(constant4(), e);
         }
@@ -577,8 +577,8 @@ public final class BossHealth {
 
     private static DamageSource genericDamageSource(ServerPlayer player) {
         try {
-            return l11lI.do__2((ServerLevel) player.level(),
-                    l11lI.if_, (II1l) null);
+            return l11lI.of((ServerLevel) player.level(),
+                    l11lI.KEY_TWO, (II1l) null);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.warn(constant14(), e);
             return null;
@@ -687,7 +687,7 @@ public final class BossHealth {
     }
 
     static float scaleForDifficulty(ServerLevel level, ResourceKey<DamageType> type, float amount) {
-        if (type != l11lI.do_) {
+        if (type != l11lI.KEY_ONE) {
             return amount;
         }
         Difficulty difficulty;
@@ -1045,7 +1045,7 @@ public final class BossHealth {
             if (result != null) {
                 DamageSource source = null;
                 try {
-                    source = l11lI.do__2(level, l11lI.if_, owner == null ? null : IllI.do__11(owner));
+                    source = l11lI.of(level, l11lI.KEY_TWO, owner == null ? null : IllI.do__11(owner));
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.warn(constant47(), e);
                 }

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
 
@@ -54,7 +54,7 @@ public final class FloatingDrops {
         if (list.isEmpty()) {
             return;
         }
-        Vec3 center = caster.do__55(II1l.do__14).add(0, HEIGHT_OFFSET, 0);
+        Vec3 center = caster.localToWorld(II1l.SPAWN_A).add(0, HEIGHT_OFFSET, 0);
         float yaw = caster.else_;
         Vec3 dir = new Vec3(Math.cos(Math.toRadians(yaw)), 0, Math.sin(Math.toRadians(yaw)));
         for (int i = 0; i < list.size(); i++) {
@@ -72,7 +72,7 @@ public final class FloatingDrops {
             entity.setPos(x, center.y, z);
             floating.add(new FloatingItem(entity, x, z, targetY, noFloor));
         }
-        level.playSound(null, center.x, center.y, center.z, IIIIII.continue_, SoundSource.HOSTILE, 4, 1);
+        level.playSound(null, center.x, center.y, center.z, ModSounds.SOUND_43, SoundSource.HOSTILE, 4, 1);
     }
 
     private static double findGroundY(ServerLevel level, Vec3 center, double fallback) {
@@ -111,7 +111,7 @@ public final class FloatingDrops {
                 entity.setNoGravity(item.noGravity);
                 entity.setPickUpDelay(10);
                 if (entity.level() instanceof ServerLevel level) {
-                    level.playSound(null, item.x, y, item.z, IIIIII.volatile_, SoundSource.HOSTILE, 2.5F, 1);
+                    level.playSound(null, item.x, y, item.z, ModSounds.SOUND_45, SoundSource.HOSTILE, 2.5F, 1);
                 }
                 iterator.remove();
             }

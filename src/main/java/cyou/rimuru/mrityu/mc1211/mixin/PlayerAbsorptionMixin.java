@@ -1,11 +1,11 @@
 /*
- * Guards Player.internalSetAbsorptionAmount: for a ServerPlayer, l1ll.if__3 decides whether the
+ * Guards Player.internalSetAbsorptionAmount: for a ServerPlayer, BossHealth.canHook decides whether the
  * assignment is skipped, which leaves absorption at its old value; every other player always
  * passes through.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.l1ll;
+import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Skips the absorption assignment on a server player when {@link l1ll#if__3}
+ * Skips the absorption assignment on a server player when {@link BossHealth#canHook}
  * says it is held.
  */
 @Mixin(Player.class)
@@ -25,11 +25,11 @@ abstract class PlayerAbsorptionMixin {
     @Inject(method = "internalSetAbsorptionAmount", at = @At("HEAD"), cancellable = true)
     private void mrityu$holdAbsorption(float value, CallbackInfo ci) {
         Object self = (Object) this;
-        // The type check runs first, so l1ll is only ever asked about server players.
+        // The type check runs first, so BossHealth is only ever asked about server players.
         if (!(self instanceof ServerPlayer player)) {
             return;
         }
-        if (l1ll.if__3(player)) {
+        if (BossHealth.canHook(player)) {
             ci.cancel();
         }
     }

@@ -1,10 +1,10 @@
 /*
- * Passes a player's death to LifeGuard. ServerPlayerLifeMixin routes the same players' incoming
- * damage through LifeGuard.
+ * Passes a player's death to BossHealth.markRespawn. ServerPlayerLifeMixin routes the same players'
+ * incoming damage through BossHealth.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.LifeGuard;
+import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -21,10 +21,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 abstract class ServerPlayerDeathMixin {
     /**
      * TAIL places the call before die's final return, so everything vanilla does in die has
-     * already run when LifeGuard is called.
+     * already run when BossHealth is called.
      */
     @Inject(method = "die", at = @At("TAIL"))
     private void mrityu$died(DamageSource source, CallbackInfo ci) {
-        LifeGuard.onDeath((ServerPlayer) (Object) this);
+        BossHealth.markRespawn((ServerPlayer) (Object) this);
     }
 }

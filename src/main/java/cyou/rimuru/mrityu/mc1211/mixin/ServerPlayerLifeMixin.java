@@ -1,10 +1,10 @@
 /*
- * Routes damage for players that LifeGuard reports as having their own life to
- * LifeGuard.resolveHurt, so ServerPlayer.hurt's own logic never runs for them.
+ * Routes damage for players that BossHealth reports as tracked in the pool to
+ * BossHealth.hurtPlayer, so ServerPlayer.hurt's own logic never runs for them.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.LifeGuard;
+import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -23,11 +23,11 @@ abstract class ServerPlayerLifeMixin {
     @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
     private void mrityu$ownLife(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
         ServerPlayer self = (ServerPlayer) (Object) this;
-        if (LifeGuard.hasOwnLife(self)) {
-            // Setting the return value cancels hurt at its head, and resolveHurt's boolean becomes
-            // hurt's result for callers. For players where hasOwnLife is false, nothing is set and
+        if (BossHealth.isTracked(self)) {
+            // Setting the return value cancels hurt at its head, and hurtPlayer's boolean becomes
+            // hurt's result for callers. For players where isTracked is false, nothing is set and
             // vanilla runs unchanged.
-            cir.setReturnValue(LifeGuard.resolveHurt(self.serverLevel(), self, source, amount));
+            cir.setReturnValue(BossHealth.hurtPlayer(self.serverLevel(), self, source, amount));
         }
     }
 }
