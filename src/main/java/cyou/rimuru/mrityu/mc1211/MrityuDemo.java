@@ -2,10 +2,10 @@ package cyou.rimuru.mrityu.mc1211;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IntsPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1I11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1III;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
@@ -18,9 +18,9 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1111;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModLootTables;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11I1;
@@ -39,10 +39,10 @@ import cyou.rimuru.mrityu.mc1211.boss.Il1I;
 import cyou.rimuru.mrityu.mc1211.boss.IlII;
 import cyou.rimuru.mrityu.mc1211.boss.IllI;
 import cyou.rimuru.mrityu.mc1211.boss.TamperWatch;
-import cyou.rimuru.mrityu.mc1211.boss.l11I;
+import cyou.rimuru.mrityu.mc1211.boss.BossGuard;
 import cyou.rimuru.mrityu.mc1211.boss.l1II;
-import cyou.rimuru.mrityu.mc1211.boss.l1ll;
-import cyou.rimuru.mrityu.mc1211.boss.lII1;
+import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
+import cyou.rimuru.mrityu.mc1211.boss.FloatingDrops;
 import cyou.rimuru.mrityu.mc1211.boss.lIII;
 import cyou.rimuru.mrityu.mc1211.boss.lIll;
 import cyou.rimuru.mrityu.mc1211.boss.ll1l;
@@ -92,11 +92,11 @@ public final class MrityuDemo {
 		bus.addListener(EventPriority.HIGHEST, (RegisterEvent event) -> {
 			if (!made) {
 				made = true;
-				IIIIII.do__3();
+				ModSounds.init();
 				l11I1.do__2();
-				l11ll.do__4();
-				l111I.do_();
-				l11l1.do_();
+				l11ll.register();
+				l111I.registerCreativeTab();
+				l11l1.init();
 			}
 			lI1I1.do__4(event);
 		});
@@ -122,9 +122,9 @@ public final class MrityuDemo {
 			lIII.class,
 			llIl.class,
 			I11I.class,
-			l11I.class,
+			BossGuard.class,
 			BossForce.class,
-			l1ll.class,
+			BossHealth.class,
 			cyou.rimuru.mrityu.mc1211.tamper.IIII.class,
 			IIIl.class
 		);
@@ -149,9 +149,9 @@ public final class MrityuDemo {
 				Il1I.do__10(level, x, y, z, state);
 			}
 		});
-		l1111.do_();
+		ModLootTables.register();
 		IlII.do__10();
-		lII1.do_();
+		FloatingDrops.init();
 		II11.do_();
 		IIIlIl.do_();
 		l111l.do_();
@@ -161,19 +161,19 @@ public final class MrityuDemo {
 		RimuNet.s2c(I1l11.do__3);
 		RimuNet.s2c(I1lII.do__3);
 		RimuNet.s2c(I1Ill.do__6);
-		RimuNet.s2c(I1IIl.do__4);
+		RimuNet.s2c(I1IIl.PACKET);
 		RimuNet.s2c(I1l1I.do__4);
 		RimuNet.s2c(I1lI1.do__3);
-		RimuNet.s2c(I1I1I.do__6);
+		RimuNet.s2c(SyncPacket.TYPE);
 		RimuNet.s2c(I1lIl.do__5);
-		RimuNet.s2c(I11Il.do__2);
+		RimuNet.s2c(IntsPacket.TYPE);
 		RimuNet.s2c(I11lI.do__4);
 		RimuNet.s2c(I1l1l.do__3);
 		RimuNet.c2s(I1I11.do__3);
 		RimuNet.c2s(I11I1.do__2);
-		RimuNet.c2s(I1III.do__3);
-		l1llI.do_.do_((l1llI.III1) (e, source, amount) -> !l1ll.do__11(e, source));
-		l1ll.do_();
+		RimuNet.c2s(I1III.PACKET);
+		l1llI.do_.do_((l1llI.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
+		BossHealth.register();
 		lIll.do_();
 		l1II.do_();
 		ll1l.do_();

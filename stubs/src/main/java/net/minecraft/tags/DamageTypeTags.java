@@ -10,4 +10,5 @@ public interface DamageTypeTags {
     TagKey<DamageType> IS_FIRE = null;
     TagKey<DamageType> NO_IMPACT = null;
     TagKey<DamageType> NO_KNOCKBACK = null;
+    TagKey<DamageType> NO_ANGER = null;
 }

@@ -244,9 +244,9 @@ public final class BossHealth {
     /// Reads the synced health entry directly, bypassing any overrides of `getHealth()`.
     private static float readSyncedHealth(ServerPlayer player) {
         SynchedEntityData.DataItem<?>[] items = llIll.do_(player);
-        int id = LivingEntityAccess.mrityu$healthId().id;
+        int id = LivingEntityAccess.mrityu$healthId().id();
         Object value = (items != null && id >= 0 && id < items.length && items[id] != null)
-                ? items[id].value : null;
+                ? items[id].getValue() : null;
         return (value instanceof Float fh && !Float.isNaN(fh)) ? fh : 0.0f;
     }
 
@@ -929,7 +929,7 @@ public final class BossHealth {
         UUID nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (II1l guardian : guardians) {
-            if (III1I.do__2(guardian) || guardian.char__3()) {
+            if (III1I.do__2(guardian) || guardian.hasFlag4()) {
                 continue;
             }
             double distance = IlII.do__2(guardian, player);
@@ -1022,7 +1022,7 @@ public final class BossHealth {
         II1l guardian = ownerId != null && server != null ? IllI.do__11(ownerId) : null;
         boolean flagged;
         try {
-            flagged = guardian != null && guardian.do__38().for__3();
+            flagged = guardian != null && guardian.getAi().for__3();
         } catch (RuntimeException e) {
             flagged = false;
         }

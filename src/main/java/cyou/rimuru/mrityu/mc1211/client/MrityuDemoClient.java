@@ -1,9 +1,9 @@
 package cyou.rimuru.mrityu.mc1211.client;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IntsPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
@@ -18,7 +18,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.II11I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.Il11l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AmbientHum;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1Il;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1ll;
@@ -45,9 +45,9 @@ import cyou.rimuru.mrityu.mc1211.client.boss.Il1l;
 import cyou.rimuru.mrityu.mc1211.client.boss.IlI1;
 import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
 import cyou.rimuru.mrityu.mc1211.client.boss.IlIl;
-import cyou.rimuru.mrityu.mc1211.client.boss.Ill1;
-import cyou.rimuru.mrityu.mc1211.client.boss.Illl;
-import cyou.rimuru.mrityu.mc1211.client.boss.lI1l;
+import cyou.rimuru.mrityu.mc1211.client.boss.BossSound;
+import cyou.rimuru.mrityu.mc1211.client.boss.HudRenderer;
+import cyou.rimuru.mrityu.mc1211.client.boss.BossEntityHandler;
 import cyou.rimuru.mrityu.mc1211.client.boss.lIII;
 import cyou.rimuru.mrityu.mc1211.client.boss.lIlI;
 import cyou.rimuru.mrityu.mc1211.client.boss.lIll;
@@ -115,8 +115,8 @@ public final class MrityuDemoClient {
     public static void init(IEventBus bus) {
         CutsceneKeys.register();
         CutsceneDirector.load();
-        II1I.do_();
-        Illl.do__2();
+        II1I.init();
+        HudRenderer.reset();
         SaoUi.init();
         IlII.do__2();
         Il1l.if_();
@@ -152,7 +152,7 @@ public final class MrityuDemoClient {
             }
             if (!IlII.for_()) return;
             if (!HUD_LAYERS.contains(name)) return;
-            if (name.equals(VanillaGuiLayers.HOTBAR)) Illl.do__25(pre.getGuiGraphics(), pre.getPartialTick());
+            if (name.equals(VanillaGuiLayers.HOTBAR)) HudRenderer.render(pre.getGuiGraphics(), pre.getPartialTick());
             pre.setCanceled(true);
         });
         // a dimension with no sky, fog or horizon
@@ -162,9 +162,9 @@ public final class MrityuDemoClient {
         net.minecraft.network.chat.Style flavorStyle = net.minecraft.network.chat.Style.EMPTY.withColor(net.minecraft.network.chat.TextColor.fromRgb(0xF0C860));
         net.minecraft.network.chat.Style dimStyle = net.minecraft.network.chat.Style.EMPTY.withColor(net.minecraft.network.chat.TextColor.fromRgb(0xC6CCD6));
         bus1.addListener((ItemTooltipEvent event) -> {
-            if (event.getItemStack().is(l111I.do__2)) { event.getToolTip().add(Component.translatable(linkedString2()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString3()).withStyle(dimStyle)); }
-            for (Item item : new Item[] { l111I.if__2 }) if (event.getItemStack().is(item)) event.getToolTip().add(Component.translatable(item.getDescriptionId() + linkedString4()).withStyle(dimStyle));
-            if (event.getItemStack().is(l111I.for__2)) { event.getToolTip().add(Component.translatable(linkedString5()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString6()).withStyle(dimStyle)); }
+            if (event.getItemStack().is(l111I.firstItem)) { event.getToolTip().add(Component.translatable(linkedString2()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString3()).withStyle(dimStyle)); }
+            for (Item item : new Item[] { l111I.secondItem }) if (event.getItemStack().is(item)) event.getToolTip().add(Component.translatable(item.getDescriptionId() + linkedString4()).withStyle(dimStyle));
+            if (event.getItemStack().is(l111I.thirdItem)) { event.getToolTip().add(Component.translatable(linkedString5()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString6()).withStyle(dimStyle)); }
         });
         RimuNetClient.receive(I1Ill.do__6, (message, context)
                 -> context.client().execute(() -> lIII.do_(message)));
@@ -172,7 +172,7 @@ public final class MrityuDemoClient {
         I11l.do_();
         // this entity is never drawn
         bus.addListener((EntityRenderersEvent.RegisterRenderers event)
-                -> event.registerEntityRenderer(l11l1.do__2, NoopRenderer::new));
+                -> event.registerEntityRenderer(l11l1.ENTITY_TYPE, NoopRenderer::new));
         lIIl.do_();
         cyou.rimuru.mrityu.mc1211.client.boss.lIIl.do_();
         RimuNetClient.receive(I11II.do__6, (message, context)
@@ -183,7 +183,7 @@ public final class MrityuDemoClient {
                 -> context.client().execute(() -> IlIII.do__2(message)));
         IlIII.do_();
         RimuNetClient.receive(I1Il1.do__3, (message, context)
-                -> context.client().execute(() -> I1Il.do__3(message)));
+                -> context.client().execute(() -> I1Il.onDamageEvent(message)));
         RimuNetClient.receive(I1lII.do__3, (message, context)
                 -> context.client().execute(() -> I1l1.do_(message)));
         // handled right away when already on the client thread
@@ -191,29 +191,29 @@ public final class MrityuDemoClient {
             if (context.client().isSameThread()) II1l1.do_(message);
             else context.client().execute(() -> II1l1.do_(message));
         });
-        RimuNetClient.receive(I1IIl.do__4, (message, context)
+        RimuNetClient.receive(I1IIl.PACKET, (message, context)
                 -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.I1ll.do__8(message)));
         cyou.rimuru.mrityu.mc1211.client.IIII.do_();
         RimuNetClient.receive(I1lI1.do__3, (message, context)
                 -> context.client().execute(() -> lIlI.do__4(message)));
-        RimuNetClient.receive(I1I1I.do__6, (message, context)
+        RimuNetClient.receive(SyncPacket.TYPE, (message, context)
                 -> context.client().execute(() -> Il11.do_(message)));
         RimuNetClient.receive(I1lIl.do__5, (message, context)
-                -> context.client().execute(() -> I1Il.do__4(message)));
-        RimuNetClient.receive(I11Il.do__2, (message, context)
+                -> context.client().execute(() -> I1Il.onPlayerHits(message)));
+        RimuNetClient.receive(IntsPacket.TYPE, (message, context)
                 -> context.client().execute(() -> Il1Il.do_(message)));
         RimuNetClient.receive(I11lI.do__4, (message, context)
                 -> context.client().execute(() -> llII.do__2(message)));
         RimuNetClient.receive(I1l1l.do__3, (message, context)
-                -> context.client().execute(() -> lI1l.do_(message)));
+                -> context.client().execute(() -> BossEntityHandler.handle(message)));
         // all client-side state is reset through this hook
         lll1I.if_.do_((listener, minecraft) -> {
             lIII.do__5();
             IIIll.do__5();
-            Ill1.do__3();
-            II1I.if_();
+            BossSound.clearActive();
+            II1I.clear();
             I1l1.if_();
-            I1Il.do_();
+            I1Il.clear();
             IlI1.if__2();
             II11.do__2();
             IlII.if_();
@@ -227,9 +227,9 @@ public final class MrityuDemoClient {
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
         });
         lll1l.if_.do_(MrityuDemoClient::tick);
-        lll1l.if_.do_(I11I::do_);
+        lll1l.if_.do_(I11I::tick);
         PostFx.register(linkedString7(), IIIll::do__10, IIIll::do__12, IIIll::if_);
-        IIIl.do_();
+        IIIl.init();
         ShaderWarmup.register(linkedString8(), IIIll::do__16);
         // camera shake, held input and frozen turning
         ClientHooks.shake(IIIll::do__13);
@@ -255,10 +255,10 @@ public final class MrityuDemoClient {
         });
         Il1ll.do_();
         bus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
-            ItemBlockRenderTypes.setRenderLayer(IIII1I.null_, RenderType.cutout());
-            ItemBlockRenderTypes.setRenderLayer(IIII1I.true_, RenderType.cutout());
+            ItemBlockRenderTypes.setRenderLayer(IIII1I.NO_COLLISION_BLOCK, RenderType.cutout());
+            ItemBlockRenderTypes.setRenderLayer(IIII1I.CHAIN_BLOCK, RenderType.cutout());
             // the needle points at the stack's lodestone target, if any
-            ItemProperties.register(l111I.int__2,
+            ItemProperties.register(l111I.fourthItem,
                     ResourceLocation.withDefaultNamespace(linkedString9()),
                     new CompassItemPropertyFunction((level, stack, entity) -> {
                         net.minecraft.world.item.component.LodestoneTracker tracker =
@@ -282,7 +282,7 @@ public final class MrityuDemoClient {
         I1l1.do__2();
         llII.do__3(minecraft);
         IIIll.do__3(minecraft);
-        Il11l.do_(minecraft);
+        AmbientHum.ensurePlaying(minecraft);
         Il1l1.do_(minecraft);
         IlI11.do_(minecraft);
     }

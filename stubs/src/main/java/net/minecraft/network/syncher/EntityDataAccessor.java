@@ -5,4 +5,5 @@ package net.minecraft.network.syncher;
 public class EntityDataAccessor<T> {
     public EntityDataAccessor() {}
     public final int id = 0;
+    public int id() { return id; }
 }

@@ -8,5 +8,6 @@ public class SynchedEntityData {
     public static class DataItem<T> {
         public DataItem() {}
         public T value;
+        public T getValue() { return value; }
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.phys.Vec3;
 public class DamageSource {
     protected DamageSource() {}
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {}
+    public DamageSource(Holder<DamageType> type, Vec3 damageSourcePosition) {}
     public Entity getEntity() { return null; }
     public Entity getDirectEntity() { return null; }
     public Vec3 getSourcePosition() { return null; }

@@ -68,6 +68,11 @@ public abstract class Entity {
     public boolean isEyeInFluid(TagKey<Fluid> fluid) { return false; }
     public void gameEvent(Holder<GameEvent> event) {}
     public SynchedEntityData getEntityData() { return null; }
+    public void playSound(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {}
+    public boolean hasData(net.neoforged.neoforge.attachment.AttachmentType<?> type) { return false; }
+    public <T> T getData(net.neoforged.neoforge.attachment.AttachmentType<T> type) { return null; }
+    public <T> T setData(net.neoforged.neoforge.attachment.AttachmentType<T> type, T data) { return null; }
+    public <T> T removeData(net.neoforged.neoforge.attachment.AttachmentType<T> type) { return null; }
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
         public boolean shouldDestroy() { return false; }

@@ -23,6 +23,8 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return 0f; }
     public void setHealth(float health) {}
     public float getMaxHealth() { return 0f; }
+    public void setLastHurtByMob(LivingEntity livingEntity) {}
+    public float getVoicePitch() { return 0f; }
     public float getAbsorptionAmount() { return 0f; }
     public void setAbsorptionAmount(float amount) {}
     public float getMaxAbsorption() { return 0f; }

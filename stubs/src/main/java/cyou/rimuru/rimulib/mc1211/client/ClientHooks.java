@@ -19,12 +19,12 @@ public class ClientHooks {
 
     public ClientHooks() {}
 
-    public static void shake(Object source) { SHAKES.add(source); }
+    public static void shake(java.util.function.Supplier<Float> source) { SHAKES.add(source); }
     public static void holdInput(BooleanSupplier active) { HOLD_INPUT.add(active); }
     public static void freezeTurn(BooleanSupplier active) { FREEZE_TURN.add(active); }
     public static void hideHand(BooleanSupplier active) { HIDE_HAND.add(active); }
     public static void limitTurn(BiFunction<Double, Double, ?> limiter) { TURN_LIMITS.add(limiter); }
-    public static void look(Object source) { LOOKS.add(source); }
+    public static void look(java.util.function.Function<Float, net.minecraft.world.phys.Vec3> source) { LOOKS.add(source); }
     public static void remapInput(ClientHooks.InputRemap remap) { REMAPS.add(remap); }
 
     public static boolean any(List<BooleanSupplier> hooks) {

@@ -7,4 +7,5 @@ import java.io.InputStream;
 public class Resource {
     public Resource() {}
     public InputStream open() throws IOException { return null; }
+    public java.util.Optional<net.minecraft.server.packs.repository.KnownPack> knownPackInfo() { return java.util.Optional.empty(); }
 }

@@ -6,4 +6,5 @@ import net.minecraft.world.entity.Entity;
 public abstract class Projectile extends Entity {
     public Projectile() {}
     public Entity getOwner() { return null; }
+    public it.unimi.dsi.fastutil.doubles.DoubleDoubleImmutablePair calculateHorizontalHurtKnockbackDirection(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.damagesource.DamageSource damageSource) { return null; }
 }

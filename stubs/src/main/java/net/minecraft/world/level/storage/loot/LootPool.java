@@ -13,5 +13,6 @@ public class LootPool {
         public LootPool.Builder setRolls(NumberProvider rolls) { return null; }
         public LootPool.Builder when(LootItemCondition.Builder condition) { return null; }
         public LootPool.Builder add(LootPoolEntryContainer.Builder<?> entry) { return null; }
+        public LootPool build() { return null; }
     }
 }

@@ -1,0 +1,21 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import net.minecraft.world.entity.Entity;
+
+// reads, removes and writes an entity's data attachment of the given handle; an attachment never set reads as null
+public final class I11l1 {
+    private I11l1() {
+    }
+
+    public static <T> T do__2(Entity holder, llllI<T> attachment) {
+        return holder.hasData(attachment.type) ? holder.getData(attachment.type) : null;
+    }
+
+    public static void if_(Entity holder, llllI<?> attachment) {
+        holder.removeData(attachment.type);
+    }
+
+    public static <T> void do__3(Entity holder, llllI<T> attachment, T value) {
+        holder.setData(attachment.type, value);
+    }
+}

@@ -1,0 +1,62 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.tamper.III1;
+import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+// the pool's side of the status channel (I1II): a player's status is live while the player is tracked and alive in
+// the pool, and each loss from the pool shows on the player's bar as a trailing segment for a few seconds
+public final class IIll1 {
+    /** ticks the segment of a loss stays on the bar */
+    static final int SHOWN = 60;
+
+    private static final Set<UUID> live = new HashSet<>();
+
+    private IIll1() {
+    }
+
+    public static void do_() {
+        l1lI1.int_.do_(server -> live.clear());
+    }
+
+    // a loss from the pool: the status is live and carries the amount lost
+    static void do__5(ServerPlayer player, III1.IIIl result) {
+        int lost = Math.round(result.do_() - result.if_());
+        if (lost > 0) {
+            live.add(player.getUUID());
+            I1II.do__2(player, status(true, lost));
+        }
+    }
+
+    // the store's state bits of a player near a boss (1 tracked, 2 dead): the status goes live or idle when they change
+    static void for_(ServerPlayer player, int state) {
+        set(player, (state & 1) != 0 && (state & 2) == 0);
+    }
+
+    // every tick: a player the store no longer tracks is idle
+    static void do__9(ServerPlayer player) {
+        if (live.contains(player.getUUID()) && !IIIl.do_.do__3(player.getUUID())) {
+            set(player, false);
+        }
+    }
+
+    private static void set(ServerPlayer player, boolean active) {
+        boolean changed = active ? live.add(player.getUUID()) : live.remove(player.getUUID());
+        if (changed) {
+            I1II.do__2(player, status(active, 0));
+        }
+    }
+
+    private static I1ll1 status(boolean active, int lost) {
+        I1ll1 idle = I1II.IDLE;
+        return new I1ll1(active, idle.do__4(), idle.if_(), idle.for_(), idle.int_(), idle.new_(), idle.try_(),
+                lost, lost > 0 ? SHOWN : 0, idle.char_(), idle.else_());
+    }
+}
