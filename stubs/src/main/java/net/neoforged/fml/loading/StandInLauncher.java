@@ -23,7 +23,7 @@ public final class StandInLauncher {
     private StandInLauncher() {}
 
     public static void main(String[] args) throws ReflectiveOperationException {
-        launch(Class.forName(args[0]), args.length < 2 || !args[1].equals("server"));
+        launch(Class.forName(args[0], false, StandInLauncher.class.getClassLoader()), args.length < 2 || !args[1].equals("server"));
     }
 
     public static IEventBus launch(Class<?> modClass, boolean client) throws ReflectiveOperationException {
