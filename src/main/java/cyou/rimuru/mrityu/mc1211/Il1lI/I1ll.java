@@ -1,0 +1,32 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+
+import net.minecraft.client.Minecraft;
+
+// client state of the void arena, as last sent by the server in I1IIl: while it is held and the player stands
+// in the boss dimension, clouds, sky light and the ground line of the arena are replaced (SkyRenderer, l1II,
+// LevelRendererCloudMixin); the cloud post pass is collected while it is held
+public final class I1ll {
+    private static I1IIl state;
+
+    private I1ll() {
+    }
+
+    public static void do__3() {
+        state = null;
+    }
+
+    public static boolean do__4() {
+        return state != null && state.first() != I1IIl.VALUE_0;
+    }
+
+    public static void do__8(I1IIl msg) {
+        state = msg;
+    }
+
+    public static boolean if__2() {
+        Minecraft minecraft = Minecraft.getInstance();
+        return do__4() && minecraft.level != null && minecraft.level.dimension() == IIIlI.do_;
+    }
+}

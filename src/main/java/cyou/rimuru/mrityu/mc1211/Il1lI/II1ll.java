@@ -1,0 +1,44 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import cyou.rimuru.mrityu.mc1211.boss.II1l;
+import cyou.rimuru.mrityu.mc1211.boss.IllI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+// client-side lookup of the bosses in the client's level, for the hud, the damage numbers and the effects.
+// The bosses are the live ones of the integrated server in the level the client is in
+public final class II1ll {
+
+    private II1ll() {
+    }
+
+    /** the bosses in the client's level */
+    public static Iterable<II1l> do_(Minecraft minecraft) {
+        List<II1l> found = new ArrayList<>();
+        if (minecraft.level == null || !minecraft.isLocalServer()) return found;
+        for (II1l boss : new ArrayList<>(IllI.do__10())) {
+            if (!boss.try_() && boss.do__8() != null && boss.do__8().dimension() == minecraft.level.dimension()) {
+                found.add(boss);
+            }
+        }
+        return found;
+    }
+
+    /** the boss, else the level's entity, with this id; null when there is none */
+    public static Object do__2(Minecraft minecraft, int id) {
+        II1l boss = do__3(minecraft, id);
+        if (boss != null) return boss;
+        return minecraft.level == null ? null : minecraft.level.getEntity(id);
+    }
+
+    /** the boss with this network id, or null */
+    public static II1l do__3(Minecraft minecraft, int id) {
+        for (II1l boss : do_(minecraft)) {
+            if (boss.true_() == id) return boss;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+// who takes part in a boss's fight: players of its level within 400 blocks. while a player takes part,
+// vanilla damage is left to the fight's own health pool.
+public final class IlII {
+
+    // squared reach of a fight
+    static final double RANGE_SQR = 160000.0D;
+
+    private IlII() {
+    }
+
+    public static void do__10() {
+    }
+
+    public static boolean do__5(II1l boss, Player player) {
+        return !player.isSpectator() && do__2(boss, player) <= RANGE_SQR;
+    }
+
+    // squared distance from the boss; infinite across levels
+    public static double do__2(II1l boss, Player player) {
+        return player.level() == boss.do__8() ? boss.do__17(player) : Double.MAX_VALUE;
+    }
+
+    // vanilla damage to a player near a live boss is handled by the fight instead
+    static boolean do__9(Entity entity, DamageSource source) {
+        if (!(entity instanceof Player player) || !(entity.level() instanceof ServerLevel level)) {
+            return false;
+        }
+        for (II1l boss : IllI.do__9(level)) {
+            if (boss.new__2() && do__5(boss, player)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // a tracked player seen again in the air falls no further damage from before
+    static void do__7(ServerPlayer player) {
+        player.resetFallDistance();
+    }
+}

@@ -1,0 +1,31 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.minecraft.world.entity.LivingEntity;
+
+// the health of the bosses' vanilla bodies (llII) is held: a boss's life lives in the boss, so no set on its body
+// takes, until the boss is disbanded at the end of its death; then its body is an ordinary entity again
+public final class l1II {
+    private static final Set<UUID> disbanded = new HashSet<>();
+
+    private l1II() {
+    }
+
+    public static void do_() {
+        l1lI1.int_.do_(server -> disbanded.clear());
+    }
+
+    // true: the set is dropped and the entity keeps its health
+    public static boolean do__7(LivingEntity entity, float health) {
+        return entity instanceof llII body && body.bossId != null && !disbanded.contains(body.bossId);
+    }
+
+    static void do__22(UUID ownerId) {
+        disbanded.add(ownerId);
+    }
+}

@@ -1,0 +1,27 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+
+// whose projectiles are followed for boss hits: living, non-spectator players who take part in the fight of
+// a live boss of their level.
+public final class llIl {
+
+    private llIl() {
+    }
+
+    public static void do_() {
+    }
+
+    static boolean do__2(Player player) {
+        if (!player.isAlive() || player.isSpectator() || !(player.level() instanceof ServerLevel level)) {
+            return false;
+        }
+        for (II1l boss : IllI.do__9(level)) {
+            if (boss.new__2() && IlII.do__5(boss, player)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,153 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+// base of a timed boss-fight phase: anchored where the boss stood when it opened, run one tick at a time
+// for the length of its state, with its opening values in do__10 and its live state in if__6. phases
+// still running are listed so damage rules can ask them and the server stop can drop them.
+public abstract class lll1 {
+
+    private static final List<lll1> running = new ArrayList<>();
+
+    protected final ServerLevel do__2;
+    protected final Vec3 do__3;
+    protected final List<Integer> do__10 = new ArrayList<>();
+    // ticks the phase has run
+    protected int if__5;
+
+    private final lI1I kind;
+    private final UUID bossId;
+    private boolean changed = true;
+
+    protected lll1(lI1I kind, II1l boss, long seed) {
+        this.kind = kind;
+        this.bossId = boss.do__2();
+        this.do__2 = (ServerLevel) boss.do__8();
+        this.do__3 = boss.do__11();
+        running.add(this);
+    }
+
+    // drops every running phase (server stop)
+    public static void try_() {
+        running.clear();
+    }
+
+    // an entity a running phase in its level spares takes no damage
+    static boolean do__23(Entity entity, DamageSource source) {
+        for (lll1 phase : running) {
+            if (phase.do__2 == entity.level() && phase.do__21(entity.getUUID()) <= 0.0F) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // runs one tick; false once the phase is over (then it is closed)
+    boolean step() {
+        if (if__5 >= kind.if__3 || do_() == null) {
+            do__20(do__14(do__3, 48.0D, 64.0D, 4096.0D));
+            close();
+            return false;
+        }
+        if__5(if__5);
+        if__5++;
+        return true;
+    }
+
+    // resumes the phase delta ticks on without running them
+    void skip(int delta) {
+        for__2(delta);
+        if__5 += delta;
+    }
+
+    void close() {
+        running.remove(this);
+    }
+
+    lI1I kind() {
+        return kind;
+    }
+
+    // the phase changed since the last call
+    boolean takeChanged() {
+        boolean was = changed;
+        changed = false;
+        return was;
+    }
+
+    @Nullable
+    protected II1l do_() {
+        II1l boss = IllI.do__11(bossId);
+        return boss == null || boss.try_() ? null : boss;
+    }
+
+    protected double do__12(double x, double z) {
+        return do__2.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
+    }
+
+    // living entities within radius of center (horizontally) and height of it (vertically), and no
+    // further than sqrt(rangeSqr) from the phase's anchor
+    protected List<LivingEntity> do__14(Vec3 center, double radius, double height, double rangeSqr) {
+        List<LivingEntity> out = new ArrayList<>();
+        AABB box = new AABB(center.x - radius, center.y - height, center.z - radius,
+                center.x + radius, center.y + height, center.z + radius);
+        for (LivingEntity entity : lIll.do__10(do__2, box)) {
+            double dx = entity.getX() - center.x;
+            double dz = entity.getZ() - center.z;
+            if (dx * dx + dz * dz <= radius * radius && entity.position().distanceToSqr(do__3) <= rangeSqr) {
+                out.add(entity);
+            }
+        }
+        return out;
+    }
+
+    // players of level within 64 blocks of center
+    protected List<Player> do__15(ServerLevel level, Vec3 center) {
+        List<Player> out = new ArrayList<>();
+        for (Player player : level.players()) {
+            if (!player.isSpectator() && player.position().distanceToSqr(center) <= 4096.0D) {
+                out.add(player);
+            }
+        }
+        return out;
+    }
+
+    protected void if__7() {
+        changed = true;
+    }
+
+    // how hard the phase strikes this entity (0 spares it)
+    protected float if__9(UUID id) {
+        return 1.0F;
+    }
+
+    protected abstract void if__5(int tick);
+
+    protected void for__2(int delta) {
+    }
+
+    protected float do__21(UUID id) {
+        return if__9(id);
+    }
+
+    // the entities still in the phase's area when it ends
+    protected void do__20(List<LivingEntity> caught) {
+    }
+
+    protected int[] if__6() {
+        return new int[0];
+    }
+}

@@ -1,0 +1,45 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
+
+// the local player's pooled boss-mode health as the server reports it; while tracked the hud shows it instead of
+// the vanilla health, and each hit taken rises as a number above the health bar (self-inflicted ones marked)
+public final class lIlI {
+
+    private static boolean tracked;
+    private static double hp;
+    private static int max = 1;
+
+    private lIlI() {
+    }
+
+    public static void do__4(I1lI1 msg) {
+        tracked = (msg.flags() & 1) != 0;
+        hp = Math.max(0, msg.hp());
+        max = Math.max(1, msg.max());
+        if (tracked && msg.delta() > 0) {
+            IlII.do__3(msg.delta(), (msg.flags() & 2) != 0, true);
+        }
+    }
+
+    public static void do__5() {
+        tracked = false;
+        hp = 0.0;
+        max = 1;
+    }
+
+    /** the pool stands in for the player's health */
+    public static boolean do_() {
+        return tracked;
+    }
+
+    /** pool hp left */
+    public static double do__2() {
+        return hp;
+    }
+
+    /** share of the pool left, 0..1 */
+    public static float do__3() {
+        return (float) Math.min(1.0, hp / max);
+    }
+}

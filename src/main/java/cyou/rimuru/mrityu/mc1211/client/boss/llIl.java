@@ -1,0 +1,43 @@
+package cyou.rimuru.mrityu.mc1211.client.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.Il1Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.phys.Vec3;
+
+// the boss music of the summoning ceremony (started and stopped by Ill11): the song of the disc the boss drops,
+// played as music in place of vanilla's; while it plays the camera is turned toward the altar (ClientHooks.look)
+public final class llIl {
+    private static SoundInstance music;
+
+    private llIl() {
+    }
+
+    public static void do_(LocalPlayer player) {
+        if (music != null) {
+            return;
+        }
+        Minecraft minecraft = Minecraft.getInstance();
+        music = SimpleSoundInstance.forMusic(player.level().registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG)
+                .getOrThrow(l111I.songKey).value().soundEvent().value());
+        minecraft.getMusicManager().stopPlaying();
+        minecraft.getSoundManager().play(music);
+    }
+
+    public static void do__2() {
+        if (music != null) {
+            Minecraft.getInstance().getSoundManager().stop(music);
+            music = null;
+        }
+    }
+
+    public static Vec3 do__3(float partialTick) {
+        return music == null || Il1Il.do__6() == -1 ? null : Vec3.atCenterOf(IIIlll.do__2(Il1Il.do__6()));
+    }
+}

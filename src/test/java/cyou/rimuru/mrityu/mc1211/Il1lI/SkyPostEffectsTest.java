@@ -1,0 +1,129 @@
+package cyou.rimuru.mrityu.mc1211.Il1lI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+// the effect hub IIIll and what the sky composite reads; SkyRenderer, IllIl and IIl1l read hidden constants and GL
+class SkyPostEffectsTest {
+    private final Minecraft minecraft = Minecraft.getInstance();
+
+    @BeforeEach
+    void enterLevel() {
+        minecraft.level = new ClientLevel();
+    }
+
+    @AfterEach
+    void leave() {
+        IIIll.do__5();
+        minecraft.level = null;
+    }
+
+    private static I11II site(int skill) {
+        return new I11II(skill, -1, 0.0, 64.0, 0.0, 0.0, 64.0, 8.0, 0.0F, 0L, new int[] {64}, 0, 1.0F, 1.0F);
+    }
+
+    private static final class Probe extends IIlIl {
+        final List<Integer> ticks = new ArrayList<>();
+        int stops;
+
+        Probe() {
+            super(site(7));
+        }
+
+        @Override
+        protected int do__5() {
+            return 3;
+        }
+
+        @Override
+        protected void do__3(Minecraft mc, ClientLevel level, int localTick) {
+            ticks.add(localTick);
+        }
+
+        @Override
+        protected void do__4() {
+            stops++;
+        }
+    }
+
+    @Test
+    void attackSiteOfTheSiteMessageEndsOnceItsBossTimelineStaysAway() {
+        IIIll.do_(site(7));
+        IIIll.do_(site(7));
+        assertEquals(1, IIIll.effects.size());
+        assertTrue(IIIll.effects.get(0) instanceof IIlI1);
+        for (int tick = 0; tick < 40; tick++) {
+            IIIll.do__3(minecraft);
+        }
+        assertEquals(1, IIIll.effects.size());
+        IIIll.do__3(minecraft);
+        assertTrue(IIIll.effects.isEmpty());
+    }
+
+    @Test
+    void effectRunsItsLifetimeInLocalTicksAndIsStoppedOnce() {
+        Probe done = new Probe();
+        IIIll.do__2(done);
+        for (int tick = 0; tick < 5; tick++) {
+            IIIll.do__3(minecraft);
+        }
+        assertEquals(List.of(0, 1, 2), done.ticks);
+        assertEquals(1, done.stops);
+        assertTrue(IIIll.effects.isEmpty());
+
+        Probe running = new Probe();
+        IIIll.do__2(running);
+        IIIll.do__3(minecraft);
+        IIIll.do__5();
+        IIIll.do__5();
+        assertEquals(1, running.stops);
+        assertEquals(List.of(0), running.ticks);
+    }
+
+    @Test
+    void envelopeRisesHoldsAndFalls() {
+        assertEquals(0.0F, IIlIl.do__23(10.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, IIlIl.do__23(15.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(1.0F, IIlIl.do__23(25.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, IIlIl.do__23(35.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(0.0F, IIlIl.do__23(40.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+    }
+
+    @Test
+    void attackIntensityIsCappedPerKindSummedForBlurAndDroppedWithTheFrame() {
+        IIll1.do_();
+        long frame = IIll1.do__2();
+        IIll1.do__4(III1.III1_2.for_, 0.8F, 1.0F);
+        IIll1.do__4(III1.III1_2.for_, 0.8F, 1.0F);
+        IIll1.do__4(III1.III1_2.do_, 0.3F, 0.2F);
+        assertEquals(0.2F, IIll1.if_());
+        assertEquals(0.0F, IIll1.for_());
+        assertEquals(1.0F, IIll1.int_());
+        assertEquals(1.0F, IIll1.do__6());
+        IIll1.do_();
+        assertEquals(frame + 1, IIll1.do__2());
+        assertEquals(0.0F, IIll1.do__6());
+    }
+
+    @Test
+    void shakeFadesWithDistanceAndDecaysEachTick() {
+        IIIll.do__9(new Vec3(30.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, IIIll.do__13(), 1.0E-6F);
+        IIIll.do__9(new Vec3(90.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, IIIll.do__13(), 1.0E-6F);
+        IIIll.do__3(minecraft);
+        assertEquals(0.425F, IIIll.do__13(), 1.0E-6F);
+    }
+}

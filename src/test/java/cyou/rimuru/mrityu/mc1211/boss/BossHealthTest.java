@@ -1,0 +1,136 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.tamper.III1;
+import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
+import cyou.rimuru.rimulib.mc1211.net.RimuNet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+// the pool of tracked players as BossHealth hands its results on, and the rules of the bodies' health and of the
+// drops' floor. BossHealth, FloatingDrops and II1l read hidden constants in their static init, so the damage runs
+// through the store call BossHealth.hurtPlayer makes and the two hooks it passes the result to.
+class BossHealthTest {
+    private static final List<Object> received = new ArrayList<>();
+
+    @BeforeAll
+    static void channel() {
+        RimuNet.s2c(I1ll1.do__3);
+        RimuNet.s2c(I1lIl.do__5);
+        RimuNetClient.receive(I1ll1.do__3, (message, context) -> received.add(message));
+        RimuNetClient.receive(I1lIl.do__5, (message, context) -> received.add(message));
+        ll1l.do_();
+    }
+
+    private static ServerPlayer connected() {
+        UUID id = UUID.randomUUID();
+        List<ServerPlayer> present = new ArrayList<>();
+        ServerLevel level = new ServerLevel() {
+            @Override
+            public List<ServerPlayer> players() {
+                return present;
+            }
+        };
+        ServerPlayer player = new ServerPlayer() {
+            @Override
+            public UUID getUUID() {
+                return id;
+            }
+
+            @Override
+            public Level level() {
+                return level;
+            }
+        };
+        present.add(player);
+        RimuNet.connect(player);
+        received.clear();
+        return player;
+    }
+
+    @Test
+    void hitOnATrackedPlayerComesOffThePoolAndShowsOnItsClient() {
+        ServerPlayer player = connected();
+        UUID boss = UUID.randomUUID();
+        assertEquals(1, IIIl.do_.do__15(player, boss));
+        // one point of a plain direct hit, as hurtPlayer passes it on
+        III1.IIIl result = IIIl.do_.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
+        assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, IIIl.do_.do__4(player.getUUID()));
+
+        IIll1.do__5(player, result);
+        ll1l.do__2((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(new MinecraftServer() {
+        }));
+
+        I1ll1 status = (I1ll1) received.get(0);
+        assertTrue(status.active());
+        assertEquals(200, status.byte_());
+        I1lIl hits = (I1lIl) received.get(1);
+        assertEquals(player.getUUID(), hits.do__4()[0]);
+        assertEquals(200L, hits.for_()[0]);
+        assertEquals(0, hits.do__6()[0]);
+    }
+
+    @Test
+    void statusIsLiveOnlyWhileTrackedAndAliveAndIsSentOnChange() {
+        ServerPlayer player = connected();
+        assertEquals(1, IIIl.do_.do__15(player, UUID.randomUUID()));
+        IIll1.for_(player, 1);
+        IIll1.for_(player, 1 | 4);
+        IIll1.for_(player, 1 | 2);
+        IIll1.for_(player, 1);
+        IIIl.do_.do__16(player);
+        IIll1.do__9(player);
+        List<Boolean> live = new ArrayList<>();
+        received.forEach(message -> live.add(((I1ll1) message).active()));
+        assertEquals(List.of(true, false, true, false), live);
+    }
+
+    @Test
+    void bodyHealthIsHeldUntilItsBossIsDisbanded() {
+        llII body = new llII(null, null);
+        body.bossId = UUID.randomUUID();
+        assertTrue(l1II.do__7(body, 0.0f));
+        assertFalse(l1II.do__7(new LivingEntity() {
+        }, 0.0f));
+        l1II.do__22(body.bossId);
+        assertFalse(l1II.do__7(body, 0.0f));
+    }
+
+    @Test
+    void dropsSettleOnTheTopOfTheColumnOrFindNoFloorInAnEmptyOne() {
+        ServerLevel level = new ServerLevel() {
+            @Override
+            public int getMinBuildHeight() {
+                return -64;
+            }
+
+            @Override
+            public int getHeight(Heightmap.Types type, int x, int z) {
+                return x == 3 && z == -2 ? 70 : -64;
+            }
+        };
+        assertEquals(70.0, Il11.do_(level, 3.9, -1.5));
+        assertTrue(Double.isNaN(Il11.do_(level, 5.0, 5.0)));
+    }
+}
