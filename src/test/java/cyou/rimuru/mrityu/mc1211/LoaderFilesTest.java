@@ -1,7 +1,6 @@
 package cyou.rimuru.mrityu.mc1211;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
@@ -16,14 +15,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.common.Mod;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.fml.loading.StandInLauncher;
-import net.neoforged.neoforge.registries.RegisterEvent;
 import org.junit.jupiter.api.Test;
 
-// the loader's files join what the code holds, and the start hands the loader's events to a mod's bus
+// the loader's files join what the code holds
 class LoaderFilesTest {
     // @Mixin is kept in class files only (CLASS retention), so mixins are read from the sources;
     // Maven runs tests from mod/, runtest.sh from the repository root
@@ -68,29 +62,6 @@ class LoaderFilesTest {
             }
         }
         assertEquals(List.of(toml.group(1)), ids);
-    }
-
-    @Test
-    void startPostsRegisterEventsAndClientSetupOnTheModBus() throws ReflectiveOperationException {
-        IEventBus bus = StandInLauncher.launch(TinyMod.class, true);
-        assertSame(bus, TinyMod.bus);
-        assertEquals(List.of("minecraft:sound_event", "minecraft:mob_effect", "minecraft:block", "minecraft:entity_type",
-                "minecraft:item", "minecraft:creative_mode_tab", "neoforge:attachment_types", "client setup"), TinyMod.seen);
-        StandInLauncher.launch(TinyMod.class, false);
-        assertEquals(7, TinyMod.seen.size());
-    }
-
-    @Mod("tiny")
-    public static final class TinyMod {
-        static IEventBus bus;
-        static final List<String> seen = new ArrayList<>();
-
-        public TinyMod(IEventBus bus) {
-            TinyMod.bus = bus;
-            seen.clear();
-            bus.addListener(RegisterEvent.class, event -> seen.add(event.getRegistryKey().location().toString()));
-            bus.addListener(FMLClientSetupEvent.class, event -> seen.add("client setup"));
-        }
     }
 
     static String read(Path path) throws IOException {

@@ -26,13 +26,4 @@ public final class II1I1 {
     public static boolean for__2() {
         return heldTicks > 0;
     }
-
-    // holds time for the given number of server ticks (a longer hold already running is kept)
-    public static void hold(int ticks) {
-        heldTicks = Math.max(heldTicks, ticks);
-    }
-
-    public static void release() {
-        heldTicks = 0;
-    }
 }

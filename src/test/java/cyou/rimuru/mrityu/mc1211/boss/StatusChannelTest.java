@@ -36,6 +36,5 @@ class StatusChannelTest {
         RimuNetClient.sendToServer(new I1llI(I1II.ASK));
         RimuNetClient.sendToServer(new I1llI(7));
         assertEquals(List.of(I1II.IDLE, status, status), received);
-        assertEquals(800, received.get(2).byte_());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1I1;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import net.minecraft.server.MinecraftServer;
@@ -14,9 +15,16 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class TimeHoldTest {
+    // what starts a hold is not in the tree: the test sets the held ticks itself
+    private static void hold(int ticks) throws Exception {
+        Field held = II1I1.class.getDeclaredField("heldTicks");
+        held.setAccessible(true);
+        held.setInt(null, ticks);
+    }
+
     @AfterEach
-    void release() {
-        II1I1.release();
+    void release() throws Exception {
+        hold(0);
     }
 
     private static boolean playerTickCancelled() throws Exception {
@@ -29,23 +37,23 @@ class TimeHoldTest {
 
     @Test
     void heldTimeStopsPlayersAndReleasedTimeLetsThemThrough() throws Exception {
-        II1I1.hold(20);
+        hold(20);
         assertTrue(playerTickCancelled());
-        II1I1.release();
+        hold(0);
         assertFalse(playerTickCancelled());
     }
 
     @Test
-    void holdRunsDownOneServerTickAtATimeAndEndsWithItsServer() {
+    void holdRunsDownOneServerTickAtATimeAndEndsWithItsServer() throws Exception {
         MinecraftServer server = new MinecraftServer() {};
         II1I1.if__5(server);
-        II1I1.hold(2);
+        hold(2);
         II1I1.if__5(server);
         assertTrue(II1I1.for__2());
         II1I1.if__5(server);
         assertFalse(II1I1.for__2());
 
-        II1I1.hold(5);
+        hold(5);
         II1I1.if__5(new MinecraftServer() {});
         assertFalse(II1I1.for__2());
     }
