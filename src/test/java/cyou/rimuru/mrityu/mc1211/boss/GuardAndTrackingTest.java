@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,12 +28,13 @@ class GuardAndTrackingTest {
 
     @Test
     void dispenserProjectileIsNotTracked() throws Exception {
-        // the dispenser wrapper has raised the spawn count; a dispensed projectile has no player owner
+        // the dispenser wrapper has raised the spawn count; the projectile's owner is no player shooting right now
         Field depth = I11I.class.getDeclaredField("enabledDepth");
         depth.setAccessible(true);
         depth.setInt(null, 1);
         try {
             Snowball shot = new Snowball();
+            shot.setOwner(new ServerPlayer());
             I11I.onProjectileSpawn(shot);
             Field owners = I11I.class.getDeclaredField("owners");
             owners.setAccessible(true);
