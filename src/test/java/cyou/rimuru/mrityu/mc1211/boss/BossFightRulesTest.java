@@ -183,12 +183,28 @@ class BossFightRulesTest {
     }
 
     @Test
-    void pinKeepsItsOriginAndFacesIt() {
+    void dyingMobIsHeldAtThePinAndFacesItsOrigin() {
         float[] yaw = {Float.NaN};
+        Vec3[] at = {new Vec3(3, 70, 3)};
         LivingEntity mob = new LivingEntity() {
             @Override
+            public boolean isAlive() {
+                return true;
+            }
+
+            @Override
+            public boolean isDeadOrDying() {
+                return true;
+            }
+
+            @Override
             public Vec3 position() {
-                return new Vec3(0, 64, 0);
+                return at[0];
+            }
+
+            @Override
+            public void setPos(double x, double y, double z) {
+                at[0] = new Vec3(x, y, z);
             }
 
             @Override
@@ -196,10 +212,9 @@ class BossFightRulesTest {
                 yaw[0] = value;
             }
         };
-        Vec3 origin = new Vec3(10, 64, 0);
-        MobPinning.Pin pin = new MobPinning.Pin(mob, origin);
-        assertSame(origin, pin.origin);
-        pin.face(pin.origin);
+        MobPinning.Pin pin = new MobPinning.Pin(mob, new Vec3(10, 64, 0));
+        pin.apply(new Vec3(0, 64, 0), 1);
+        assertEquals(new Vec3(0, 64, 0), at[0]);
         // due east is yaw -90
         assertEquals(-90.0F, yaw[0], 1.0E-4F);
     }
