@@ -30,7 +30,6 @@ public abstract class lll1 {
 
     private final lI1I kind;
     private final UUID bossId;
-    private boolean changed = true;
 
     protected lll1(lI1I kind, II1l boss, long seed) {
         this.kind = kind;
@@ -81,13 +80,6 @@ public abstract class lll1 {
         return kind;
     }
 
-    // the phase changed since the last call
-    boolean takeChanged() {
-        boolean was = changed;
-        changed = false;
-        return was;
-    }
-
     @Nullable
     protected II1l do_() {
         II1l boss = IllI.do__11(bossId);
@@ -125,8 +117,8 @@ public abstract class lll1 {
         return out;
     }
 
+    // the phase marks that its state changed; nothing in the tree reads the mark, so it is kept nowhere
     protected void if__7() {
-        changed = true;
     }
 
     // how hard the phase strikes this entity (0 spares it)
