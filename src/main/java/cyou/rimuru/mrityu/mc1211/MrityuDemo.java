@@ -1,5 +1,6 @@
 package cyou.rimuru.mrityu.mc1211;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IntsPacket;
@@ -169,6 +170,7 @@ public final class MrityuDemo {
 		RimuNet.s2c(IntsPacket.TYPE);
 		RimuNet.s2c(I11lI.do__4);
 		RimuNet.s2c(I1l1l.do__3);
+		RimuNet.s2c(BossStatePacket.TYPE);
 		RimuNet.c2s(I1I11.do__3);
 		RimuNet.c2s(I11I1.do__2);
 		RimuNet.c2s(I1III.PACKET);

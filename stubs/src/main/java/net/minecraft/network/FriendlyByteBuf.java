@@ -3,6 +3,7 @@ package net.minecraft.network;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
+import net.minecraft.resources.ResourceLocation;
 
 // Stand-in for Minecraft 1.21.1: net.minecraft.network.FriendlyByteBuf. A real growable big-endian buffer with a
 // reader and a writer index, VarInts and length-prefixed UTF-8 strings as the game writes them.
@@ -37,6 +38,19 @@ public class FriendlyByteBuf {
     public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
+    public FriendlyByteBuf readBytes(byte[] into) {
+        for (int i = 0; i < into.length; i++) {
+            into[i] = (byte) next();
+        }
+        return this;
+    }
+
+    public byte[] readByteArray() {
+        byte[] bytes = new byte[readVarInt()];
+        readBytes(bytes);
+        return bytes;
+    }
+
     public String readUtf(int maxLength) {
         int length = readVarInt();
         if (length > maxLength * 3 || length < 0) {
@@ -49,6 +63,8 @@ public class FriendlyByteBuf {
         }
         return value;
     }
+
+    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(32767)); }
 
     public int readVarInt() {
         int value = 0;
@@ -82,6 +98,18 @@ public class FriendlyByteBuf {
         return writeInt((int) value);
     }
 
+    public FriendlyByteBuf writeBytes(byte[] bytes) {
+        for (byte b : bytes) {
+            put(b);
+        }
+        return this;
+    }
+
+    public FriendlyByteBuf writeByteArray(byte[] bytes) {
+        writeVarInt(bytes.length);
+        return writeBytes(bytes);
+    }
+
     public FriendlyByteBuf writeUUID(UUID value) {
         writeLong(value.getMostSignificantBits());
         return writeLong(value.getLeastSignificantBits());
@@ -98,6 +126,8 @@ public class FriendlyByteBuf {
         }
         return this;
     }
+
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString(), 32767); }
 
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {

@@ -1,7 +1,8 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.IllI;
+import cyou.rimuru.mrityu.mc1211.boss.IIlII;
+import cyou.rimuru.mrityu.mc1211.boss.Illl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 
 // client-side lookup of the bosses in the client's level, for the hud, the damage numbers and the effects.
-// The bosses are the live ones of the integrated server in the level the client is in
+// The bosses are the client's copies (IIlII) made in the level the client is in, on any server
 public final class II1ll {
 
     private II1ll() {
@@ -18,9 +19,9 @@ public final class II1ll {
     /** the bosses in the client's level */
     public static Iterable<II1l> do_(Minecraft minecraft) {
         List<II1l> found = new ArrayList<>();
-        if (minecraft.level == null || !minecraft.isLocalServer()) return found;
-        for (II1l boss : new ArrayList<>(IllI.do__10())) {
-            if (!boss.try_() && boss.do__8() != null && boss.do__8().dimension() == minecraft.level.dimension()) {
+        if (minecraft.level == null) return found;
+        for (Illl copy : IIlII.all()) {
+            if (copy instanceof II1l boss && !boss.try_() && boss.do__8() == minecraft.level) {
                 found.add(boss);
             }
         }

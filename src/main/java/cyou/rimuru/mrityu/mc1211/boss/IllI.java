@@ -1,5 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
@@ -17,16 +18,22 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 // server-side registry of the live bosses: brings back the saved ones when the server starts, spawns new ones,
-// ticks them at the end of every server tick and writes their records (lIII) when they change, keeps a vanilla
-// body (llII) under each one and tells the players of its level which body belongs to which boss, hands them
-// out per level and forgets them when they are removed or the server stops.
+// ticks them at the end of every server tick and writes their records (lIII) when they change, sends the players
+// of a boss's level its state when it is made, changes or moves, and when it is removed, and a player who comes
+// into a level the state of the bosses there, keeps a vanilla body (llII) under each one and tells the players of
+// its level which body belongs to which boss, hands them out per level and forgets them when they are removed or
+// the server stops.
 public final class IllI {
 
     // ticks between two announcements of a body to the players of its level
@@ -48,6 +55,8 @@ public final class IllI {
             bodies.clear();
             records.clear();
         });
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, event -> greet(event.getEntity()));
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class, event -> greet(event.getEntity()));
     }
 
     public static Collection<II1l> do__10() {
@@ -152,6 +161,7 @@ public final class IllI {
     }
 
     static void int_(II1l boss) {
+        sendGone(boss);
         bosses.remove(boss.do__2());
         records.remove(boss.do__2());
         lIII.forget(boss.do__2());
@@ -174,7 +184,9 @@ public final class IllI {
     private static void tick(MinecraftServer server) {
         for (II1l boss : new ArrayList<>(bosses.values())) {
             if (boss.try_()) {
-                bosses.remove(boss.do__2());
+                if (bosses.remove(boss.do__2()) != null) {
+                    sendGone(boss);
+                }
                 records.remove(boss.do__2());
                 continue;
             }
@@ -183,14 +195,50 @@ public final class IllI {
             }
             boss.tickTamper();
             boss.case__2();
-            if (boss.stateDirty || boss.needsSync) {
+            boolean moved = boss.for_ != boss.do__10() || boss.int_ != boss.if_() || boss.new_ != boss.for_()
+                    || boss.enum_ != boss.else_;
+            boolean changed = boss.stateDirty || boss.needsSync;
+            if (changed) {
                 boss.stateDirty = false;
                 boss.needsSync = false;
                 save(boss);
             }
             if (boss.do__8() instanceof ServerLevel level) {
+                if (changed || moved) {
+                    sendState(boss, false, level.players());
+                }
                 tendBody(level, boss);
             }
+        }
+    }
+
+    // a player came into a level: it is told of the bosses there
+    private static void greet(Player player) {
+        if (player instanceof ServerPlayer joined) {
+            for (II1l boss : do__9(joined.serverLevel())) {
+                sendState(boss, false, List.of(joined));
+            }
+        }
+    }
+
+    private static void sendGone(II1l boss) {
+        if (boss.do__8() instanceof ServerLevel level) {
+            sendState(boss, true, level.players());
+        }
+    }
+
+    // sends players the boss's network id, id, level, place, yaw and synced state, or that it is removed
+    static void sendState(Illl boss, boolean removed, List<ServerPlayer> players) {
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        if (!removed) {
+            boss.do__7(buf);
+        }
+        byte[] state = new byte[buf.readableBytes()];
+        buf.readBytes(state);
+        BossStatePacket message = new BossStatePacket(boss.true_(), boss.do__2(), boss.do__8().dimension().location(),
+                boss.do__10(), boss.if_(), boss.for_(), boss.else_, removed, state);
+        for (ServerPlayer player : players) {
+            RimuNet.send(player, message);
         }
     }
 

@@ -1,5 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IntsPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
@@ -32,6 +33,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1l;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
+import cyou.rimuru.mrityu.mc1211.boss.IIlII;
 import cyou.rimuru.mrityu.mc1211.client.boss.I11I;
 import cyou.rimuru.mrityu.mc1211.client.boss.I11l;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1Il;
@@ -206,6 +208,8 @@ public final class MrityuDemoClient {
                 -> context.client().execute(() -> llII.do__2(message)));
         RimuNetClient.receive(I1l1l.do__3, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.handle(message)));
+        RimuNetClient.receive(BossStatePacket.TYPE, (message, context)
+                -> context.client().execute(() -> BossEntityHandler.state(message)));
         // all client-side state is reset through this hook
         lll1I.if_.do_((listener, minecraft) -> {
             lIII.do__5();
@@ -225,6 +229,7 @@ public final class MrityuDemoClient {
             Il1Il.do__3();
             llII.do__7();
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
+            IIlII.clear();
         });
         lll1l.if_.do_(MrityuDemoClient::tick);
         lll1l.if_.do_(I11I::tick);
@@ -279,6 +284,7 @@ public final class MrityuDemoClient {
         II1l1.do__2(minecraft);
         Il1Il.do__2(minecraft);
         if (minecraft.isPaused()) return;
+        IIlII.tick();
         I1l1.do__2();
         llII.do__3(minecraft);
         IIIll.do__3(minecraft);

@@ -1,11 +1,13 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1211.boss.IIlII;
 import cyou.rimuru.rimulib.mc1211.erase.Erasure;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 /** Client-side handling of the boss entity message. */
 public final class BossEntityHandler {
@@ -25,6 +27,16 @@ public final class BossEntityHandler {
         try {
             Erasure.letGo(entity);
         } catch (RuntimeException ignored) {
+        }
+    }
+
+    /** a boss's state: its copy in the client's level takes it, or goes when the boss is removed */
+    public static void state(BossStatePacket msg) {
+        Minecraft mc = Minecraft.getInstance();
+        if (msg.removed()) {
+            IIlII.remove(msg.bossId());
+        } else if (mc.level != null && msg.level().equals(mc.level.dimension().location())) {
+            IIlII.apply(mc.level, msg.networkId(), msg.bossId(), new Vec3(msg.x(), msg.y(), msg.z()), msg.yaw(), msg.state());
         }
     }
 }
