@@ -5,6 +5,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.tamper.II1I;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public final class IllI {
         record.active = record.stage > 1 || record.low < record.high;
         record.ticks = boss.const_;
         record.extraCount = boss.getStage();
+        record.payload = II1I.do__7.payload(boss.do__2(), record.serialize());
         lIII.do__23(record);
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.vault.IIIl;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -61,9 +62,22 @@ public final class II1I {
         return live.get(id);
     }
 
-    /** Checks a persisted boss against the store: 0 no record (made now), 1 same signature, 2 other signature. */
+    /**
+     * Checks a persisted boss against the store: 0 no record (made now), 1 same signature, 2 other signature. With
+     * no record held, one is rebuilt from the saved payload whose seal holds; a payload whose seal fails is refused:
+     * the boss starts over, answered as another signature.
+     */
     public int do__18(UUID id, byte[] payload, byte[] sig, float max) {
         II1l.IIII r = live.get(id);
+        if (r == null && payload.length > 0) {
+            byte[] data = IIIl.open(storeId(id), payload);
+            if (data == null) {
+                put(id, new II1l.IIII(max > 0.0f ? max : BASE));
+                return 2;
+            }
+            r = II1l.IIII.read(data);
+            put(id, r);
+        }
         if (r == null) {
             r = new II1l.IIII(max > 0.0f ? max : BASE);
             r.sig = sig;
@@ -76,6 +90,16 @@ public final class II1I {
         r.sig = sig;
         seal(id, r);
         return 2;
+    }
+
+    /** The boss's record sealed for saving with its saved record's signature; empty when none is held. */
+    public byte[] payload(UUID id, byte[] sig) {
+        II1l.IIII r = live.get(id);
+        return r == null ? new byte[0] : IIIl.seal(storeId(id), r.write(sig));
+    }
+
+    private static long storeId(UUID id) {
+        return id.getMostSignificantBits() ^ id.getLeastSignificantBits();
     }
 
     /** A fresh record with this maximum health, keeping the place of the old one. */

@@ -1,6 +1,15 @@
 package cyou.rimuru.mrityu.mc1211.tamper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 // the boss records kept by II1I. A record is the authoritative state of one boss (health, phase, shield, rank,
@@ -50,6 +59,54 @@ public final class II1l {
             c.sig = sig;
             c.seal = seal;
             return c;
+        }
+
+        /** the record as bytes, with the signature of the saved boss record it is kept with */
+        byte[] write(byte[] savedSig) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (DataOutputStream out = new DataOutputStream(bytes)) {
+                out.writeInt(savedSig.length);
+                out.write(savedSig);
+                out.writeFloat(max);
+                out.writeFloat(health);
+                out.writeInt(phase);
+                out.writeInt(rank);
+                out.writeByte((shielded ? 1 : 0) | (pinned ? 2 : 0) | (armed ? 4 : 0) | (dead ? 8 : 0) | (looted ? 16 : 0));
+                out.writeUTF(dimension == null ? "" : dimension.location().toString());
+                out.writeDouble(x);
+                out.writeDouble(y);
+                out.writeDouble(z);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return bytes.toByteArray();
+        }
+
+        /** a record read back from what write gave */
+        static IIII read(byte[] data) {
+            try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+                byte[] sig = new byte[in.readInt()];
+                in.readFully(sig);
+                IIII r = new IIII(in.readFloat());
+                r.sig = sig;
+                r.health = in.readFloat();
+                r.phase = in.readInt();
+                r.rank = in.readInt();
+                int flags = in.readByte();
+                r.shielded = (flags & 1) != 0;
+                r.pinned = (flags & 2) != 0;
+                r.armed = (flags & 4) != 0;
+                r.dead = (flags & 8) != 0;
+                r.looted = (flags & 16) != 0;
+                String dimension = in.readUTF();
+                r.dimension = dimension.isEmpty() ? null : ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(dimension));
+                r.x = in.readDouble();
+                r.y = in.readDouble();
+                r.z = in.readDouble();
+                return r;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
         long digest(long salt) {

@@ -48,12 +48,35 @@ class GuardTamperTest {
     @Test
     void editedBossRecordIsPutBack() {
         UUID id = UUID.randomUUID();
-        assertEquals(0, II1I.do__7.do__18(id, null, new byte[]{1}, 2000.0f));
+        assertEquals(0, II1I.do__7.do__18(id, new byte[0], new byte[]{1}, 2000.0f));
         II1l.IIII record = II1I.do__7.do__19(id);
         record.health = 1.0f;
         II1I.do__7.do__22(id);
         assertNotSame(record, II1I.do__7.do__19(id));
         assertEquals(2000.0f, II1I.do__7.do__19(id).do_());
+    }
+
+    // the boss record's own save and load (IllI.save, II1l.create) stop at hidden constants (PlayerLocator, II1l):
+    // the store's part runs here, with the signature of a saved record
+    @Test
+    void bossRecordSavedAtPhaseThreeComesBackOnANewServerAndAnEditedOneIsRefused() {
+        UUID id = UUID.randomUUID();
+        II1I store = II1I.do__7;
+        byte[] sig = {7, 7};
+        assertEquals(0, store.do__18(id, new byte[0], sig, 2000.0f));
+        store.do__25(id, 1600.0f);
+        byte[] payload = store.payload(id, sig);
+
+        store.if__9();
+        assertEquals(1, store.do__18(id, payload, sig, 2000.0f));
+        assertEquals(3, store.do__19(id).do__2());
+        assertEquals(400.0f, store.do__19(id).do_());
+
+        payload[payload.length / 2] ^= 1;
+        store.if__9();
+        assertEquals(2, store.do__18(id, payload, sig, 2000.0f));
+        assertEquals(1, store.do__19(id).do__2());
+        assertEquals(2000.0f, store.do__19(id).do_());
     }
 
     @Test
