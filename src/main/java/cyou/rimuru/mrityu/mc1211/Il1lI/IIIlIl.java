@@ -270,7 +270,7 @@ public final class IIIlIl {
         if (cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()) {
             cyou.rimuru.mrityu.mc1211.boss.II1l boss = spawnBossAt(level,
                     state.isFinished() ? state.getSlot()
-                            : IIIlll.do_(level.getMinBuildHeight()));
+                            : IIIlll.do_(level.getMinBuildHeight()), state);
             if (boss != null) {
                 spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
             }
@@ -335,7 +335,7 @@ public final class IIIlIl {
         sendInfo(level, state);
         if (!secondPhase && elapsed >= constant15()) {
             secondPhase = true;
-            bossEntity = spawnBossAt(level, state.getSlot());
+            bossEntity = spawnBossAt(level, state.getSlot(), state);
             state.reset();
         }
         if (secondPhase && elapsed <= constant16()) {
@@ -361,7 +361,7 @@ public final class IIIlIl {
         return IIIIll.do__11(boss.do__8().getGameTime() - activeStart);
     }
 
-    private static cyou.rimuru.mrityu.mc1211.boss.II1l spawnBossAt(ServerLevel level, int index) {
+    private static cyou.rimuru.mrityu.mc1211.boss.II1l spawnBossAt(ServerLevel level, int index, IIIllI state) {
         Vec3 pos = IIIlll.do__3(index);
         int cx = Mth.floor(pos.x) >> 4;
         int cz = Mth.floor(pos.z) >> 4;
@@ -370,8 +370,9 @@ public final class IIIlIl {
                 level.getChunk(cx + dx, cz + dz);
             }
         }
+        UUID summoner = state.getUuid();
         cyou.rimuru.mrityu.mc1211.boss.II1l boss = cyou.rimuru.mrityu.mc1211.boss.IllI.do__7(
-                level, pos, IIIlll.do__4());
+                level, pos, IIIlll.do__4(), summoner == null ? null : level.getServer().getPlayerList().getPlayer(summoner));
         MrityuDemo.LOGGER.info(constant18(),
                 boss == null ? constant19() : constant20());
         return boss;

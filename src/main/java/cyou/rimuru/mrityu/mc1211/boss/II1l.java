@@ -671,8 +671,7 @@ public final class II1l extends Illl {
         IIl1.do__11(this, meleeEntity, source, false);
 
         if (result == 2) {
-            enrageUntil = 0;
-            setFlag(8, false);
+            resetEnrage();
             ai.do__12();
         }
 

@@ -1,5 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
 import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
 import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
@@ -141,6 +142,12 @@ public final class Ill1 {
     }
 
     void do__3(ServerLevel level) {
+        // while the altar's sequence brings the boss in, it stands where the sequence puts it
+        Vec3 arrival = IIIlIl.do__13(boss);
+        if (arrival != null) {
+            boss.snapTo(arrival);
+            return;
+        }
         long now = level.getGameTime();
         if (phase != null) {
             if (!phase.step()) {

@@ -23,6 +23,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -64,9 +65,9 @@ public final class IllI {
         return Collections.unmodifiableCollection(bosses.values());
     }
 
-    // spawns a new boss at pos facing yaw; null when the boss could not be made
+    // spawns a new boss at pos facing yaw, summoned by summoner if known; null when the boss could not be made
     @Nullable
-    public static II1l do__7(ServerLevel level, Vec3 pos, float yaw) {
+    public static II1l do__7(ServerLevel level, Vec3 pos, float yaw, @Nullable Entity summoner) {
         PlayerLocator record = new PlayerLocator(UUID.randomUUID());
         record.dimension = level.dimension();
         record.position = pos;
@@ -77,6 +78,7 @@ public final class IllI {
             return null;
         }
         boss.spawnTime = level.getGameTime();
+        boss.setSummoner(summoner);
         add(boss, record);
         save(boss);
         return boss;

@@ -3,7 +3,9 @@ package cyou.rimuru.mrityu.mc1211.tamper;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
@@ -25,6 +27,8 @@ public final class II1I {
 
     private final Map<UUID, II1l.IIII> live = new HashMap<>();
     private final Map<UUID, II1l.IIII> kept = new HashMap<>();
+    // the bosses whose last hit took them into a new phase
+    private final Set<UUID> crossed = new HashSet<>();
     private long salt = new SecureRandom().nextLong();
     private Thread owner;
 
@@ -37,6 +41,7 @@ public final class II1I {
     public void if_() {
         live.clear();
         kept.clear();
+        crossed.clear();
         owner = null;
     }
 
@@ -160,12 +165,17 @@ public final class II1I {
     }
 
     private void hit(UUID id, float damage) {
+        crossed.remove(id);
         II1l.IIII r = live.get(id);
         if (r == null || r.dead || r.phase >= 4 || !(damage > 0.0f)) {
             return;
         }
         r.health = Math.max(1.0f, r.health - damage);
+        int before = r.phase;
         r.phase = phaseOf(r);
+        if (r.phase != before) {
+            crossed.add(id);
+        }
         if (r.phase >= 4) {
             r.shielded = true;
             r.armed = true;
@@ -180,10 +190,9 @@ public final class II1I {
         return 1;
     }
 
-    /** The boss is in its final stage. */
+    /** The hit that just landed took the boss into a new phase. */
     public boolean new_(UUID id) {
-        II1l.IIII r = live.get(id);
-        return r != null && r.phase >= 4 && !r.dead;
+        return crossed.contains(id);
     }
 
     /**
@@ -249,10 +258,10 @@ public final class II1I {
         seal(id, r);
     }
 
-    /** The boss may be stunned now. */
+    /** The boss may be stunned now: its last hit took it into a new phase. */
     public boolean try_(UUID id) {
         II1l.IIII r = live.get(id);
-        return r != null && !r.dead && r.phase < 4;
+        return r != null && !r.dead && crossed.contains(id);
     }
 
     /** Puts the shield back up in the final stage. */

@@ -79,6 +79,17 @@ class AltarJoinTest {
         assertFalse(IIIlI1.do__10(arena[2] + 1, top.z));
     }
 
+    // the boss stands at this place while the sequence brings it in (Ill1.do__3 through IIIlIl.do__13, which read
+    // hidden constants): high above the site when the arrival starts, on it when the arrival ends
+    @Test
+    void arrivingBossComesDownOntoTheSite() {
+        IIIIll.do__3(null, 5, 0L, null);
+        Vec3 site = IIIlll.do__3(5);
+        assertEquals(site.add(0.0D, 40.0D, 0.0D), IIIIll.do__11(IIIIll.ARRIVAL_START));
+        assertTrue(IIIIll.do__11(360L).y < site.y + 40.0D && IIIIll.do__11(360L).y > site.y);
+        assertEquals(site, IIIIll.do__11(IIIIll.ARRIVAL_END));
+    }
+
     @Test
     void sitePacketKeepsAllFourteenValuesOverTheWire() {
         I11II sent = new I11II(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, new int[]{64}, 0, 1.0F, 1.0F);

@@ -79,6 +79,22 @@ class GuardTamperTest {
         assertEquals(2000.0f, store.do__19(id).do_());
     }
 
+    // II1l.applyDamage, which sends code 3 and stuns the boss when new_ answers, stops at hidden constants: the rule
+    // it asks the store runs here
+    @Test
+    void onlyTheHitThatCrossesIntoANewPhaseStunsTheBoss() {
+        UUID id = UUID.randomUUID();
+        II1I store = II1I.do__7;
+        store.do__17(id, 100.0f);
+        store.do__23(id, null, 30.0f, false);
+        assertFalse(store.new_(id) || store.try_(id));
+        store.do__23(id, null, 30.0f, false);
+        assertEquals(2, store.do__19(id).do__2());
+        assertTrue(store.new_(id) && store.try_(id));
+        store.do__23(id, null, 5.0f, false);
+        assertFalse(store.new_(id) || store.try_(id));
+    }
+
     @Test
     void bossFallsThroughPhasesIntoAShieldedFinalStageAndDiesAtTheLastRank() {
         UUID id = UUID.randomUUID();
