@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
@@ -71,6 +73,16 @@ public final class IIIl {
     public static void init() {
         l11Il.for_.do__2(shaderLocation, (l11Il.IIII) pass -> blitPass(PASS_SCENE));
         l11Il.for_.do__3(shaderLocation, lll11.do_);
+        // the mask pass once entities and block entities are drawn, the glow pass after particles, the post pass last
+        NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.class, event -> {
+            if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES && isEnabled()) {
+                prepareMask();
+            } else if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_PARTICLES && isEnabled()) {
+                prepareGlow();
+            } else if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
+                render(event.getPartialTick());
+            }
+        });
     }
 
     public static boolean isEnabled() {

@@ -18,6 +18,9 @@ public class RenderLevelStageEvent extends Event {
     public static class Stage {
         public static final Stage AFTER_ENTITIES = new Stage();
         public static final Stage AFTER_CUTOUT_BLOCKS = new Stage();
+        public static final Stage AFTER_BLOCK_ENTITIES = new Stage();
+        public static final Stage AFTER_PARTICLES = new Stage();
+        public static final Stage AFTER_LEVEL = new Stage();
         private Stage() {}
     }
 }
