@@ -94,6 +94,7 @@ public final class MrityuDemo {
 				made = true;
 				ModSounds.init();
 				l11I1.do__2();
+				cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I.keepBlocks();
 				l11ll.register();
 				l111I.registerCreativeTab();
 				l11l1.init();
