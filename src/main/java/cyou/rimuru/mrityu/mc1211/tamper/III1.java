@@ -49,7 +49,8 @@ public final class III1 {
         boolean fresh = true;
         float pending;
         long stamp;
-        long lastHit = Long.MIN_VALUE;
+        // one cooldown before game time 0, so the first hit is outside it
+        long lastHit = -10L;
         float lastAmount;
         boolean changed;
     }
