@@ -1,38 +1,31 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
-
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-// the return points of the boss zones: where the guard last held an entity back from a foreign kill, per zone.
-// A zone's point is looked up by the zone's centre; a zone that never held anything back has its centre as point.
+// the return points of the boss zones: an entity the guard holds back from a foreign kill is moved from where it
+// stands to its zone's point, the zone's centre.
 public final class IlIl {
-    // zone id -> {centre when the point was set, point}
-    private static final Map<UUID, Vec3[]> points = new HashMap<>();
-
     private IlIl() {
     }
 
+    // nothing to set up: a zone's point is its centre, so nothing is kept between servers
     public static void do_() {
-        l1lI1.int_.do_(server -> points.clear());
     }
 
-    /** The entity at pos was held back in this zone: the place becomes the zone's return point. */
-    public static void do__5(II1l zone, ServerLevel level, Vec3 pos) {
-        points.put(zone.do__2(), new Vec3[]{zone.do__11(), pos});
-    }
-
-    public static Vec3 do__3(Vec3 centre) {
-        for (Vec3[] point : points.values()) {
-            if (point[0].equals(centre)) {
-                return point[1];
-            }
+    /** The entity standing at pos in level is held back in this zone: it is moved to the zone's point. */
+    public static void do__5(Illl zone, ServerLevel level, Vec3 pos) {
+        Vec3 point = do__3(zone.do__11());
+        AABB at = new AABB(pos.x, pos.y, pos.z, pos.x, pos.y, pos.z).inflate(0.5D);
+        for (Entity entity : level.getEntitiesOfClass(Entity.class, at, entity -> pos.equals(entity.position()))) {
+            entity.teleportTo(point.x, point.y, point.z);
         }
+    }
+
+    /** The point of the zone whose centre this is. */
+    public static Vec3 do__3(Vec3 centre) {
         return centre;
     }
 }
