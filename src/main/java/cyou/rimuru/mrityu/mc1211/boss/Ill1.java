@@ -119,6 +119,7 @@ public final class Ill1 {
         attack = null;
         phase = new II1l1(boss, level.getGameTime());
         boss.setState(phase.kind());
+        phase.sendSite(boss);
     }
 
     // died
@@ -148,6 +149,8 @@ public final class Ill1 {
                 guardUntil = now + EMERGE_GUARD;
                 boss.setState(null);
                 nextAttackTick = boss.catch_ + ATTACK_PAUSE;
+            } else if (phase.takeChanged()) {
+                phase.sendTimeline();
             }
             return;
         }

@@ -1,5 +1,10 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.rimulib.mc1211.net.RimuNet;
+import cyou.rimuru.rimulib.mc1211.skill.SkillSet;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -7,6 +12,7 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,7 +23,8 @@ import net.minecraft.world.phys.Vec3;
 
 // base of a timed boss-fight phase: anchored where the boss stood when it opened, run one tick at a time
 // for the length of its state, with its opening values in do__10 and its live state in if__6. phases
-// still running are listed so damage rules can ask them and the server stop can drop them.
+// still running are listed so damage rules can ask them and the server stop can drop them. the players near its
+// anchor are sent its site when it opens, and its timeline when it changed and when it closes.
 public abstract class lll1 {
 
     private static final List<lll1> running = new ArrayList<>();
@@ -30,10 +37,15 @@ public abstract class lll1 {
 
     private final lI1I kind;
     private final UUID bossId;
+    // the boss's network id, which the client keys the timeline by
+    private final int bossNetId;
+    // set by if__7 (and at the start, so the first tick sends the timeline); the owner reads and clears it each tick
+    private boolean changed = true;
 
     protected lll1(lI1I kind, II1l boss, long seed) {
         this.kind = kind;
         this.bossId = boss.do__2();
+        this.bossNetId = boss.true_();
         this.do__2 = (ServerLevel) boss.do__8();
         this.do__3 = boss.do__11();
         running.add(this);
@@ -72,12 +84,43 @@ public abstract class lll1 {
         if__5 += delta;
     }
 
+    // closed: dropped from the running phases, and its last timeline is sent
     void close() {
         running.remove(this);
+        sendTimeline();
+    }
+
+    // the phase opened: its site (layers 2.. are do__10; 0 and 1 are read by nothing) is sent, so clients start the
+    // boss attack-site effect, under the boss's phase (flags)
+    void sendSite(II1l boss) {
+        int[] layers = new int[2 + do__10.size()];
+        for (int i = 0; i < do__10.size(); i++) {
+            layers[2 + i] = do__10.get(i);
+        }
+        send(new I11II(SkillSet.indexOf(kind), bossNetId, do__3.x, do__3.y, do__3.z, do__3.x, do__3.y, do__3.z,
+                boss.else_, do__2.getGameTime(), layers, boss.getPhase(), 1.0F, 1.0F));
+    }
+
+    // the phase's timeline: boss, kind, elapsed and end ticks, and its live state (if__6)
+    void sendTimeline() {
+        send(new I1lII(bossNetId, kind.ordinal(), if__5, kind.if__3, -1, -1, 0, if__6()));
+    }
+
+    private void send(Object message) {
+        for (Player player : do__15(do__2, do__3)) {
+            RimuNet.send((ServerPlayer) player, message);
+        }
     }
 
     lI1I kind() {
         return kind;
+    }
+
+    // the phase changed since the last call
+    boolean takeChanged() {
+        boolean was = changed;
+        changed = false;
+        return was;
     }
 
     @Nullable
@@ -117,8 +160,9 @@ public abstract class lll1 {
         return out;
     }
 
-    // the phase marks that its state changed; nothing in the tree reads the mark, so it is kept nowhere
+    // the phase marks that its state changed (its owner sends the timeline then)
     protected void if__7() {
+        changed = true;
     }
 
     // how hard the phase strikes this entity (0 spares it)
