@@ -186,6 +186,7 @@ public final class BossHealth {
             firstSeenTick.clear();
             BossForce.clear();
         });
+        HudMode.register();
     }
 
     public static boolean isTracked(Entity entity) {
@@ -946,6 +947,7 @@ public final class BossHealth {
             } else {
                 if (readSyncedHealth(player) <= 0.0f) {
                     store.for__3(player);
+                    HudMode.update(player);
                     return;
                 }
                 if (store.do__15(player, nearest) == 1) {
@@ -1091,6 +1093,7 @@ public final class BossHealth {
 
     /// Sends the pool status to the client; unchanged states are throttled.
     private static void sendStatus(ServerPlayer player, int deltaSub, boolean self, Vec3 position) {
+        HudMode.update(player);
         if (!RimuNet.canSend(player, I1lI1.do__3)) {
             return;
         }

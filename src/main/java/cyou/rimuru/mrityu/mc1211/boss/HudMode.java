@@ -1,0 +1,91 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.III1;
+import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.rimulib.mc1211.net.RimuNet;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+// server side of the boss-fight hud mode (I1I1l, read by client.boss.IlII): while the pool ties a player to a boss
+// the player's hud is shown, focused on that boss, with the boss's shield as its record holds it; released, it is
+// hidden (BossHealth updates it wherever it sends a player's pool status, as it does at ties and releases, and where
+// a player dead in vanilla terms leaves the pool). A boss's shield and phase title go to the players whose hud shows
+// that boss, and a player who joins or changes level is sent its current mode again.
+public final class HudMode {
+    /* kinds of I1I1l and the shown flag of a state, as IlII reads them */
+    static final int STATE = 0, SHIELD = 1, TITLE = 2, SHOWN = 1;
+    /* hotbar slots kept: all four, IlII's own count (nothing narrows them) */
+    static final int SLOTS = 4;
+
+    private static final III1 store = IIIl.do_;
+
+    /** the players whose hud was last sent shown, with the boss it shows */
+    private static final Map<UUID, Shown> shown = new HashMap<>();
+
+    private record Shown(ServerPlayer player, UUID boss) {
+    }
+
+    private HudMode() {
+    }
+
+    static void register() {
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, event -> resend(event.getEntity()));
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class,
+                event -> resend(event.getEntity()));
+        l1lI1.int_.do_(server -> shown.clear());
+    }
+
+    private static void resend(Player player) {
+        if (player instanceof ServerPlayer serverPlayer) {
+            shown.remove(serverPlayer.getUUID());
+            update(serverPlayer);
+        }
+    }
+
+    /** sends the player's mode when it differs from the one last sent: shown while the pool ties it to a boss */
+    static void update(ServerPlayer player) {
+        UUID id = player.getUUID();
+        UUID boss = store.do__3(id) ? store.do__5(id) : null;
+        Shown last = boss == null ? shown.remove(id) : shown.put(id, new Shown(player, boss));
+        if (Objects.equals(boss, last == null ? null : last.boss())) {
+            return;
+        }
+        if (boss == null) {
+            RimuNet.send(player, new I1I1l(STATE, 0, SLOTS, -1));
+            return;
+        }
+        II1l focus = IllI.do__11(boss);
+        RimuNet.send(player, new I1I1l(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
+        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII record = II1I.do__7.do__19(boss);
+        RimuNet.send(player, new I1I1l(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
+    }
+
+    /** the boss's shield went up or down (it absorbs no amount: a landed hit breaks it) */
+    public static void shield(UUID boss, boolean up) {
+        send(boss, new I1I1l(SHIELD, up ? 1 : 0, 0, 0));
+    }
+
+    /** the boss crossed into a new phase: the phase title */
+    static void title(UUID boss) {
+        send(boss, new I1I1l(TITLE, 1, 0, 0));
+    }
+
+    private static void send(UUID boss, I1I1l message) {
+        for (Shown each : shown.values()) {
+            if (each.boss().equals(boss)) {
+                RimuNet.send(each.player(), message);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package cyou.rimuru.mrityu.mc1211.boss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
+import cyou.rimuru.rimulib.mc1211.net.RimuNet;
+
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+// the boss-fight hud mode as the server sends it and the client's IlII takes it. BossHealth (which ties and releases
+// players, calls HudMode.update at those moments and registers HudMode) and the boss II1l read hidden constants in
+// their static init, so the ties and releases run through the store calls BossHealth makes and then HudMode, the
+// class that decides the mode; registration is HudMode.register, as BossHealth.register calls it.
+class HudModeTest {
+
+    @BeforeAll
+    static void channel() {
+        RimuNet.s2c(I1I1l.do__2);
+        RimuNetClient.receive(I1I1l.do__2, (message, context) -> context.client().execute(() -> IlII.do_(message)));
+        HudMode.register();
+    }
+
+    @BeforeEach
+    void freshClient() {
+        IlII.if_();
+    }
+
+    private static ServerPlayer player() {
+        UUID id = UUID.randomUUID();
+        return new ServerPlayer() {
+            @Override
+            public UUID getUUID() {
+                return id;
+            }
+        };
+    }
+
+    @Test
+    void tyingAPlayerToABossTurnsItsHudOnAndNotAnothersAndReleasingTurnsItOff() {
+        ServerPlayer player = player(), other = player();
+        RimuNet.connect(player);
+        UUID boss = UUID.randomUUID();
+        assertEquals(1, IIIl.do_.do__15(other, boss));
+        HudMode.update(other);
+        assertFalse(IlII.do__5);
+
+        assertEquals(1, IIIl.do_.do__15(player, boss));
+        HudMode.update(player);
+        assertTrue(IlII.do__5);
+        assertEquals(-1f, IlII.if__3(), "the boss has no raised shield");
+
+        IIIl.do_.do__16(player);
+        HudMode.update(player);
+        assertFalse(IlII.do__5);
+    }
+
+    @Test
+    void aPlayerWhoJoinsOrChangesLevelMidFightGetsItsModeWithTheShield() {
+        ServerPlayer player = player();
+        RimuNet.connect(player);
+        UUID boss = UUID.randomUUID();
+        II1I.do__7.do__17(boss, 100.0f);
+        IIIl.do_.do__15(player, boss);
+        HudMode.update(player);
+        II1I.do__7.do__26(boss, 4);
+        assertEquals(0f, IlII.if__3(), "the final stage's shield is up");
+
+        IlII.if_();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        assertTrue(IlII.do__5);
+        assertEquals(0f, IlII.if__3());
+
+        IlII.if_();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, null, null));
+        assertTrue(IlII.do__5);
+        assertEquals(0f, IlII.if__3());
+    }
+
+    @Test
+    void shieldAndTitleReachOnlyThePlayersTiedToThatBoss() {
+        ServerPlayer player = player();
+        RimuNet.connect(player);
+        UUID boss = UUID.randomUUID(), elsewhere = UUID.randomUUID();
+        IIIl.do_.do__15(player, boss);
+        HudMode.update(player);
+        long never = IlII.new_;
+
+        HudMode.shield(elsewhere, true);
+        HudMode.title(elsewhere);
+        assertEquals(-1f, IlII.if__3());
+        assertEquals(never, IlII.new_);
+
+        HudMode.shield(boss, true);
+        HudMode.title(boss);
+        assertEquals(0f, IlII.if__3());
+        assertNotEquals(never, IlII.new_);
+        HudMode.shield(boss, false);
+        assertEquals(-1f, IlII.if__3());
+    }
+}
