@@ -596,6 +596,7 @@ public final class II1l extends Illl {
         }
         II1I.do__7.if__5(do__2());
         applyTamperData();
+        if (isShielded()) HudMode.shield(do__2(), true);
         enrageUntil = 0;
         specialCooldownTick = longConstant31();
         setFlag(8, false);
@@ -620,6 +621,7 @@ public final class II1l extends Illl {
             if (didIgnisInflict != 3) {
                 return false;
             }
+            HudMode.shield(do__2(), false);
 
             lastDamageTick = gameTime;
             broadcastHurtEvent(world, source, 1.0F,
@@ -674,6 +676,7 @@ public final class II1l extends Illl {
             enrageUntil = 0;
             setFlag(8, false);
             ai.do__12();
+            if (isShielded()) HudMode.shield(do__2(), true);
         }
 
         IllI.for__2(this);
@@ -977,6 +980,8 @@ public final class II1l extends Illl {
                 source, tickGuard);
         if (ignisTriggeredSpecialStageAtQuadrant) {
             ai.if__3(level);
+            HudMode.title(do__2());
+            if (isShielded()) HudMode.shield(do__2(), true);
         }
         return true;
     }
