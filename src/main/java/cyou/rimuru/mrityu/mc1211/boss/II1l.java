@@ -675,7 +675,6 @@ public final class II1l extends Illl {
         if (result == 2) {
             resetEnrage();
             ai.do__12();
-            if (isShielded()) HudMode.shield(do__2(), true);
         }
 
         IllI.for__2(this);

@@ -244,7 +244,6 @@ public final class II1I {
         r.shielded = r.phase >= 4;
         r.armed = r.phase >= 4;
         seal(id, r);
-        cyou.rimuru.mrityu.mc1211.boss.HudMode.shield(id, r.shielded);
     }
 
     /** Rescales the maximum health (phases 1 to 3), keeping the share of health left. */

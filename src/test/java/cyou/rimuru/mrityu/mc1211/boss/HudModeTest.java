@@ -75,10 +75,9 @@ class HudModeTest {
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID();
         II1I.do__7.do__17(boss, 100.0f);
+        II1I.do__7.do__26(boss, 4);
         IIIl.do_.do__15(player, boss);
         HudMode.update(player);
-        II1I.do__7.do__26(boss, 4);
-        assertEquals(0f, IlII.if__3(), "the final stage's shield is up");
 
         IlII.if_();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
