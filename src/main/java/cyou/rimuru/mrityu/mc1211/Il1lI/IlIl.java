@@ -7,25 +7,25 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 // one boss attack running on the client as its visual sees it: the attack stage, which side it runs on (mirrored),
-// the boss, the anchor and the positions taken per transform, a seed for per-index random values, the local
+// its target, the anchor and the positions taken per transform, a seed for per-index random values, the local
 // player's part in it, the progress in ticks (tick 0 is the first strike; NaN while it is not running) and the
 // markers the visual puts down
 public final class IlIl {
     private final PatternBuilder spec;
     private final boolean mirrored;
     private final int seed;
-    private final Entity boss;
+    private final Entity target;
     private final Vec3 anchor;
     private final Vec3[] stored;
     private final boolean local;
     private final I1lI markers = new I1lI();
     float progress = Float.NaN;
 
-    IlIl(PatternBuilder spec, boolean mirrored, int seed, Entity boss, Vec3 anchor, Vec3[] stored, boolean local) {
+    IlIl(PatternBuilder spec, boolean mirrored, int seed, Entity target, Vec3 anchor, Vec3[] stored, boolean local) {
         this.spec = spec;
         this.mirrored = mirrored;
         this.seed = seed;
-        this.boss = boss;
+        this.target = target;
         this.anchor = anchor;
         this.stored = stored;
         this.local = local;
@@ -62,12 +62,12 @@ public final class IlIl {
     }
 
     public Entity do__20() {
-        return boss;
+        return target;
     }
 
-    // where the attack stands now: on the boss while it is there, else at the anchor
+    // where the attack stands now: on the target while it is there, else at the anchor
     public Vec3 do__21() {
-        return boss != null && !boss.isRemoved() ? boss.position() : anchor;
+        return target != null && !target.isRemoved() ? target.position() : anchor;
     }
 
     public I1lI do__27() {
