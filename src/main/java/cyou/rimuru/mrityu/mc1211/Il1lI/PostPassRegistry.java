@@ -62,6 +62,7 @@ public final class PostPassRegistry {
         clear();
         if (I1ll.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
             IIllI.for__2(IIIll.do__15());
+            IlIII.if_();
         }
     }
 

@@ -186,6 +186,8 @@ public final class Ill1 {
         PatternBuilder pattern = patterns.get(boss.do__9().nextInt(patterns.size()));
         attack = BossAttack.start(pattern, bossPhase, boss.isEnraged(), level, boss.do__11(), boss.else_);
         boss.setStateWithData(pattern.id);
+        cyou.rimuru.mrityu.mc1211.Il1lI.I1l11.do__4(level, boss, pattern.id, bossPhase, boss.isEnraged(),
+                pickTarget(level), attack.getTick());
     }
 
     @Nullable
