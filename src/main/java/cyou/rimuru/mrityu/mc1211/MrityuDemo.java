@@ -18,6 +18,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
@@ -95,7 +96,7 @@ public final class MrityuDemo {
 				made = true;
 				ModSounds.init();
 				l11I1.do__2();
-				cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I.keepBlocks();
+				IIII1I.keepBlocks();
 				l11ll.register();
 				l111I.registerCreativeTab();
 				l11l1.init();

@@ -1,5 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
+import cyou.rimuru.mrityu.mc1211.Il1lI.I1l11;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
 import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
@@ -182,11 +183,11 @@ public final class Ill1 {
             return;
         }
         if (engaged && boss.catch_ >= nextAttackTick) {
-            startAttack(level);
+            startAttack(level, target);
         }
     }
 
-    private void startAttack(ServerLevel level) {
+    private void startAttack(ServerLevel level, LivingEntity target) {
         int bossPhase = boss.getPhase();
         List<PatternBuilder> patterns = BossAttack.forPhase(bossPhase);
         if (patterns.isEmpty()) {
@@ -196,6 +197,7 @@ public final class Ill1 {
         PatternBuilder pattern = patterns.get(boss.do__9().nextInt(patterns.size()));
         attack = BossAttack.start(pattern, bossPhase, boss.isEnraged(), level, boss.do__11(), boss.else_);
         boss.setStateWithData(pattern.id);
+        I1l11.do__4(level, boss, pattern.id, bossPhase, boss.isEnraged(), target, attack.getTick());
     }
 
     @Nullable
