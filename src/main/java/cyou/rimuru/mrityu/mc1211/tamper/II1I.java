@@ -74,20 +74,20 @@ public final class II1I {
      */
     public int do__18(UUID id, byte[] payload, byte[] sig, float max) {
         II1l.IIII r = live.get(id);
+        boolean refused = false;
         if (r == null && payload.length > 0) {
             byte[] data = IIIl.open(storeId(id), payload);
-            if (data == null) {
-                put(id, new II1l.IIII(max > 0.0f ? max : BASE));
-                return 2;
+            refused = data == null;
+            if (!refused) {
+                r = II1l.IIII.read(data);
+                put(id, r);
             }
-            r = II1l.IIII.read(data);
-            put(id, r);
         }
         if (r == null) {
             r = new II1l.IIII(max > 0.0f ? max : BASE);
             r.sig = sig;
             put(id, r);
-            return 0;
+            return refused ? 2 : 0;
         }
         if (Arrays.equals(r.sig, sig)) {
             return 1;

@@ -71,7 +71,7 @@ public final class II1l {
                 out.writeFloat(health);
                 out.writeInt(phase);
                 out.writeInt(rank);
-                out.writeByte((shielded ? 1 : 0) | (pinned ? 2 : 0) | (armed ? 4 : 0) | (dead ? 8 : 0) | (looted ? 16 : 0));
+                out.writeByte(flags());
                 out.writeUTF(dimension == null ? "" : dimension.location().toString());
                 out.writeDouble(x);
                 out.writeDouble(y);
@@ -109,13 +109,17 @@ public final class II1l {
             }
         }
 
+        private int flags() {
+            return (shielded ? 1 : 0) | (pinned ? 2 : 0) | (armed ? 4 : 0) | (dead ? 8 : 0) | (looted ? 16 : 0);
+        }
+
         long digest(long salt) {
             long h = salt;
             h = mix(h, Float.floatToIntBits(max));
             h = mix(h, Float.floatToIntBits(health));
             h = mix(h, phase);
             h = mix(h, rank);
-            h = mix(h, (shielded ? 1 : 0) | (pinned ? 2 : 0) | (armed ? 4 : 0) | (dead ? 8 : 0) | (looted ? 16 : 0));
+            h = mix(h, flags());
             h = mix(h, dimension == null ? 0 : dimension.hashCode());
             h = mix(h, Double.doubleToLongBits(x));
             h = mix(h, Double.doubleToLongBits(y));
