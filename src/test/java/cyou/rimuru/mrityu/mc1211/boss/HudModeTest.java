@@ -12,6 +12,7 @@ import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -67,6 +68,20 @@ class HudModeTest {
         IIIl.do_.do__16(player);
         HudMode.update(player);
         assertFalse(IlII.do__5);
+    }
+
+    // SyncPacket's channel id is hidden, so its sending cannot run here: this is the list it carries
+    @Test
+    void tyingASecondPlayerPutsItInTheBossTieListAndReleasingTakesItOut() {
+        ServerPlayer first = player(), second = player();
+        UUID boss = UUID.randomUUID();
+        IIIl.do_.do__15(first, boss);
+        IIIl.do_.do__15(second, boss);
+        IIIl.do_.do__15(player(), UUID.randomUUID());
+        assertEquals(List.of(first.getUUID(), second.getUUID()), List.of(HudMode.tied(boss)));
+
+        IIIl.do_.do__16(second);
+        assertEquals(List.of(first.getUUID()), List.of(HudMode.tied(boss)));
     }
 
     @Test
