@@ -21,7 +21,7 @@ public final class l1ll {
 
     /** a boss is left out of the hp panel until its intro is over */
     public static boolean do__34(II1l boss) {
-        return boss.catch_ < INTRO_TICKS / 2.0F;
+        return boss.catch_ < INTRO_TICKS;
     }
 
     /** loudness of a boss's loop: fades in over its intro */
