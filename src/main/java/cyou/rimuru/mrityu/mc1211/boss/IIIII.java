@@ -23,6 +23,6 @@ public final class IIIII {
 
     public static boolean do__21(ServerLevel level) {
         Long at = defeats.get(level.dimension());
-        return at != null && level.getGameTime() - at < QUIET_TICKS;
+        return at != null && level.getGameTime() >= at && level.getGameTime() - at < QUIET_TICKS;
     }
 }

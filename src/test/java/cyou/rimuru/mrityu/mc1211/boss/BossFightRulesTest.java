@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -217,5 +219,30 @@ class BossFightRulesTest {
         assertEquals(new Vec3(0, 64, 0), at[0]);
         // due east is yaw -90
         assertEquals(-90.0F, yaw[0], 1.0E-4F);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void altarStaysQuietAfterADefeatOnlyWhileTheLevelsClockIsWithinTheQuietTicks() throws Exception {
+        long[] now = {0L};
+        ServerLevel level = new ServerLevel() {
+            @Override
+            public long getGameTime() {
+                return now[0];
+            }
+        };
+        // the boss that would record its defeat reads hidden constants when it loads, so the record is put directly
+        Field defeats = IIIII.class.getDeclaredField("defeats");
+        defeats.setAccessible(true);
+        Map<Object, Long> record = (Map<Object, Long>) defeats.get(null);
+        record.put(level.dimension(), 10_000L);
+        now[0] = 10_100L;
+        assertTrue(IIIII.do__21(level));
+        now[0] = 10_200L;
+        assertFalse(IIIII.do__21(level));
+        // a world opened later in the same process whose clock is behind the defeat
+        now[0] = 500L;
+        assertFalse(IIIII.do__21(level));
+        record.remove(level.dimension());
     }
 }
