@@ -491,7 +491,7 @@ public final class PatternBuilder {
                 this.pos = origin;
                 double pitch = Math.toRadians(shot.pitch);
                 Vec3 ahead = local(new Vec3(0.0D, 0.0D, 1.0D));
-                double turn = Math.toRadians(secondary && pattern.mirror ? -shot.yaw : shot.yaw);
+                double turn = Math.toRadians(secondary && pattern.mirror != pattern.reverse ? -shot.yaw : shot.yaw);
                 double x = ahead.x * Math.cos(turn) - ahead.z * Math.sin(turn);
                 double z = ahead.x * Math.sin(turn) + ahead.z * Math.cos(turn);
                 this.motion = new Vec3(x * Math.cos(pitch), -Math.sin(pitch), z * Math.cos(pitch)).scale(shot.speed);

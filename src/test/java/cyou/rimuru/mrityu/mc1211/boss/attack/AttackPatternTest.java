@@ -121,6 +121,27 @@ class AttackPatternTest {
     }
 
     @Test
+    void aReversedShotOnTheSecondarySideFliesBackwardsOnItsOwnSide() {
+        PatternBuilder reversed = PatternBuilder.start(PatternBuilder.Kind.RING, 9, "spiral")
+                .add(PatternBuilder.Shape.CIRCLE, 0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 0.0F, 30.0F, 0.0F, 0.0F)
+                .reverse().build();
+        List<Vec3> trail = new ArrayList<>();
+        ServerLevel level = new ServerLevel() {
+            @Override
+            public <T extends net.minecraft.core.particles.ParticleOptions> int sendParticles(T type, double x,
+                    double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed) {
+                trail.add(new Vec3(x, y, z));
+                return count;
+            }
+        };
+        BossAttack.start(reversed, 1, false, level, BOSS, 0.0F).tick(BOSS, 0.0F, null, null);
+        BossAttack.start(reversed, 1, true, level, BOSS, 0.0F).tick(BOSS, 0.0F, null, null);
+        // ahead of the caster turned 30 degrees to its left (-x); the secondary side flips only front and back
+        assertTrue(trail.get(0).x < 0 && trail.get(0).z > 0);
+        assertTrue(trail.get(8).x < 0 && trail.get(8).z < 0);
+    }
+
+    @Test
     void ringPiecesCoverOnlyTheirBandAndArc() {
         PatternBuilder ring = PatternBuilder.start(PatternBuilder.Kind.AREA, 15, "rings").build();
         PatternBuilder.Context run = BossAttack.start(ring, 1, false, new Arena(), BOSS, 0.0F);
