@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import net.minecraft.client.Minecraft;
 
-// how the level-loading screen looks for a while after the server says so (I1l1I): skipped entirely or
+// how the level-loading screen looks for a while after the server says so (LoadingScreenPacket): skipped entirely or
 // painted over with one colour; the look lapses after the given number of client ticks
 public final class II1l1 {
     private static boolean skip;
@@ -12,7 +12,7 @@ public final class II1l1 {
     private II1l1() {
     }
 
-    public static void do_(I1l1I msg) {
+    public static void do_(LoadingScreenPacket msg) {
         skip = msg.skip();
         color = msg.color();
         ticksLeft = msg.ticks();

@@ -25,7 +25,7 @@ public abstract class IIIIl extends IIlIl {
     private int gone;
     private int lastRise = Integer.MIN_VALUE;
 
-    protected IIIIl(I11II site) {
+    protected IIIIl(SiteStartPacket site) {
         super(site);
         this.do__10 = site.do__8();
         this.do__9 = site.flags();

@@ -379,7 +379,7 @@ public final class IIIlIl {
     }
 
     private static void sendInfo(ServerLevel level, IIIllI state) {
-        I11II packet = null;
+        SiteStartPacket packet = null;
         for (ServerPlayer player : level.players()) {
             if (IIIlll.do__5(player.position(),
                     (RANGE)) && nearbyPlayers.add(player.getUUID())) {
@@ -391,13 +391,13 @@ public final class IIIlIl {
         }
     }
 
-    private static I11II buildInfoPacket(ServerLevel level, IIIllI state) {
+    private static SiteStartPacket buildInfoPacket(ServerLevel level, IIIllI state) {
         int index = state.getSlot();
         UUID uuid = state.getUuid();
         ServerPlayer woven = uuid == null ? null : level.getServer().getPlayerList().getPlayer(uuid);
         Vec3 pos = IIIlll.do__3(index);
         Vec3 look = IIIlll.if_(index);
-        return new I11II(
+        return new SiteStartPacket(
                 SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.lI1I.catch_),
                 woven == null ? -1 : woven.getId(),
                 pos.x, pos.y, pos.z,

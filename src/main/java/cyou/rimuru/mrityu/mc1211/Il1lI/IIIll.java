@@ -31,7 +31,7 @@ public final class IIIll {
 
     // a site message: the altar's skill starts the ceremony, any other skill a boss attack site (once per start tick,
     // as the message may come again)
-    public static void do_(I11II site) {
+    public static void do_(SiteStartPacket site) {
         if (site.do__4() == SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.lI1I.catch_)) {
             Ill11.start(site);
             return;

@@ -54,7 +54,7 @@ public final class IIlI1 extends IIIIl {
     private final float[] flashUniforms = new float[4];
     private float intensity, phase;
 
-    IIlI1(I11II source) {
+    IIlI1(SiteStartPacket source) {
         super(source);
         int i = 2;
         originX = dataAt(i++);

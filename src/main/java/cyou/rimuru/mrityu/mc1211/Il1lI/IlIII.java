@@ -12,7 +12,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 // client end of the attack visuals: set up at client start, where Callbacks registers every visual (lII1) under
-// its attack's id in the registry (PacketRegistry, which only this package can build). I1l11 starts a run of the
+// its attack's id in the registry (PacketRegistry, which only this package can build). AttackStartPacket starts a run of the
 // attack with its visual, handed over on the client thread; each unpaused tick advances and updates the runs,
 // each frame draws them (PostPassRegistry.update), and a run ends after its length and the visual's linger
 public final class IlIII {
@@ -27,7 +27,7 @@ public final class IlIII {
         Callbacks.runAll(registry);
     }
 
-    public static void do__2(I1l11 message) {
+    public static void do__2(AttackStartPacket message) {
         lII1 visual = registry.handlers.get(message.id());
         if (visual == null) {
             return;

@@ -411,7 +411,7 @@ public final class Ill11 extends IIlIl {
     private float phaseStep;
     private boolean musicOn;
 
-    private Ill11(I11II site, long offset) {
+    private Ill11(SiteStartPacket site, long offset) {
         super(site);
         int[] layers = site.do__8();
         baseY = layers.length > 0 ? layers[0] : Mth.floor(do__3.y) - 3;
@@ -431,7 +431,7 @@ public final class Ill11 extends IIlIl {
      * Creates and registers the sequence for the site unless it is already over; a player
      * within {@value #NEAR_RANGE} blocks also gets the cutscene and the music is stopped.
      */
-    public static void start(I11II site) {
+    public static void start(SiteStartPacket site) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) {
             return;

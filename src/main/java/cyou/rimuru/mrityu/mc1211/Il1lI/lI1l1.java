@@ -9,7 +9,7 @@ public final class lI1l1 {
     /** the base of every pipeline: nothing preset */
     public static final lI1ll.Snippet do_ = new lI1ll.Snippet(null, null);
     /** gui drawing: translucent, no depth writes */
-    public static final lI1ll.Snippet for_ = new lI1ll.Snippet(I111l.do_, false);
+    public static final lI1ll.Snippet for_ = new lI1ll.Snippet(BlendMode.do_, false);
 
     private static final List<lI1ll> PIPELINES = new ArrayList<>();
 

@@ -19,7 +19,7 @@ public final class lI1ll {
     final ResourceLocation location;
     final ResourceLocation vertex;
     final ResourceLocation fragment;
-    final I111l blend;
+    final BlendMode blend;
     final boolean depthWrite;
     final VertexFormat format;
     final VertexFormat.Mode mode;
@@ -72,10 +72,10 @@ public final class lI1ll {
 
     /** shared parts of several pipelines; null leaves a setting as it is */
     public static final class Snippet {
-        final I111l blend;
+        final BlendMode blend;
         final Boolean depthWrite;
 
-        Snippet(I111l blend, Boolean depthWrite) {
+        Snippet(BlendMode blend, Boolean depthWrite) {
             this.blend = blend;
             this.depthWrite = depthWrite;
         }
@@ -83,7 +83,7 @@ public final class lI1ll {
 
     public static final class Builder {
         private ResourceLocation location, vertex, fragment;
-        private I111l blend;
+        private BlendMode blend;
         private boolean depthWrite = true;
         private VertexFormat format;
         private VertexFormat.Mode mode;
@@ -109,7 +109,7 @@ public final class lI1ll {
             return this;
         }
 
-        public Builder do__2(I111l blend) {
+        public Builder do__2(BlendMode blend) {
             this.blend = blend;
             return this;
         }

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
 
-// handle of a per-entity data attachment made by lllI1; I11l1 reads, writes and removes it
+// handle of a per-entity data attachment made by lllI1; AttachmentAccess reads, writes and removes it
 public final class llllI<T> {
     final AttachmentType<T> type;
 

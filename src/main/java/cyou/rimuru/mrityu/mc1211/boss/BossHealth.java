@@ -2,8 +2,8 @@ package cyou.rimuru.mrityu.mc1211.boss;
 
 import com.mojang.serialization.Codec;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11l1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AttachmentAccess;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
@@ -800,11 +800,11 @@ public final class BossHealth {
         st.level = level;
         st.joinTick = level.getServer().getTickCount();
         if (newInstance) {
-            Snapshot snapshot = I11l1.do__2(player, attachment);
+            Snapshot snapshot = AttachmentAccess.do__2(player, attachment);
             if (snapshot != null && snapshot.bytes().length > 0
                     && store.do__33(player.getUUID(), snapshot.bytes()) == 2) {
                 MrityuDemo.LOGGER.warn(constant30(), player.getName().getString());
-                I11l1.if_(player, attachment);
+                AttachmentAccess.if_(player, attachment);
             }
             if (store.do__3(player.getUUID()) && !player.onGround()) {
                 IlII.do__7(player);
@@ -828,7 +828,7 @@ public final class BossHealth {
             IIII1.do__2(server).do__5(id, bytes);
             ServerPlayer player = server.playerList.getPlayer(id);
             if (player != null) {
-                I11l1.do__3(player, attachment, new Snapshot(bytes));
+                AttachmentAccess.do__3(player, attachment, new Snapshot(bytes));
             }
             syncedStamps.put(id, stamp);
         }
@@ -1094,7 +1094,7 @@ public final class BossHealth {
     /// Sends the pool status to the client; unchanged states are throttled.
     private static void sendStatus(ServerPlayer player, int deltaSub, boolean self, Vec3 position) {
         HudMode.update(player);
-        if (!RimuNet.canSend(player, I1lI1.do__3)) {
+        if (!RimuNet.canSend(player, PoolHealthPacket.do__3)) {
             return;
         }
 
@@ -1113,7 +1113,7 @@ public final class BossHealth {
         st.lastTracked = tracked;
         st.lastSentTick = tick;
 
-        RimuNet.send(player, new I1lI1(
+        RimuNet.send(player, new PoolHealthPacket(
                 hpSub, Math.round(MAX_POOL), Math.max(0, deltaSub), flags,
                 position == null ? 0.0f : (float) position.x,
                 position == null ? 0.0f : (float) position.y,

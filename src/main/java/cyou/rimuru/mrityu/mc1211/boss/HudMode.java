@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
@@ -21,7 +21,7 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-// server side of the boss-fight hud mode (I1I1l, read by client.boss.IlII): while the pool ties a player to a boss
+// server side of the boss-fight hud mode (HudModePacket, read by client.boss.IlII): while the pool ties a player to a boss
 // the player's hud is shown, focused on that boss, with the boss's shield as its record holds it; released, it is
 // hidden (BossHealth updates it wherever it sends a player's pool status, as it does at ties and releases, and where
 // a player dead in vanilla terms leaves the pool). A boss's shield and phase title go to the players whose hud shows
@@ -29,7 +29,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 // or released, the players of the boss's level get its tie list (SyncPacket, read by client.boss.Il11, which marks
 // the bosses naming the local player), and a player who joins or changes level gets the lists of the bosses there.
 public final class HudMode {
-    /* kinds of I1I1l and the shown flag of a state, as IlII reads them */
+    /* kinds of HudModePacket and the shown flag of a state, as IlII reads them */
     static final int STATE = 0, SHIELD = 1, TITLE = 2, SHOWN = 1;
     /* hotbar slots kept: all four, IlII's own count (nothing narrows them) */
     static final int SLOTS = 4;
@@ -77,23 +77,23 @@ public final class HudMode {
             sync(boss);
         }
         if (boss == null) {
-            RimuNet.send(player, new I1I1l(STATE, 0, SLOTS, -1));
+            RimuNet.send(player, new HudModePacket(STATE, 0, SLOTS, -1));
             return;
         }
         II1l focus = IllI.do__11(boss);
-        RimuNet.send(player, new I1I1l(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
+        RimuNet.send(player, new HudModePacket(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
         cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII record = II1I.do__7.do__19(boss);
-        RimuNet.send(player, new I1I1l(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
+        RimuNet.send(player, new HudModePacket(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
     }
 
     /** the boss's shield went up or down (it absorbs no amount: a landed hit breaks it) */
     public static void shield(UUID boss, boolean up) {
-        send(boss, new I1I1l(SHIELD, up ? 1 : 0, 0, 0));
+        send(boss, new HudModePacket(SHIELD, up ? 1 : 0, 0, 0));
     }
 
     /** the boss crossed into a new phase: the phase title */
     static void title(UUID boss) {
-        send(boss, new I1I1l(TITLE, 1, 0, 0));
+        send(boss, new HudModePacket(TITLE, 1, 0, 0));
     }
 
     // the boss's tie list to the players of its level, so that a released player also gets it without itself
@@ -132,7 +132,7 @@ public final class HudMode {
         return out.toArray(new UUID[0]);
     }
 
-    private static void send(UUID boss, I1I1l message) {
+    private static void send(UUID boss, HudModePacket message) {
         for (Shown each : shown.values()) {
             if (each.boss().equals(boss)) {
                 RimuNet.send(each.player(), message);

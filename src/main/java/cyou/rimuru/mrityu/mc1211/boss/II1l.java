@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
@@ -1010,7 +1010,7 @@ public final class II1l extends Illl {
                         Mth.clamp(sourcePos.z, box.minZ, box.maxZ)).lerp(target, 0.35D)
                 : target;
         int i = source.getEntity() != null ? source.getEntity().getId() : -1;
-        I1Il1 punch = new I1Il1(
+        BossHitPacket punch = new BossHitPacket(
                 true_(), i, amount,
                 (float) impact.x, (float) impact.y, (float) impact.z, resultCode);
         for (ServerPlayer player : level.players()) {

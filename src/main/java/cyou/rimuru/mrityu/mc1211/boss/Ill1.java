@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l11;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AttackStartPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
 import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
@@ -197,7 +197,7 @@ public final class Ill1 {
         PatternBuilder pattern = patterns.get(boss.do__9().nextInt(patterns.size()));
         attack = BossAttack.start(pattern, bossPhase, boss.isEnraged(), level, boss.do__11(), boss.else_);
         boss.setStateWithData(pattern.id);
-        I1l11.do__4(level, boss, pattern.id, bossPhase, boss.isEnraged(), target, attack.getTick());
+        AttackStartPacket.do__4(level, boss, pattern.id, bossPhase, boss.isEnraged(), target, attack.getTick());
     }
 
     @Nullable

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
@@ -264,7 +264,7 @@ public final class IllI {
             fresh = true;
         }
         if (fresh || boss.catch_ % ANNOUNCE_TICKS == 0) {
-            I1l1l message = new I1l1l(body.getId(), boss.do__2());
+            BossEntityPacket message = new BossEntityPacket(body.getId(), boss.do__2());
             for (ServerPlayer player : level.players()) {
                 RimuNet.send(player, message);
             }

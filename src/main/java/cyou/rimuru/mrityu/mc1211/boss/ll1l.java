@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 
 // hit numbers of the boss's own damage on players: each loss from a player's pool is batched per level and sent at
-// the end of the server tick to the players of that level (I1lIl); a hit that empties the pool has its own style
+// the end of the server tick to the players of that level (HitBatchPacket); a hit that empties the pool has its own style
 public final class ll1l {
     /** popup style of a hit that empties the pool */
     static final byte KILLED = 2;
@@ -49,9 +49,9 @@ public final class ll1l {
             return;
         }
         for (Map.Entry<ServerLevel, List<Hit>> entry : hits.entrySet()) {
-            I1lIl packet = pack(entry.getValue());
+            HitBatchPacket packet = pack(entry.getValue());
             for (ServerPlayer player : entry.getKey().players()) {
-                if (RimuNet.canSend(player, I1lIl.do__5)) {
+                if (RimuNet.canSend(player, HitBatchPacket.do__5)) {
                     RimuNet.send(player, packet);
                 }
             }
@@ -59,7 +59,7 @@ public final class ll1l {
         hits.clear();
     }
 
-    private static I1lIl pack(List<Hit> list) {
+    private static HitBatchPacket pack(List<Hit> list) {
         int n = list.size();
         long[] ticks = new long[n];
         UUID[] targets = new UUID[n];
@@ -78,6 +78,6 @@ public final class ll1l {
             ids[i] = hit.entityId();
             styles[i] = hit.style();
         }
-        return new I1lIl(ticks, targets, positions, values, ids, styles);
+        return new HitBatchPacket(ticks, targets, positions, values, ids, styles);
     }
 }

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SiteStartPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 import cyou.rimuru.rimulib.mc1211.skill.SkillSet;
 
@@ -97,13 +97,13 @@ public abstract class lll1 {
         for (int i = 0; i < do__10.size(); i++) {
             layers[2 + i] = do__10.get(i);
         }
-        send(new I11II(SkillSet.indexOf(kind), bossNetId, do__3.x, do__3.y, do__3.z, do__3.x, do__3.y, do__3.z,
+        send(new SiteStartPacket(SkillSet.indexOf(kind), bossNetId, do__3.x, do__3.y, do__3.z, do__3.x, do__3.y, do__3.z,
                 boss.else_, do__2.getGameTime(), layers, boss.getPhase(), 1.0F, 1.0F));
     }
 
     // the phase's timeline: boss, kind, elapsed and end ticks, and its live state (if__6)
     void sendTimeline() {
-        send(new I1lII(bossNetId, kind.ordinal(), if__5, kind.if__3, -1, -1, 0, if__6()));
+        send(new MechanicPacket(bossNetId, kind.ordinal(), if__5, kind.if__3, -1, -1, 0, if__6()));
     }
 
     private void send(Object message) {

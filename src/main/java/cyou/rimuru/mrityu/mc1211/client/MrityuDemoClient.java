@@ -1,20 +1,20 @@
 package cyou.rimuru.mrityu.mc1211.client;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11II;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SiteStartPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IntsPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.TimeStopPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AttackStartPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II11I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
@@ -177,36 +177,36 @@ public final class MrityuDemoClient {
                 -> event.registerEntityRenderer(l11l1.ENTITY_TYPE, NoopRenderer::new));
         lIIl.do_();
         cyou.rimuru.mrityu.mc1211.client.boss.lIIl.do_();
-        RimuNetClient.receive(I11II.do__6, (message, context)
+        RimuNetClient.receive(SiteStartPacket.do__6, (message, context)
                 -> context.client().execute(() -> IIIll.do_(message)));
-        RimuNetClient.receive(I1I1l.do__2, (message, context)
+        RimuNetClient.receive(HudModePacket.do__2, (message, context)
                 -> context.client().execute(() -> IlII.do_(message)));
-        RimuNetClient.receive(I1l11.do__3, (message, context)
+        RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
                 -> context.client().execute(() -> IlIII.do__2(message)));
         IlIII.do_();
-        RimuNetClient.receive(I1Il1.do__3, (message, context)
+        RimuNetClient.receive(BossHitPacket.do__3, (message, context)
                 -> context.client().execute(() -> I1Il.onDamageEvent(message)));
-        RimuNetClient.receive(I1lII.do__3, (message, context)
+        RimuNetClient.receive(MechanicPacket.do__3, (message, context)
                 -> context.client().execute(() -> I1l1.do_(message)));
         // handled right away when already on the client thread
-        RimuNetClient.receive(I1l1I.do__4, (message, context) -> {
+        RimuNetClient.receive(LoadingScreenPacket.do__4, (message, context) -> {
             if (context.client().isSameThread()) II1l1.do_(message);
             else context.client().execute(() -> II1l1.do_(message));
         });
         RimuNetClient.receive(I1IIl.PACKET, (message, context)
                 -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.I1ll.do__8(message)));
         cyou.rimuru.mrityu.mc1211.client.IIII.do_();
-        RimuNetClient.receive(I1lI1.do__3, (message, context)
+        RimuNetClient.receive(PoolHealthPacket.do__3, (message, context)
                 -> context.client().execute(() -> lIlI.do__4(message)));
         RimuNetClient.receive(SyncPacket.TYPE, (message, context)
                 -> context.client().execute(() -> Il11.do_(message)));
-        RimuNetClient.receive(I1lIl.do__5, (message, context)
+        RimuNetClient.receive(HitBatchPacket.do__5, (message, context)
                 -> context.client().execute(() -> I1Il.onPlayerHits(message)));
         RimuNetClient.receive(IntsPacket.TYPE, (message, context)
                 -> context.client().execute(() -> Il1Il.do_(message)));
-        RimuNetClient.receive(I11lI.do__4, (message, context)
+        RimuNetClient.receive(TimeStopPacket.do__4, (message, context)
                 -> context.client().execute(() -> llII.do__2(message)));
-        RimuNetClient.receive(I1l1l.do__3, (message, context)
+        RimuNetClient.receive(BossEntityPacket.do__3, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.handle(message)));
         RimuNetClient.receive(BossStatePacket.TYPE, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.state(message)));

@@ -92,9 +92,9 @@ class AltarJoinTest {
 
     @Test
     void sitePacketKeepsAllFourteenValuesOverTheWire() {
-        I11II sent = new I11II(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, new int[]{64}, 0, 1.0F, 1.0F);
-        I11II got = I11II.do__6.transfer(sent);
+        SiteStartPacket sent = new SiteStartPacket(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, new int[]{64}, 0, 1.0F, 1.0F);
+        SiteStartPacket got = SiteStartPacket.do__6.transfer(sent);
         assertArrayEquals(sent.do__8(), got.do__8());
-        assertEquals(new I11II(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, got.do__8(), 0, 1.0F, 1.0F), got);
+        assertEquals(new SiteStartPacket(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, got.do__8(), 0, 1.0F, 1.0F), got);
     }
 }

@@ -80,8 +80,8 @@ class AttackRunTest {
         }
         Probe probe = new Probe();
         IlIII.registry.register("run", probe);
-        RimuNet.s2c(I1l11.do__3);
-        RimuNetClient.receive(I1l11.do__3, (message, context)
+        RimuNet.s2c(AttackStartPacket.do__3);
+        RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
                 -> context.client().execute(() -> IlIII.do__2(message)));
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
@@ -92,9 +92,9 @@ class AttackRunTest {
         };
         cyou.rimuru.mrityu.mc1211.client.boss.IlII.do__5 = true;
 
-        RimuNet.send(player, new I1l11(ID + 1, 3, false, 7, 40L, Vec3.ZERO));
-        RimuNet.send(player, new I1l11(ID + 2, 3, false, 7, 40L, Vec3.ZERO));
-        RimuNet.send(player, new I1l11(ID, 3, true, 7, 40L, new Vec3(1.0, 64.0, 1.0)));
+        RimuNet.send(player, new AttackStartPacket(ID + 1, 3, false, 7, 40L, Vec3.ZERO));
+        RimuNet.send(player, new AttackStartPacket(ID + 2, 3, false, 7, 40L, Vec3.ZERO));
+        RimuNet.send(player, new AttackStartPacket(ID, 3, true, 7, 40L, new Vec3(1.0, 64.0, 1.0)));
         for (int tick = 0; tick < 20; tick++) {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             PostPassRegistry.update();

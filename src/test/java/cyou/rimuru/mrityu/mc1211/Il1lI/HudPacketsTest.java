@@ -12,7 +12,7 @@ class HudPacketsTest {
 
     @Test
     void playerHitsCrossTheWireCappedAtTheBatchSize() {
-        int n = I1lIl.MAX_HITS + 2;
+        int n = HitBatchPacket.MAX_HITS + 2;
         long[] ticks = new long[n], values = new long[n], positions = new long[n * 3];
         UUID[] targets = new UUID[n];
         int[] ids = new int[n];
@@ -25,9 +25,9 @@ class HudPacketsTest {
             ids[i] = 100 + i;
             styles[i] = (byte) (i % 4);
         }
-        I1lIl read = I1lIl.do__5.transfer(new I1lIl(ticks, targets, positions, values, ids, styles));
+        HitBatchPacket read = HitBatchPacket.do__5.transfer(new HitBatchPacket(ticks, targets, positions, values, ids, styles));
 
-        assertEquals(I1lIl.MAX_HITS, read.do__4().length);
+        assertEquals(HitBatchPacket.MAX_HITS, read.do__4().length);
         assertEquals(new UUID(47, -47), read.do__4()[47]);
         assertEquals(-8L * 47, read.if_()[47 * 3 + 1]);
         assertEquals(47_000L, read.for_()[47]);

@@ -30,8 +30,8 @@ class SkyPostEffectsTest {
         minecraft.level = null;
     }
 
-    private static I11II site(int skill) {
-        return new I11II(skill, -1, 0.0, 64.0, 0.0, 0.0, 64.0, 8.0, 0.0F, 0L, new int[] {64}, 0, 1.0F, 1.0F);
+    private static SiteStartPacket site(int skill) {
+        return new SiteStartPacket(skill, -1, 0.0, 64.0, 0.0, 0.0, 64.0, 8.0, 0.0F, 0L, new int[] {64}, 0, 1.0F, 1.0F);
     }
 
     private static final class Probe extends IIlIl {

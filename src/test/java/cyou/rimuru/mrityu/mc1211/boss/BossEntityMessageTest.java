@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossEntityHandler;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
@@ -71,8 +71,8 @@ class BossEntityMessageTest {
         };
         try {
             UUID boss = UUID.randomUUID();
-            BossEntityHandler.handle(new I1l1l(7, boss));
-            BossEntityHandler.handle(new I1l1l(9, UUID.randomUUID()));
+            BossEntityHandler.handle(new BossEntityPacket(7, boss));
+            BossEntityHandler.handle(new BossEntityPacket(9, UUID.randomUUID()));
             assertEquals(boss, body.bossId);
             assertNull(other.bossId);
         } finally {

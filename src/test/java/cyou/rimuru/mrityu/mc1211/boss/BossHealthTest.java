@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
@@ -36,9 +36,9 @@ class BossHealthTest {
     @BeforeAll
     static void channel() {
         RimuNet.s2c(I1ll1.do__3);
-        RimuNet.s2c(I1lIl.do__5);
+        RimuNet.s2c(HitBatchPacket.do__5);
         RimuNetClient.receive(I1ll1.do__3, (message, context) -> received.add(message));
-        RimuNetClient.receive(I1lIl.do__5, (message, context) -> received.add(message));
+        RimuNetClient.receive(HitBatchPacket.do__5, (message, context) -> received.add(message));
         ll1l.do_();
     }
 
@@ -85,7 +85,7 @@ class BossHealthTest {
         I1ll1 status = (I1ll1) received.get(0);
         assertTrue(status.active());
         assertEquals(200, status.byte_());
-        I1lIl hits = (I1lIl) received.get(1);
+        HitBatchPacket hits = (HitBatchPacket) received.get(1);
         assertEquals(player.getUUID(), hits.do__4()[0]);
         assertEquals(200L, hits.for_()[0]);
         assertEquals(0, hits.do__6()[0]);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1l1;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
@@ -25,8 +25,8 @@ class GridPhaseTimelineTest {
 
     @Test
     void aWaveSpawnedInThePhaseReachesTheBossTimelineAndTheClosedPhaseIsForgotten() {
-        RimuNet.s2c(I1lII.do__3);
-        RimuNetClient.receive(I1lII.do__3, (message, context)
+        RimuNet.s2c(MechanicPacket.do__3);
+        RimuNetClient.receive(MechanicPacket.do__3, (message, context)
                 -> context.client().execute(() -> I1l1.do_(message)));
         ServerPlayer player = new ServerPlayer() {
             @Override

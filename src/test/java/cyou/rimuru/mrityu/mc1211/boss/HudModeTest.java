@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
@@ -31,8 +31,8 @@ class HudModeTest {
 
     @BeforeAll
     static void channel() {
-        RimuNet.s2c(I1I1l.do__2);
-        RimuNetClient.receive(I1I1l.do__2, (message, context) -> context.client().execute(() -> IlII.do_(message)));
+        RimuNet.s2c(HudModePacket.do__2);
+        RimuNetClient.receive(HudModePacket.do__2, (message, context) -> context.client().execute(() -> IlII.do_(message)));
         HudMode.register();
     }
 

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
 import cyou.rimuru.mrityu.mc1211.boss.IIlII;
 import cyou.rimuru.rimulib.mc1211.erase.Erasure;
 
@@ -14,7 +14,7 @@ public final class BossEntityHandler {
 
     private BossEntityHandler() {}
 
-    public static void handle(I1l1l msg) {
+    public static void handle(BossEntityPacket msg) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) {
             return;

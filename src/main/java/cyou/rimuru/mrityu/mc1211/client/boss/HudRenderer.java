@@ -4,7 +4,7 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I111l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BlendMode;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
@@ -52,14 +52,14 @@ public final class HudRenderer {
             .do_(ResourceLocation.fromNamespaceAndPath(constant6(), constant7()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant4(), constant5()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()))
-            .do__2(I111l.do_)
+            .do__2(BlendMode.do_)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());
     public static final lI1ll RENDER_TYPE_FLAT = lI1l1.do_(lI1ll.do__3(lI1l1.do_)
             .do_(ResourceLocation.fromNamespaceAndPath(constant12(), constant13()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant10(), constant11()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant8(), constant9()))
-            .do__2(I111l.do_)
+            .do__2(BlendMode.do_)
             .do__3(false)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());

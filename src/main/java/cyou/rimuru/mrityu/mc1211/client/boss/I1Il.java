@@ -2,8 +2,8 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Il1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
@@ -70,7 +70,7 @@ public final class I1Il {
         return boss.getPhaseRatio(difficulty);
     }
 
-    public static void onDamageEvent(I1Il1 packet) {
+    public static void onDamageEvent(BossHitPacket packet) {
         Minecraft mc = Minecraft.getInstance();
         long now = Util.getMillis();
 
@@ -136,7 +136,7 @@ public final class I1Il {
 
     }
 
-    public static void onPlayerHits(I1lIl packet) {
+    public static void onPlayerHits(HitBatchPacket packet) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
         long now = Util.getMillis();

@@ -1,10 +1,10 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
-// client store of each boss's running mechanic, keyed by boss id: filled from I1lII, advanced every unpaused
+// client store of each boss's running mechanic, keyed by boss id: filled from MechanicPacket, advanced every unpaused
 // tick; drives the mechanic timer under the boss bar and the mechanic's visuals
 public final class I1l1 {
 
@@ -16,7 +16,7 @@ public final class I1l1 {
     private I1l1() {
     }
 
-    public static void do_(I1lII msg) {
+    public static void do_(MechanicPacket msg) {
         IIII state = TIMELINES.get(msg.bossId());
         if (state == null || state.if_ != msg.mechanic()) {
             state = new IIII();

@@ -4,7 +4,7 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I111l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BlendMode;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ColorUtil;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
@@ -53,7 +53,7 @@ public final class II1I {
     private static final lI1ll BAR_RENDER_TYPE = lI1l1.do_(lI1ll.do__3(lI1l1.do_, lI1l1.for_)
             .do_(ResourceLocation.fromNamespaceAndPath(stringConst6(), stringConst7()))
             .if_(ResourceLocation.fromNamespaceAndPath(stringConst4(), stringConst5()))
-            .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(I111l.do_)
+            .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(BlendMode.do_)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS).do__8());
 
     private static final int KIND_NORMAL = 1, KIND_RARE = 2, KIND_ELITE = 3, KIND_BOSS = 4;

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 // the shield readout, the focused boss, the two titles and the floating numbers above the health bar
 public final class IlII {
 
-    /* kinds of I1I1l */
+    /* kinds of HudModePacket */
     static final int STATE = 0, SHIELD = 1, TITLE = 2;
     /* flags of a STATE message */
     static final int SHOWN = 1, HOLD = 2, QUIET = 4;
@@ -55,7 +55,7 @@ public final class IlII {
     private IlII() {
     }
 
-    public static void do_(I1I1l msg) {
+    public static void do_(HudModePacket msg) {
         long now = Util.getMillis();
         switch (msg.kind()) {
             case STATE -> {

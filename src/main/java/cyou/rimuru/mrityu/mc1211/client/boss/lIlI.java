@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 
 // the local player's pooled boss-mode health as the server reports it; while tracked the hud shows it instead of
 // the vanilla health, and each hit taken rises as a number above the health bar (self-inflicted ones marked)
@@ -13,7 +13,7 @@ public final class lIlI {
     private lIlI() {
     }
 
-    public static void do__4(I1lI1 msg) {
+    public static void do__4(PoolHealthPacket msg) {
         tracked = (msg.flags() & 1) != 0;
         hp = Math.max(0, msg.hp());
         max = Math.max(1, msg.max());

@@ -1,10 +1,10 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.TimeStopPacket;
 
 import net.minecraft.client.Minecraft;
 
-// client side of the time stop (I11lI): while it holds, player input is shut out (MinecraftStoppedMixin) and
+// client side of the time stop (TimeStopPacket): while it holds, player input is shut out (MinecraftStoppedMixin) and
 // the client world stands still (TickRateManagerClientMixin); it runs out after the sent number of unpaused
 // client ticks or when the server ends it, and may hide the first-person hand meanwhile
 public final class llII {
@@ -14,7 +14,7 @@ public final class llII {
     private llII() {
     }
 
-    public static void do__2(I11lI msg) {
+    public static void do__2(TimeStopPacket msg) {
         ticksLeft = msg.hold() ? msg.ticks() : 0;
         hideHand = msg.hideHand();
     }

@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1I1l;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lI1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1lII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -24,11 +24,11 @@ class HudStateTest {
 
     @Test
     void hudModeFollowsTheServerAndFadesOut() {
-        IlII.do_(new I1I1l(IlII.STATE, IlII.SHOWN | IlII.HOLD, 7, -1));
+        IlII.do_(new HudModePacket(IlII.STATE, IlII.SHOWN | IlII.HOLD, 7, -1));
         assertTrue(IlII.do__5 && IlII.for_() && IlII.if__2());
         assertEquals(4, IlII.do__10());
 
-        IlII.do_(new I1I1l(IlII.STATE, IlII.HOLD, 2, -1));
+        IlII.do_(new HudModePacket(IlII.STATE, IlII.HOLD, 2, -1));
         assertFalse(IlII.do__5);
         assertFalse(IlII.if__2());
         assertTrue(IlII.for_(), "still fading out");
@@ -41,10 +41,10 @@ class HudStateTest {
     @Test
     void shieldReadsAbsorbedWhileUpAndMinusOneWhileDown() {
         assertEquals(-1f, IlII.do__7());
-        IlII.do_(new I1I1l(IlII.SHIELD, 1, 250, 0));
+        IlII.do_(new HudModePacket(IlII.SHIELD, 1, 250, 0));
         assertEquals(2.5f, IlII.if__3());
         assertEquals(0f, IlII.do__7());
-        IlII.do_(new I1I1l(IlII.SHIELD, 0, 250, 0));
+        IlII.do_(new HudModePacket(IlII.SHIELD, 0, 250, 0));
         assertEquals(-1f, IlII.if__3());
     }
 
@@ -61,7 +61,7 @@ class HudStateTest {
 
     @Test
     void pooledHealthShowsWhileTrackedAndHitsRise() {
-        lIlI.do__4(new I1lI1(1000, 4000, 250, 1 | 2, 0f, 0f, 0f));
+        lIlI.do__4(new PoolHealthPacket(1000, 4000, 250, 1 | 2, 0f, 0f, 0f));
         assertTrue(lIlI.do_());
         assertEquals(0.25f, lIlI.do__3());
         assertEquals(1000.0, lIlI.do__2());
@@ -69,14 +69,14 @@ class HudStateTest {
         assertEquals(250f, hit.do_());
         assertTrue(hit.do__3() && hit.if_());
 
-        lIlI.do__4(new I1lI1(900, 4000, 100, 0, 0f, 0f, 0f));
+        lIlI.do__4(new PoolHealthPacket(900, 4000, 100, 0, 0f, 0f, 0f));
         assertFalse(lIlI.do_());
         assertEquals(1, IlII.if__3.size());
     }
 
     @Test
     void mechanicTimelineRunsAndIsForgotten() {
-        I1l1.do_(new I1lII(5, 2, 10, 100, -1, -1, 1, new int[]{8, 16, 24, 3}));
+        I1l1.do_(new MechanicPacket(5, 2, 10, 100, -1, -1, 1, new int[]{8, 16, 24, 3}));
         I1l1.IIII state = I1l1.do__3(5);
         assertEquals(2, state.if_);
         assertTrue(state.for_());
@@ -84,12 +84,12 @@ class HudStateTest {
         I1l1.do__2();
         assertEquals(11.5f, state.do_(0.5f));
 
-        I1l1.do_(new I1lII(5, 2, 20, 100, 30, 15, 0, new int[0]));
+        I1l1.do_(new MechanicPacket(5, 2, 20, 100, 30, 15, 0, new int[0]));
         assertEquals(state, I1l1.do__3(5), "same mechanic keeps its timeline");
         assertEquals(5f, state.if_(0f));
         assertEquals(30, state.int_);
 
-        I1l1.do_(new I1lII(5, 3, 0, 40, -1, -1, 0, new int[0]));
+        I1l1.do_(new MechanicPacket(5, 3, 0, 40, -1, -1, 0, new int[0]));
         assertEquals(3, I1l1.do__3(5).if_);
         for (int t = 0; t <= 40 + I1l1.KEEP_TICKS; t++) I1l1.do__2();
         assertNull(I1l1.do__3(5));

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I11lI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.TimeStopPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
 
@@ -17,14 +17,14 @@ class InputControlTest {
     @Test
     void timeStopHoldsInputWhileItRunsAndReleasesItAfter() {
         Minecraft minecraft = Minecraft.getInstance();
-        llII.do__2(new I11lI(true, true, 2));
+        llII.do__2(new TimeStopPacket(true, true, 2));
         assertTrue(llII.do__4() && llII.if__3());
         llII.do__3(minecraft);
         assertTrue(llII.do__4());
         llII.do__3(minecraft);
         assertFalse(llII.do__4() || llII.if__3());
-        llII.do__2(new I11lI(true, false, 100));
-        llII.do__2(new I11lI(false, false, 0));
+        llII.do__2(new TimeStopPacket(true, false, 100));
+        llII.do__2(new TimeStopPacket(false, false, 0));
         assertFalse(llII.do__4());
     }
 

@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1l1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
 
 import net.minecraft.client.Minecraft;
@@ -21,7 +21,7 @@ class SoundClaimTest {
     @Test
     void blackoutClaimsVanillaSoundsNotTheModsOwnAndEndsWithTheTransition() {
         Minecraft minecraft = Minecraft.getInstance();
-        II1l1.do_(new I1l1I(false, 0xFF000000, 1));
+        II1l1.do_(new LoadingScreenPacket(false, 0xFF000000, 1));
         IlI1.do__5(minecraft);
         assertTrue(IlI1.do__4(sound("minecraft")));
         assertFalse(IlI1.do__4(sound("mrityu_demo")));

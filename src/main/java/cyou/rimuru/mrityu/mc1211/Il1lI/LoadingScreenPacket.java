@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // server -> client: how the level-loading screen of the next ticks client ticks looks (II1l1): skipped
 // entirely, or painted over with the ARGB colour color (0 = vanilla)
-public record I1l1I(boolean skip, int color, int ticks) {
-    public static final RimuPacket<I1l1I> do__4 = RimuPacket.of(
+public record LoadingScreenPacket(boolean skip, int color, int ticks) {
+    public static final RimuPacket<LoadingScreenPacket> do__4 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "loading_screen"),
-            I1l1I.class, I1l1I::write, I1l1I::read);
+            LoadingScreenPacket.class, LoadingScreenPacket::write, LoadingScreenPacket::read);
 
-    private static I1l1I read(FriendlyByteBuf buf) {
-        return new I1l1I(buf.readBoolean(), buf.readInt(), buf.readVarInt());
+    private static LoadingScreenPacket read(FriendlyByteBuf buf) {
+        return new LoadingScreenPacket(buf.readBoolean(), buf.readInt(), buf.readVarInt());
     }
 
     private void write(FriendlyByteBuf buf) {

@@ -8,13 +8,13 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: the altar sequence has started: skill index (do__4), the player who started it (if_, entity
 // id or -1), site centre (do__5, if__2, for_), look-at point (int_, new_, try_), boss yaw (do__6), start game time
 // (do__7), layers ({base y}, do__8), flags, scale and alpha
-public record I11II(int do__4, int if_, double do__5, double if__2, double for_, double int_, double new_, double try_,
+public record SiteStartPacket(int do__4, int if_, double do__5, double if__2, double for_, double int_, double new_, double try_,
                     float yaw, long do__7, int[] do__8, int flags, float scale, float alpha) {
-    public static final RimuPacket<I11II> do__6 = RimuPacket.of(
+    public static final RimuPacket<SiteStartPacket> do__6 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "altar_site"),
-            I11II.class, I11II::write, I11II::read);
+            SiteStartPacket.class, SiteStartPacket::write, SiteStartPacket::read);
 
-    private static I11II read(FriendlyByteBuf buf) {
+    private static SiteStartPacket read(FriendlyByteBuf buf) {
         int skill = buf.readVarInt();
         int entityId = buf.readVarInt();
         double x = buf.readDouble();
@@ -29,7 +29,7 @@ public record I11II(int do__4, int if_, double do__5, double if__2, double for_,
         for (int i = 0; i < layers.length; i++) {
             layers[i] = buf.readVarInt();
         }
-        return new I11II(skill, entityId, x, y, z, lookX, lookY, lookZ, yaw, startTick, layers,
+        return new SiteStartPacket(skill, entityId, x, y, z, lookX, lookY, lookZ, yaw, startTick, layers,
                 buf.readVarInt(), buf.readFloat(), buf.readFloat());
     }
 

@@ -3,14 +3,14 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 // blend modes of a render pipeline (lI1ll)
-public final class I111l {
+public final class BlendMode {
 
     /** translucent: source alpha over what is there, alpha added */
-    public static final I111l do_ = new I111l(true);
+    public static final BlendMode do_ = new BlendMode(true);
 
     private final boolean translucent;
 
-    private I111l(boolean translucent) {
+    private BlendMode(boolean translucent) {
         this.translucent = translucent;
     }
 

@@ -8,13 +8,13 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: one change of the boss-fight hud mode (client.boss.IlII): kind 0 state (a flags: 1 shown,
 // 2 input held, 4 quiet shield; b hotbar slots; c focused boss id or -1), kind 1 shield (a 1 up / 0 down,
 // b absorbed amount x100), kind 2 title (a 1 phase title / 2 second title)
-public record I1I1l(int kind, int a, int b, int c) {
-    public static final RimuPacket<I1I1l> do__2 = RimuPacket.of(
+public record HudModePacket(int kind, int a, int b, int c) {
+    public static final RimuPacket<HudModePacket> do__2 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "hud_mode"),
-            I1I1l.class, I1I1l::write, I1I1l::read);
+            HudModePacket.class, HudModePacket::write, HudModePacket::read);
 
-    private static I1I1l read(FriendlyByteBuf buf) {
-        return new I1I1l(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt());
+    private static HudModePacket read(FriendlyByteBuf buf) {
+        return new HudModePacket(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt());
     }
 
     private void write(FriendlyByteBuf buf) {

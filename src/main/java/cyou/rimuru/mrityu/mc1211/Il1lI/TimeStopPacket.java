@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // server -> client: time stop (client.boss.llII): hold starts or renews it for ticks client ticks, a message
 // without hold ends it; hideHand hides the first-person hand meanwhile
-public record I11lI(boolean hold, boolean hideHand, int ticks) {
-    public static final RimuPacket<I11lI> do__4 = RimuPacket.of(
+public record TimeStopPacket(boolean hold, boolean hideHand, int ticks) {
+    public static final RimuPacket<TimeStopPacket> do__4 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "time_stop"),
-            I11lI.class, I11lI::write, I11lI::read);
+            TimeStopPacket.class, TimeStopPacket::write, TimeStopPacket::read);
 
-    private static I11lI read(FriendlyByteBuf buf) {
-        return new I11lI(buf.readBoolean(), buf.readBoolean(), buf.readVarInt());
+    private static TimeStopPacket read(FriendlyByteBuf buf) {
+        return new TimeStopPacket(buf.readBoolean(), buf.readBoolean(), buf.readVarInt());
     }
 
     private void write(FriendlyByteBuf buf) {

@@ -9,14 +9,14 @@ import net.minecraft.resources.ResourceLocation;
 
 // server -> client: a batch of hits dealt by players, one entry per hit in parallel arrays: tick, target uuid,
 // position (x, y, z in eighths of a block), value, target entity id and style
-public record I1lIl(long[] ticks, UUID[] do__4, long[] if_, long[] for_, int[] entityIds, byte[] do__6) {
-    public static final RimuPacket<I1lIl> do__5 = RimuPacket.of(
+public record HitBatchPacket(long[] ticks, UUID[] do__4, long[] if_, long[] for_, int[] entityIds, byte[] do__6) {
+    public static final RimuPacket<HitBatchPacket> do__5 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "player_hits"),
-            I1lIl.class, I1lIl::write, I1lIl::read);
+            HitBatchPacket.class, HitBatchPacket::write, HitBatchPacket::read);
     /** at most this many hits per batch */
     static final int MAX_HITS = 48;
 
-    private static I1lIl read(FriendlyByteBuf buf) {
+    private static HitBatchPacket read(FriendlyByteBuf buf) {
         int count = Math.min(buf.readVarInt(), MAX_HITS);
         long[] ticks = new long[count];
         UUID[] targets = new UUID[count];
@@ -32,7 +32,7 @@ public record I1lIl(long[] ticks, UUID[] do__4, long[] if_, long[] for_, int[] e
             ids[i] = buf.readVarInt();
             styles[i] = buf.readByte();
         }
-        return new I1lIl(ticks, targets, positions, values, ids, styles);
+        return new HitBatchPacket(ticks, targets, positions, values, ids, styles);
     }
 
     private void write(FriendlyByteBuf buf) {

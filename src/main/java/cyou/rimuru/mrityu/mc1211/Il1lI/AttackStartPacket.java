@@ -17,15 +17,15 @@ import net.minecraft.world.phys.Vec3;
 // server -> client: a boss attack starts (handled by IlIII): the attack's id, the boss phase that picks its stage,
 // whether it runs on its mirrored side, the target's entity id (-1 for none), the game tick it started at and
 // where the boss stood (the anchor while the target is away)
-public record I1l11(int id, int phase, boolean mirrored, int target, long tick, Vec3 boss) {
-    public static final RimuPacket<I1l11> do__3 = RimuPacket.of(
+public record AttackStartPacket(int id, int phase, boolean mirrored, int target, long tick, Vec3 boss) {
+    public static final RimuPacket<AttackStartPacket> do__3 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i1l11"),
-            I1l11.class, I1l11::write, I1l11::read);
+            AttackStartPacket.class, AttackStartPacket::write, AttackStartPacket::read);
 
     // sent when the boss starts an attack, to the players who can see it
     public static void do__4(ServerLevel level, II1l boss, int id, int phase, boolean mirrored,
             @Nullable Entity target, long tick) {
-        I1l11 message = new I1l11(id, phase, mirrored, target == null ? -1 : target.getId(), tick, boss.do__11());
+        AttackStartPacket message = new AttackStartPacket(id, phase, mirrored, target == null ? -1 : target.getId(), tick, boss.do__11());
         for (ServerPlayer player : level.players()) {
             if (IlII.do__5(boss, player)) {
                 RimuNet.send(player, message);
@@ -33,8 +33,8 @@ public record I1l11(int id, int phase, boolean mirrored, int target, long tick, 
         }
     }
 
-    private static I1l11 read(FriendlyByteBuf buf) {
-        return new I1l11(buf.readVarInt(), buf.readVarInt(), buf.readBoolean(), buf.readVarInt(), buf.readLong(),
+    private static AttackStartPacket read(FriendlyByteBuf buf) {
+        return new AttackStartPacket(buf.readVarInt(), buf.readVarInt(), buf.readBoolean(), buf.readVarInt(), buf.readLong(),
                 new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble()));
     }
 

@@ -8,19 +8,19 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: the timeline of a boss's running mechanic (client.boss.I1l1): boss id, mechanic id, ticks
 // since it started, its end tick, the tick it was cut off at (-1 if not), the start tick of its second stage
 // (-1 if not yet), flags (1 marked) and its data (8 slots of x*8, y*8, z*8, start tick, then 2 beams)
-public record I1lII(int bossId, int mechanic, int elapsed, int end, int cutoff, int rise, int flags, int[] data) {
+public record MechanicPacket(int bossId, int mechanic, int elapsed, int end, int cutoff, int rise, int flags, int[] data) {
     /** at most this many data ints */
     static final int MAX_DATA = 64;
-    public static final RimuPacket<I1lII> do__3 = RimuPacket.of(
+    public static final RimuPacket<MechanicPacket> do__3 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "mechanic"),
-            I1lII.class, I1lII::write, I1lII::read);
+            MechanicPacket.class, MechanicPacket::write, MechanicPacket::read);
 
-    private static I1lII read(FriendlyByteBuf buf) {
+    private static MechanicPacket read(FriendlyByteBuf buf) {
         int bossId = buf.readVarInt(), mechanic = buf.readVarInt(), elapsed = buf.readVarInt(), end = buf.readVarInt();
         int cutoff = buf.readInt(), rise = buf.readInt(), flags = buf.readVarInt();
         int[] data = new int[Math.min(buf.readVarInt(), MAX_DATA)];
         for (int i = 0; i < data.length; i++) data[i] = buf.readInt();
-        return new I1lII(bossId, mechanic, elapsed, end, cutoff, rise, flags, data);
+        return new MechanicPacket(bossId, mechanic, elapsed, end, cutoff, rise, flags, data);
     }
 
     private void write(FriendlyByteBuf buf) {

@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // server -> client: the player's pooled boss-mode health (sent by BossHealth): hp, pool size, damage just taken,
 // flags (1 tracked, 2 self-inflicted, 4 has a source position) and the source position
-public record I1lI1(int hp, int max, int delta, int flags, float x, float y, float z) {
-    public static final RimuPacket<I1lI1> do__3 = RimuPacket.of(
+public record PoolHealthPacket(int hp, int max, int delta, int flags, float x, float y, float z) {
+    public static final RimuPacket<PoolHealthPacket> do__3 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "pool"),
-            I1lI1.class, I1lI1::write, I1lI1::read);
+            PoolHealthPacket.class, PoolHealthPacket::write, PoolHealthPacket::read);
 
-    private static I1lI1 read(FriendlyByteBuf buf) {
-        return new I1lI1(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readFloat(),
+    private static PoolHealthPacket read(FriendlyByteBuf buf) {
+        return new PoolHealthPacket(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readFloat(),
                 buf.readFloat(), buf.readFloat());
     }
 

@@ -3,8 +3,8 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 import net.minecraft.world.entity.Entity;
 
 // reads, removes and writes an entity's data attachment of the given handle; an attachment never set reads as null
-public final class I11l1 {
-    private I11l1() {
+public final class AttachmentAccess {
+    private AttachmentAccess() {
     }
 
     public static <T> T do__2(Entity holder, llllI<T> attachment) {

@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // client -> server message registered at start-up; no sender and no server handler of it are in the tree, so what it
 // carries is not determined: one int (the one field type its type field's name allows)
-public record I11I1(int value) {
-    public static final RimuPacket<I11I1> do__2 = RimuPacket.of(
+public record ClientIntPacket(int value) {
+    public static final RimuPacket<ClientIntPacket> do__2 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i11i1"),
-            I11I1.class, I11I1::write, I11I1::read);
+            ClientIntPacket.class, ClientIntPacket::write, ClientIntPacket::read);
 
-    private static I11I1 read(FriendlyByteBuf buf) {
-        return new I11I1(buf.readVarInt());
+    private static ClientIntPacket read(FriendlyByteBuf buf) {
+        return new ClientIntPacket(buf.readVarInt());
     }
 
     private void write(FriendlyByteBuf buf) {

@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // server -> client: a hit on a boss, shown as a damage number: boss id, attacker id (or -1), amount,
 // impact point and result code (4 blocked, 7 none)
-public record I1Il1(int bossId, int if_, float do__4, float if__2, float for_, float int_, int for__2) {
-    public static final RimuPacket<I1Il1> do__3 = RimuPacket.of(
+public record BossHitPacket(int bossId, int if_, float do__4, float if__2, float for_, float int_, int for__2) {
+    public static final RimuPacket<BossHitPacket> do__3 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "boss_hit"),
-            I1Il1.class, I1Il1::write, I1Il1::read);
+            BossHitPacket.class, BossHitPacket::write, BossHitPacket::read);
 
-    private static I1Il1 read(FriendlyByteBuf buf) {
-        return new I1Il1(buf.readVarInt(), buf.readVarInt(), buf.readFloat(), buf.readFloat(), buf.readFloat(),
+    private static BossHitPacket read(FriendlyByteBuf buf) {
+        return new BossHitPacket(buf.readVarInt(), buf.readVarInt(), buf.readFloat(), buf.readFloat(), buf.readFloat(),
                 buf.readFloat(), buf.readVarInt());
     }
 

@@ -7,13 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 // client -> server message registered at start-up; no sender and no server handler of it are in the tree, so what it
 // carries is not determined: an int and a flag (two field types, as its type field's name allows)
-public record I1I11(int id, boolean flag) {
-    public static final RimuPacket<I1I11> do__3 = RimuPacket.of(
+public record ClientFlagPacket(int id, boolean flag) {
+    public static final RimuPacket<ClientFlagPacket> do__3 = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i1i11"),
-            I1I11.class, I1I11::write, I1I11::read);
+            ClientFlagPacket.class, ClientFlagPacket::write, ClientFlagPacket::read);
 
-    private static I1I11 read(FriendlyByteBuf buf) {
-        return new I1I11(buf.readVarInt(), buf.readBoolean());
+    private static ClientFlagPacket read(FriendlyByteBuf buf) {
+        return new ClientFlagPacket(buf.readVarInt(), buf.readBoolean());
     }
 
     private void write(FriendlyByteBuf buf) {
