@@ -19,19 +19,19 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolServer;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModLootTables;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111l;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l11I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BlockRegistrationHook;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1llI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI1I1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.DeferredRegistration;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModBusHolder;
 import cyou.rimuru.mrityu.mc1211.boss.BossForce;
 import cyou.rimuru.mrityu.mc1211.boss.I11I;
 import cyou.rimuru.mrityu.mc1211.boss.II11;
@@ -90,18 +90,18 @@ public final class MrityuDemo {
 	private static boolean made;
 
 	public MrityuDemo(IEventBus bus) {
-		lIIII.do_ = bus;
+		ModBusHolder.do_ = bus;
 		bus.addListener(EventPriority.HIGHEST, (RegisterEvent event) -> {
 			if (!made) {
 				made = true;
 				ModSounds.init();
-				l11I1.do__2();
+				BlockRegistrationHook.do__2();
 				IIII1I.keepBlocks();
 				l11ll.register();
 				l111I.registerCreativeTab();
 				l11l1.init();
 			}
-			lI1I1.do__4(event);
+			DeferredRegistration.do__4(event);
 		});
 		onInitialize();
 		if (FMLEnvironment.dist == Dist.CLIENT) MrityuDemoClient.init(bus);
@@ -187,9 +187,9 @@ public final class MrityuDemo {
 		IllI.do_();
 		llIl.do_();
 		TamperWatch.do_();
-		l1lI1.for_.do_((l1lI1.IIll) (server) -> {
+		ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) (server) -> {
 			if (server.isStopped() && IIl1.do_()) {
-				IIIII1.do__3();
+				PoolServer.do__3();
 				lll1.try_();
 			}
 		});

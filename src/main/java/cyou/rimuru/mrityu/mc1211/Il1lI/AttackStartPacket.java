@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-// server -> client: a boss attack starts (handled by IlIII): the attack's id, the boss phase that picks its stage,
+// server -> client: a boss attack starts (handled by AttackVisuals): the attack's id, the boss phase that picks its stage,
 // whether it runs on its mirrored side, the target's entity id (-1 for none), the game tick it started at and
 // where the boss stood (the anchor while the target is away)
 public record AttackStartPacket(int id, int phase, boolean mirrored, int target, long tick, Vec3 boss) {

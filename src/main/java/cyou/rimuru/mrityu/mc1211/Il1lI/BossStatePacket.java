@@ -7,7 +7,7 @@ import java.util.UUID;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-// server -> client: a boss's state for the client's copy of it (boss.IIlII): its network id, id, level, position,
+// server -> client: a boss's state for the client's copy of it (boss.BossCopies): its network id, id, level, position,
 // yaw and the bytes its do__7 writes; removed says the boss is gone, and then only the id counts
 public record BossStatePacket(int networkId, UUID bossId, ResourceLocation level, double x, double y, double z,
                               float yaw, boolean removed, byte[] state) {

@@ -62,10 +62,10 @@ public final class II1I1 {
                 int a = Math.round(alpha * 255.0F) << 24;
                 float e = Math.min(rect.edge(), Math.min(w, h) / 2.0F);
                 float x = cx - w / 2.0F, y = cy - h / 2.0F;
-                lIlII.do__16(graphics, x, y, w, e, a | GOLD);
-                lIlII.do__16(graphics, x, y + h - e, w, e, a | DARK);
-                lIlII.do__16(graphics, x, y + e, e, h - 2.0F * e, a | GOLD);
-                lIlII.do__16(graphics, x + w - e, y + e, e, h - 2.0F * e, a | DARK);
+                HudDraw.do__16(graphics, x, y, w, e, a | GOLD);
+                HudDraw.do__16(graphics, x, y + h - e, w, e, a | DARK);
+                HudDraw.do__16(graphics, x, y + e, e, h - 2.0F * e, a | GOLD);
+                HudDraw.do__16(graphics, x + w - e, y + e, e, h - 2.0F * e, a | DARK);
             }
         }
     }

@@ -117,8 +117,8 @@ public final class II1II {
         if (alpha <= 0.0F || quads.size() >= MAX_QUADS) return;
         final Minecraft minecraft = Minecraft.getInstance();
         final float guiScale = (float) minecraft.getWindow().getGuiScale();
-        final Vector2f upperLeft = lII11.do__7(graphics, x0, y0);
-        final Vector2f lowerRight = lII11.do__7(graphics, x1, y1);
+        final Vector2f upperLeft = GuiDrawing.do__7(graphics, x0, y0);
+        final Vector2f lowerRight = GuiDrawing.do__7(graphics, x1, y1);
         final float height = minecraft.getMainRenderTarget().height;
         // Framebuffer pixels, with Y flipped to GL's bottom-left origin; colours converted to linear
         quads.add(new GlowQuad(
@@ -160,7 +160,7 @@ public final class II1II {
     private static void renderGlow() {
         final Minecraft minecraft = Minecraft.getInstance();
         final RenderTarget main = minecraft.getMainRenderTarget();
-        if (!(lII1l.do_(main) instanceof lII1l colorTarget)) return;
+        if (!(TargetTexture.do_(main) instanceof TargetTexture colorTarget)) return;
         RenderSystem.assertOnRenderThread();
         final ShaderProgram quadProgram = SkyRenderer.getProgram((String) linkedConstant(0, "", String.class, ""));
         final ShaderProgram compositeProgram = SkyRenderer.getProgram((String) linkedConstant(2, "", String.class, ""));

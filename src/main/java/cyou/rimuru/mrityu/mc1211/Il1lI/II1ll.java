@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.IIlII;
+import cyou.rimuru.mrityu.mc1211.boss.BossCopies;
 import cyou.rimuru.mrityu.mc1211.boss.Illl;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 
 // client-side lookup of the bosses in the client's level, for the hud, the damage numbers and the effects.
-// The bosses are the client's copies (IIlII) made in the level the client is in, on any server
+// The bosses are the client's copies (BossCopies) made in the level the client is in, on any server
 public final class II1ll {
 
     private II1ll() {
@@ -20,7 +20,7 @@ public final class II1ll {
     public static Iterable<II1l> do_(Minecraft minecraft) {
         List<II1l> found = new ArrayList<>();
         if (minecraft.level == null) return found;
-        for (Illl copy : IIlII.all()) {
+        for (Illl copy : BossCopies.all()) {
             if (copy instanceof II1l boss && !boss.try_() && boss.do__8() == minecraft.level) {
                 found.add(boss);
             }

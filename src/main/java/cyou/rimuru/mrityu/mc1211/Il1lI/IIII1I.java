@@ -54,21 +54,21 @@ public final class IIII1I {
   );
   public static final Block LIT_LAMP = registerBlockWithItem(
     constantString4(),
-    IIII1l::new,
+    LampBlock::new,
     immovableProperties(MapColor.GOLD, SoundType.GLASS)
-      .lightLevel(state -> state.getValue(IIII1l.LIT) ? 14 : 0)
-      .emissiveRendering((state, level, pos) -> state.getValue(IIII1l.LIT))
+      .lightLevel(state -> state.getValue(LampBlock.LIT) ? 14 : 0)
+      .emissiveRendering((state, level, pos) -> state.getValue(LampBlock.LIT))
   );
   public static final Block BRIGHT_LIT_LAMP = registerBlockWithItem(
     constantString5(),
-    IIII1l::new,
+    LampBlock::new,
     immovableProperties(MapColor.GOLD, SoundType.GLASS)
-      .lightLevel(state -> state.getValue(IIII1l.LIT) ? 15 : 0)
-      .emissiveRendering((state, level, pos) -> state.getValue(IIII1l.LIT))
+      .lightLevel(state -> state.getValue(LampBlock.LIT) ? 15 : 0)
+      .emissiveRendering((state, level, pos) -> state.getValue(LampBlock.LIT))
   );
   public static final Block GOLD_GRATE = registerBlockWithItem(
     constantString6(),
-    IIIlII::new,
+    AltarGrateBlock::new,
     immovableProperties(MapColor.GOLD, SoundType.METAL).noOcclusion()
   );
   public static final Block DEEPSLATE_BLOCK = registerBlockWithItem(
@@ -103,7 +103,7 @@ public final class IIII1I {
   );
   public static final Block NO_COLLISION_BLOCK = registerBlock(
     constantString13(),
-    IIIIl1::new,
+    AltarCarpetBlock::new,
     carpetProperties(MapColor.CRIMSON_NYLIUM, 1.0f).noLootTable().noCollission().noOcclusion()
   );
   public static final Block CHAIN_BLOCK = registerBlockWithItem(
@@ -170,7 +170,7 @@ public final class IIII1I {
     Function<BlockBehaviour.Properties, Block> factory,
     BlockBehaviour.Properties properties
   ) {
-    return lI1lI.do_(
+    return BlockItemRegistration.do_(
       ResourceKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(constantString16(), path)),
       factory,
       properties
@@ -185,7 +185,7 @@ public final class IIII1I {
     Block block = registerBlock(path, factory, properties);
 
     blockItems.add(
-      lI1lI.do__2(
+      BlockItemRegistration.do__2(
         ResourceKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath(constantString17(), path)),
         itemProperties -> new BlockItem(block, itemProperties),
         new Item.Properties()
@@ -201,7 +201,7 @@ public final class IIII1I {
       .mapColor(mapColor)
       .sound(soundType)
       .requiresCorrectToolForDrops()
-      .isValidSpawn((state, level, pos, entityType) -> lI1lI.do__3(state, level, pos, (EntityType<?>) entityType));
+      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.do__3(state, level, pos, (EntityType<?>) entityType));
   }
 
   private static BlockBehaviour.Properties carpetProperties(MapColor mapColor, float strength) {
@@ -209,7 +209,7 @@ public final class IIII1I {
       .strength(strength, 6.0f)
       .mapColor(mapColor)
       .sound(SoundType.WOOL)
-      .isValidSpawn((state, level, pos, entityType) -> lI1lI.do__3(state, level, pos, (EntityType<?>) entityType));
+      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.do__3(state, level, pos, (EntityType<?>) entityType));
   }
 
   private static BlockBehaviour.Properties immovableProperties(MapColor mapColor, SoundType soundType) {

@@ -87,11 +87,11 @@ public final class IIIlIl {
     }
 
     public static void do_() {
-        l1lI1.if_.do_(IIIlIl::reset);
+        ServerLifecycleHub.if_.do_(IIIlIl::reset);
 
-        l1lI1.int_.do_(server -> reset(null));
+        ServerLifecycleHub.int_.do_(server -> reset(null));
 
-        l1l1I.do_.do_(IIIlIl::tick);
+        ServerTickHub.do_.do_(IIIlIl::tick);
 
         l1llI.do_.do_((entity, source, amount) -> !isProtected(entity));
     }
@@ -123,7 +123,7 @@ public final class IIIlIl {
         lastTrack = -1;
         notifiedPlayers.clear();
 
-        IIIlI1.do_();
+        AltarSite.do_();
     }
 
 
@@ -132,7 +132,7 @@ public final class IIIlIl {
         IIIllI state = IIIllI.get(level.getServer());
         if (level.dimension() != Level.OVERWORLD
                 || !state.isFinished()
-                || IIIlI1.do__2()
+                || AltarSite.do__2()
                 || !pos.equals(IIIlll.do__2(state.getSlot()))) {
             return false;
         }
@@ -148,7 +148,7 @@ public final class IIIlIl {
         IIIllI state = IIIllI.get(level.getServer());
         long time = level.getGameTime();
         BlockPos pos = state.isFinished() ? IIIlll.do__2(state.getSlot()) : null;
-        if (pos == null || IIIlI1.do__2() || level.dimension() != Level.OVERWORLD
+        if (pos == null || AltarSite.do__2() || level.dimension() != Level.OVERWORLD
                 || player.distanceToSqr(Vec3.atCenterOf(pos)) > 36.0D) {
             player.stopUsingItem();
             return;
@@ -184,7 +184,7 @@ public final class IIIlIl {
                 || state.getTimestamp() >= 0L
                 || !cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()
                 || IIIIll.do__2()
-                || cyou.rimuru.mrityu.mc1211.boss.IIIII.do__21(level);
+                || cyou.rimuru.mrityu.mc1211.boss.DefeatMemory.do__21(level);
     }
 
     private static void warnPlayer(ServerPlayer player, ServerLevel level, BlockPos pos, long time) {
@@ -204,7 +204,7 @@ public final class IIIlIl {
         for (UUID uuid : lastUseTimes.keySet()) {
             ServerPlayer other = level.getServer().getPlayerList().getPlayer(uuid);
             if (other != null && other != player && other.isUsingItem()
-                    && other.getUseItem().getItem() instanceof IIIl1I) {
+                    && other.getUseItem().getItem() instanceof AltarChargeItem) {
                 other.stopUsingItem();
             }
         }
@@ -248,11 +248,11 @@ public final class IIIlIl {
         }
 
         boolean bossAlive = hasActiveBoss();
-        IIIlI1.do__3(level, state, time, bossAlive, activeStart >= 0L, computeMask(time, bossAlive));
+        AltarSite.do__3(level, state, time, bossAlive, activeStart >= 0L, computeMask(time, bossAlive));
 
         if (state.isFinished()) {
             if (time % constant9() == 0L && (charge > 0 || time < endTime)) {
-                IIIlI1.do__9(level);
+                AltarSite.do__9(level);
             }
             tickCharge(level, state, time);
             tickSequence(level, state, time);
@@ -486,16 +486,16 @@ public final class IIIlIl {
             }
         });
         if (!touched.isEmpty()) {
-            IIIlI1.do__4(level, touched.toLongArray());
+            AltarSite.do__4(level, touched.toLongArray());
         }
     }
 
     private static boolean setLit(ServerLevel level, BlockPos pos, Block block, boolean lit) {
         BlockState state = level.getBlockState(pos);
-        if (!state.is(block) || state.getValue(IIII1l.LIT) == lit) {
+        if (!state.is(block) || state.getValue(LampBlock.LIT) == lit) {
             return false;
         }
-        level.setBlock(pos, state.setValue(IIII1l.LIT, lit), 2);
+        level.setBlock(pos, state.setValue(LampBlock.LIT, lit), 2);
         return true;
     }
 
@@ -538,14 +538,14 @@ public final class IIIlIl {
         }
         return IIIlll.do__5(player.position(),
                 (NEAR_RANGE))
-                || IIIlI1.do__10(player.getX(), player.getZ());
+                || AltarSite.do__10(player.getX(), player.getZ());
     }
 
     private static void cycleBlock(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.is(IIII1I.GOLD_GRATE)) {
             cyou.rimuru.mrityu.mc1211.boss.Il1I.do__7(() -> level.setBlock(pos,
-                    state.cycle(IIIlII.do_), Block.UPDATE_CLIENTS));
+                    state.cycle(AltarGrateBlock.do_), Block.UPDATE_CLIENTS));
         }
     }
 

@@ -19,7 +19,7 @@ import org.joml.Matrix4f;
 public final class IIIll {
     private static final float SHAKE_DECAY = 0.85F;
     private static final float SKY_STRENGTH = 1.0F;
-    static final List<IIlIl> effects = new ArrayList<>();
+    static final List<SiteEffect> effects = new ArrayList<>();
     private static final Matrix4f projection = new Matrix4f();
     private static final Matrix4f modelView = new Matrix4f();
     private static Vec3 camera = Vec3.ZERO;
@@ -36,7 +36,7 @@ public final class IIIll {
             Ill11.start(site);
             return;
         }
-        for (IIlIl effect : effects) {
+        for (SiteEffect effect : effects) {
             if (effect instanceof IIlI1 && effect.do__4 == site.do__7()) {
                 return;
             }
@@ -44,7 +44,7 @@ public final class IIIll {
         do__2(new IIlI1(site));
     }
 
-    public static void do__2(IIlIl effect) {
+    public static void do__2(SiteEffect effect) {
         effects.add(effect);
     }
 
@@ -58,7 +58,7 @@ public final class IIIll {
         if (shake < 0.001F) {
             shake = 0.0F;
         }
-        for (IIlIl effect : List.copyOf(effects)) {
+        for (SiteEffect effect : List.copyOf(effects)) {
             if (!effect.tick(minecraft, minecraft.level)) {
                 effects.remove(effect);
             }
@@ -67,9 +67,9 @@ public final class IIIll {
 
     // leaving the world: every effect is stopped
     public static void do__5() {
-        List<IIlIl> running = List.copyOf(effects);
+        List<SiteEffect> running = List.copyOf(effects);
         effects.clear();
-        for (IIlIl effect : running) {
+        for (SiteEffect effect : running) {
             effect.stop();
         }
         shake = 0.0F;
@@ -93,7 +93,7 @@ public final class IIIll {
         frame = new IIIlI(Minecraft.getInstance(), partialTick, cameraPosition);
         PostPassRegistry.update();
         List<PostPass> own = new ArrayList<>();
-        for (IIlIl effect : effects) {
+        for (SiteEffect effect : effects) {
             effect.do__9(frame, own);
         }
         PostPass sky = SkyRenderer.render(projection, modelView, camera, SKY_STRENGTH);
@@ -111,7 +111,7 @@ public final class IIIll {
         if (frame == null) {
             return;
         }
-        for (IIlIl effect : effects) {
+        for (SiteEffect effect : effects) {
             effect.do__10(frame, fx);
         }
     }

@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.server.MinecraftServer;
 
-public final class IIIllI extends lIIlI {
+public final class IIIllI extends CodecSavedData {
     static final Codec<IIIllI> CODEC = RecordCodecBuilder.create(instance -> instance.group(Codec.BOOL.optionalFieldOf(activeKey(), false).forGetter(claimData -> claimData.active), Codec.INT.optionalFieldOf(slotKey(), 0).forGetter(claimData -> claimData.slot), Codec.LONG.optionalFieldOf(timestampKey(), timestampDefault()).forGetter(claimData -> claimData.timestamp), UUIDUtil.CODEC.optionalFieldOf(uuidKey()).forGetter(claimData -> Optional.ofNullable(claimData.uuid)), Codec.BOOL.optionalFieldOf(claimedKey(), false).forGetter(claimData -> claimData.claimed), Codec.INT.optionalFieldOf(stateKey(), 0).forGetter(claimData -> claimData.state)).apply(instance, (active, slot, timestamp, uuid, claimed, state) -> new IIIllI(active, slot, timestamp, uuid, claimed, state)));
-    static final lI11l<IIIllI> TYPE = new lI11l<IIIllI>(dataId(), IIIllI::new, CODEC, null);
+    static final SavedDataType<IIIllI> TYPE = new SavedDataType<IIIllI>(dataId(), IIIllI::new, CODEC, null);
     private boolean active;
     private int slot;
     private long timestamp;
@@ -40,7 +40,7 @@ public final class IIIllI extends lIIlI {
     }
 
     public static IIIllI get(MinecraftServer server) {
-        return lI11l.do_(server.overworld().getDataStorage(), TYPE);
+        return SavedDataType.do_(server.overworld().getDataStorage(), TYPE);
     }
 
     public boolean isFinished() {

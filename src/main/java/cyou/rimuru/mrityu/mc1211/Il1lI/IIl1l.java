@@ -106,7 +106,7 @@ final class IIl1l {
 		int height,
 		float time
 	) {
-		List<IIl11> instances = IIl11.do__13();
+		List<QuadBatch> instances = QuadBatch.do__13();
 		if (instances.isEmpty() || !init()) {
 			return;
 		}
@@ -122,7 +122,7 @@ final class IIl1l {
 		GL13.glActiveTexture(GL13.GL_TEXTURE1);
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, worldTex);
 		GL33.glBindSampler(1, mainSampler);
-		for (IIl11 instance : instances) {
+		for (QuadBatch instance : instances) {
 			if (instance.new_ <= 0 || instance.long_ <= 0.0F) {
 				continue;
 			}
@@ -147,7 +147,7 @@ final class IIl1l {
 		GL13.glActiveTexture(GL13.GL_TEXTURE0);
 	}
 
-	private static void uploadInstances(IIl11 instance) {
+	private static void uploadInstances(QuadBatch instance) {
 		if (!instance.if__3 && instance.try__2 != 0) {
 			return;
 		}
@@ -216,7 +216,7 @@ final class IIl1l {
 		}
 	}
 
-	static void releaseTexture(IIl11 instance) {
+	static void releaseTexture(QuadBatch instance) {
 		if (instance.try__2 != 0) {
 			GL11.glDeleteTextures(instance.try__2);
 			instance.try__2 = 0;

@@ -26,7 +26,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-public final class IIlI1 extends IIIIl {
+public final class IIlI1 extends AttackSiteEffect {
     static final int CHUNK_SIZE = 16, SLOT_COUNT = 8, FIVE = 5;
     private static final cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 EFFECT_KEY =
             cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2.for_;
@@ -132,7 +132,7 @@ public final class IIlI1 extends IIIIl {
         a[3] = w;
     }
 
-    private void fillPositions(cyou.rimuru.mrityu.mc1211.client.boss.I1l1.IIII state, float ticks, Vec3 view) {
+    private void fillPositions(cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines.IIII state, float ticks, Vec3 view) {
         var data = state.if__2;
         for (int i = 0; i < SLOT_COUNT; i++) {
             int slot = i * 4;
@@ -233,7 +233,7 @@ public final class IIlI1 extends IIIIl {
     }
 
     @Override
-    protected void do__34(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.I1l1.IIII state,
+    protected void do__34(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines.IIII state,
             int age) {
         var origin = do__37(FULL_INTENSITY, Vec3.ZERO);
         if (age == 0) playAt(constant$12(), origin, 160f, FULL_INTENSITY, FULL_INTENSITY);
@@ -245,7 +245,7 @@ public final class IIlI1 extends IIIIl {
     }
 
     @Override
-    protected void if__6(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.I1l1.IIII state,
+    protected void if__6(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines.IIII state,
             int tick) {
         switch (tick) {
             case 10 -> playUi(constant$16(), 0.9f);
@@ -260,7 +260,7 @@ public final class IIlI1 extends IIIIl {
     }
 
     @Override
-    protected void do__35(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.I1l1.IIII state,
+    protected void do__35(Minecraft mc, ClientLevel level, cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines.IIII state,
             float entityAge) {
         var data = state.if__2;
         if (data.length < 40) return;

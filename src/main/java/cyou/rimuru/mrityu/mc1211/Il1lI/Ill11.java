@@ -17,7 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-public final class Ill11 extends IIlIl {
+public final class Ill11 extends SiteEffect {
 
     private static Object tl(MethodHandles.Lookup lookup, String name, Class<?> type, String text) {
         int seed = (lookup.lookupClass().getName().hashCode() * 31 + name.hashCode()) ^ 0xff1e2bdb;
@@ -444,7 +444,7 @@ public final class Ill11 extends IIlIl {
         IIIll.do__2(ceremony);
         IllIl.start(mc.level, ceremony.baseY);
         Ill1I.do_(ceremony);
-        Il1II.do_(ceremony.center, site.do__6(), ceremony.baseY);
+        CeremonyBeams.do_(ceremony.center, site.do__6(), ceremony.baseY);
         if (ceremony.active) {
             CutsceneDirector.play(Ill1l.do_(ceremony));
             mc.getMusicManager().stopPlaying();
@@ -541,7 +541,7 @@ public final class Ill11 extends IIlIl {
             cyou.rimuru.mrityu.mc1211.client.boss.llIl.do__2();
         }
         if (Ill1I.do__2(this)) {
-            Il1II.do__2();
+            CeremonyBeams.do__2();
         }
         CutsceneDirector.stop(do__14());
     }
@@ -627,7 +627,7 @@ public final class Ill11 extends IIlIl {
         passes.add(new PostPass(stringCell5(), u -> u.f4(stringCell6(), dist, env, flare, 0f)));
     }
 
-    /** Up to nine beams at the positions from Il1II, plus the camera-relative center above the base. */
+    /** Up to nine beams at the positions from CeremonyBeams, plus the camera-relative center above the base. */
     private void addBeams(IIIlI context, float tick) {
         if (tick < 20f) {
             return;
@@ -637,11 +637,11 @@ public final class Ill11 extends IIlIl {
             return;
         }
         float phys = context.do__3();
-        Vec3[] styx = Il1II.do__3(phys);
+        Vec3[] styx = CeremonyBeams.do__3(phys);
         if (styx == null) {
             return;
         }
-        float[] attach = Il1II.do__4(phys);
+        float[] attach = CeremonyBeams.do__4(phys);
         Vec3 cam = context.do__4();
         float[] beams = do__31(9);
         for (int slot = 0; slot < 9; slot++) {
@@ -702,9 +702,9 @@ public final class Ill11 extends IIlIl {
         return cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do__4[cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do__4.length - 1] + (tick - end) * 0.25f;
     }
 
-    /** First position from Il1II, else the fallback. */
+    /** First position from CeremonyBeams, else the fallback. */
     private Vec3 firstVec(float tick) {
-        Vec3[] styx = Il1II.do__3(tick);
+        Vec3[] styx = CeremonyBeams.do__3(tick);
         return styx != null && styx.length > 0 && styx[0] != null ? styx[0] : fallback;
     }
 
@@ -714,7 +714,7 @@ public final class Ill11 extends IIlIl {
     }
 
     private static float yawAt(ClientLevel level, Vec3 cam) {
-        return lI111.do__2(level);
+        return SkyValues.do__2(level);
     }
 
     private static float smoothstep(float x) {

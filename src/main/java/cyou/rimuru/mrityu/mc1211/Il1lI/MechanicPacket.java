@@ -5,7 +5,7 @@ import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-// server -> client: the timeline of a boss's running mechanic (client.boss.I1l1): boss id, mechanic id, ticks
+// server -> client: the timeline of a boss's running mechanic (client.boss.MechanicTimelines): boss id, mechanic id, ticks
 // since it started, its end tick, the tick it was cut off at (-1 if not), the start tick of its second stage
 // (-1 if not yet), flags (1 marked) and its data (8 slots of x*8, y*8, z*8, start tick, then 2 beams)
 public record MechanicPacket(int bossId, int mechanic, int elapsed, int end, int cutoff, int rise, int flags, int[] data) {

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class PacketRegistry {
-    final Map<Integer, lII1> handlers = new HashMap<>();
+    final Map<Integer, AttackVisual> handlers = new HashMap<>();
     PacketRegistry() {}
-    public void register(String name, lII1 handler) {
+    public void register(String name, AttackVisual handler) {
         PatternBuilder spec = BossAttack.byName(name);
         if (spec == null) {
             II11.do_.error(resolveString0(), name);

@@ -62,7 +62,7 @@ public final class PostPassRegistry {
         clear();
         if (I1ll.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
             IIllI.for__2(IIIll.do__15());
-            IlIII.if_();
+            AttackVisuals.if_();
         }
     }
 
@@ -70,11 +70,11 @@ public final class PostPassRegistry {
         passes.clear();
         overlayPasses.clear();
         IIll1.do_();
-        IIl11.if_();
+        QuadBatch.if_();
     }
 
     public static boolean hasPasses() {
-        return !passes.isEmpty() || !overlayPasses.isEmpty() || IIl11.do__12();
+        return !passes.isEmpty() || !overlayPasses.isEmpty() || QuadBatch.do__12();
     }
 
     static List<PostPass> passes() {

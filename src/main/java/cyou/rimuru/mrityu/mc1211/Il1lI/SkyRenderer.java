@@ -243,11 +243,11 @@ public final class SkyRenderer {
         if (minecraft.level == null || I1ll.if__2()) {
             return 0f;
         }
-        Float brightness = lI111.do_(minecraft.level);
+        Float brightness = SkyValues.do_(minecraft.level);
         float max = Math.max(
             0f,
             Math.min(1f, ((brightness == null ? 1f : brightness) - BASE_LIGHT) / (1f - BASE_LIGHT)));
-        if (Ill1I.do__4() || Il1Il.do__5()) {
+        if (Ill1I.do__4() || AltarStatus.do__5()) {
             max *= sampleSkyLight(minecraft.level, vec);
         }
         return max;
@@ -287,8 +287,8 @@ public final class SkyRenderer {
         }
         Minecraft minecraft = Minecraft.getInstance();
         RenderTarget mainRenderTarget = minecraft.getMainRenderTarget();
-        if (!(lII1l.do_(mainRenderTarget) instanceof lII1l first)
-            || !(lII1l.if_(mainRenderTarget) instanceof lII1l second)) {
+        if (!(TargetTexture.do_(mainRenderTarget) instanceof TargetTexture first)
+            || !(TargetTexture.if_(mainRenderTarget) instanceof TargetTexture second)) {
             PostPassRegistry.clear();
             return null;
         }
@@ -466,7 +466,7 @@ public final class SkyRenderer {
                 runPass(pass, accumulator, colorTex, depthTex, invProj, invView, viewProj, cam, strength, night);
             }
         }
-        ShaderProgram program = IIl11.do__12() ? getProgram(text50()) : null;
+        ShaderProgram program = QuadBatch.do__12() ? getProgram(text50()) : null;
         if (program != null && IIl1l.isAvailable()) {
             bindAccumulator();
             if (overlay == null) {
@@ -492,7 +492,7 @@ public final class SkyRenderer {
             bindTexture(program, text51(), 0, overlay.texture, nearestSampler);
             int location = program.location(text52());
             if (location >= 0) {
-                GL20.glUniform1f(location, IIl11.do__14());
+                GL20.glUniform1f(location, QuadBatch.do__14());
             }
             GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
             IIl1l.drawPass1(

@@ -29,7 +29,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$0(), constant$1()));
 
-    public static final Item firstItem = lI1lI.do__2(firstItemKey,
+    public static final Item firstItem = BlockItemRegistration.do__2(firstItemKey,
         cyou.rimuru.mrityu.mc1211.boss.lI11::new,
         new Item.Properties()
             .stacksTo(64)
@@ -43,7 +43,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$4(), constant$5()));
 
-    public static final Item secondItem = lI1lI.do__2(secondItemKey,
+    public static final Item secondItem = BlockItemRegistration.do__2(secondItemKey,
         Item::new,
         new Item.Properties()
             .stacksTo(1)
@@ -54,7 +54,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$6(), constant$7()));
 
-    public static final Item thirdItem = lI1lI.do__2(thirdItemKey,
+    public static final Item thirdItem = BlockItemRegistration.do__2(thirdItemKey,
         cyou.rimuru.mrityu.mc1211.boss.SummonItem::new,
         new Item.Properties()
             .stacksTo(1)
@@ -64,8 +64,8 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$8(), constant$9()));
 
-    public static final Item fourthItem = lI1lI.do__2(fourthItemKey,
-        IIIl1I::new,
+    public static final Item fourthItem = BlockItemRegistration.do__2(fourthItemKey,
+        AltarChargeItem::new,
         new Item.Properties()
             .stacksTo(1)
             .rarity(Rarity.EPIC)
@@ -77,7 +77,7 @@ public final class l111I {
     private l111I() {}
 
     public static void registerCreativeTab() {
-        lI1I1.do_(BuiltInRegistries.CREATIVE_MODE_TAB,
+        DeferredRegistration.do_(BuiltInRegistries.CREATIVE_MODE_TAB,
             ResourceLocation.fromNamespaceAndPath(constant$10(), constant$11()),
             ll1I1.do_()
                 .title(Component.translatable(constant$12()))

@@ -21,7 +21,7 @@ public final class l11l1 {
     public static final ResourceKey<EntityType<?>> ENTITY_KEY = ResourceKey.create(
             Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath(namespace(), path()));
 
-    public static final EntityType<llII> ENTITY_TYPE = lI1I1.do__2(
+    public static final EntityType<llII> ENTITY_TYPE = DeferredRegistration.do__2(
             BuiltInRegistries.ENTITY_TYPE,
             ENTITY_KEY,
             EntityType.Builder.of(llII::new, MobCategory.MISC)

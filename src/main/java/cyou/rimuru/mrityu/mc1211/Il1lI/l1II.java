@@ -27,7 +27,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.joml.Vector3fc;
 
 // Ground indicators and effects shared by three registered attacks.
-public final class l1II implements lII1 {
+public final class l1II implements AttackVisual {
    private static final float ARC_WIDTH = 1.75F;
    private static final double HEAD_HEIGHT = 1.5D;
    private static final double MAX_HEIGHT_OFFSET = 64.0D;

@@ -14,7 +14,7 @@ public final class ll11I {
     private static final Map<ResourceKey<CreativeModeTab>, Event<Listener>> events = new HashMap<>();
 
     static {
-        lIIII.do_.addListener(BuildCreativeModeTabContentsEvent.class, event -> {
+        ModBusHolder.do_.addListener(BuildCreativeModeTabContentsEvent.class, event -> {
             Event<Listener> tab = events.get(event.getTabKey());
             if (tab != null) {
                 tab.do__5().modify(new Entries(event));

@@ -15,7 +15,7 @@ public final class ll1Il {
             new LinkedHashMap<>();
 
     static {
-        lIIII.do_.addListener(EntityAttributeCreationEvent.class,
+        ModBusHolder.do_.addListener(EntityAttributeCreationEvent.class,
                 event -> attributes.forEach((type, builder) -> event.put(type, builder.get().build())));
     }
 

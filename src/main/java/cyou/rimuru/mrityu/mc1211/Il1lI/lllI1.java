@@ -14,6 +14,6 @@ public final class lllI1 {
 
     public static <T> llllI<T> do_(ResourceLocation id, Codec<T> codec) {
         AttachmentType<T> type = AttachmentType.<T>builder(() -> null).serialize(codec).build();
-        return new llllI<>(lI1I1.do_(NeoForgeRegistries.ATTACHMENT_TYPES, id, type));
+        return new llllI<>(DeferredRegistration.do_(NeoForgeRegistries.ATTACHMENT_TYPES, id, type));
     }
 }

@@ -3,8 +3,8 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI11l;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SavedDataType;
+import cyou.rimuru.mrityu.mc1211.Il1lI.CodecSavedData;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -22,20 +22,20 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.core.UUIDUtil;
 
 // saved data: entries keyed by their UUID plus a list of raw byte blobs
-final class BossData extends lIIlI {
+final class BossData extends CodecSavedData {
 
     static final Codec<BossData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             PlayerLocator.CODEC.listOf().optionalFieldOf(entriesKey(), List.of()).forGetter(data -> new ArrayList<>(data.entries.values())),
             UUIDUtil.CODEC.listOf().optionalFieldOf(idsKey(), List.of()).forGetter(il -> List.of()),
             Codec.BYTE_BUFFER.listOf().optionalFieldOf(bytesKey(), List.of()).forGetter(BossData::toByteBuffers)
     ).apply(instance, (entries, ids, buffers) -> new BossData(entries, ids, buffers)));
-    static final lI11l<BossData> PRIMARY_TYPE = new lI11l<>(
+    static final SavedDataType<BossData> PRIMARY_TYPE = new SavedDataType<>(
             typeNameA(),
             BossData::new,
             CODEC,
             null
     );
-    static final lI11l<BossData> SECONDARY_TYPE = new lI11l<>(
+    static final SavedDataType<BossData> SECONDARY_TYPE = new SavedDataType<>(
             typeNameB(),
             BossData::new,
             CODEC,

@@ -4,12 +4,12 @@ import com.mojang.serialization.Codec;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.AttachmentAccess;
 import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIII1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PoolServer;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1llI;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1lll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI11l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SavedDataType;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIlll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.llIll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lllI1;
@@ -168,7 +168,7 @@ public final class BossHealth {
                 });
             }
         });
-        l1lI1.for_.do_((l1lI1.IIll) server -> {
+        ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) server -> {
             if (!cyou.rimuru.mrityu.mc1211.tamper.IIl1.do_() || server != activeServer) {
                 return;
             }
@@ -777,7 +777,7 @@ public final class BossHealth {
         syncedStamps.clear();
         expiryTicks.clear();
         List<UUID> rejected = new ArrayList<>();
-        for (Map.Entry<UUID, byte[]> entry : IIII1.do__2(server).do__4().entrySet()) {
+        for (Map.Entry<UUID, byte[]> entry : PoolSavedData.do__2(server).do__4().entrySet()) {
             if (store.do__33(entry.getKey(), entry.getValue()) == 2) {
                 MrityuDemo.LOGGER.warn(constant29(), entry.getKey());
                 rejected.add(entry.getKey());
@@ -786,7 +786,7 @@ public final class BossHealth {
             syncedStamps.put(entry.getKey(), store.do__11(entry.getKey()));
         }
         for (UUID id : rejected) {
-            IIII1.do__2(server).do__6(id);
+            PoolSavedData.do__2(server).do__6(id);
         }
     }
 
@@ -825,7 +825,7 @@ public final class BossHealth {
             if (bytes == null) {
                 return;
             }
-            IIII1.do__2(server).do__5(id, bytes);
+            PoolSavedData.do__2(server).do__5(id, bytes);
             ServerPlayer player = server.playerList.getPlayer(id);
             if (player != null) {
                 AttachmentAccess.do__3(player, attachment, new Snapshot(bytes));
@@ -846,7 +846,7 @@ public final class BossHealth {
             return;
         }
         try {
-            IIIII1.do__2(server);
+            PoolServer.do__2(server);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.error(constant31(), e);
         }
@@ -930,7 +930,7 @@ public final class BossHealth {
         UUID nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (II1l guardian : guardians) {
-            if (III1I.do__2(guardian) || guardian.hasFlag4()) {
+            if (PhaseRules.do__2(guardian) || guardian.hasFlag4()) {
                 continue;
             }
             double distance = IlII.do__2(guardian, player);
@@ -1002,7 +1002,7 @@ public final class BossHealth {
                 dirty = false;
                 lastSaveTick = tickCounter;
                 try {
-                    lI11l.do__5(IIII1.do__3(server));
+                    SavedDataType.do__5(PoolSavedData.do__3(server));
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.error(constant45(), e);
                 }

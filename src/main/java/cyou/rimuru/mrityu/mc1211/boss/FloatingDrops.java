@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerTickHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -35,8 +35,8 @@ public final class FloatingDrops {
     }
 
     public static void init() {
-        l1l1I.do_.do_(server -> tick());
-        l1lI1.for_.do_(server -> {
+        ServerTickHub.do_.do_(server -> tick());
+        ServerLifecycleHub.for_.do_(server -> {
             if (!server.isStopped()) {
                 return;
             }

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
@@ -49,7 +49,7 @@ public final class HudMode {
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, event -> resend(event.getEntity()));
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class,
                 event -> resend(event.getEntity()));
-        l1lI1.int_.do_(server -> shown.clear());
+        ServerLifecycleHub.int_.do_(server -> shown.clear());
     }
 
     private static void resend(Player player) {

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class I1II {
 
     public static void do_() {
         RimuNet.receive(I1llI.do__2, I1II::onRequest);
-        l1lI1.int_.do_(server -> STATUS.clear());
+        ServerLifecycleHub.int_.do_(server -> STATUS.clear());
     }
 
     /** sets a player's status and sends it to them */

@@ -206,7 +206,7 @@ public final class II1l extends Illl {
         }
         maximumHealth = tamperData.if_();
         currentHealth = tamperData.do_();
-        currentPhase = III1I.do__3(this,
+        currentPhase = PhaseRules.do__3(this,
                 tamperData.do__2());
         tamperRank = tamperData.if__2();
         setFlag(16, tamperData.do__3());
@@ -384,7 +384,7 @@ public final class II1l extends Illl {
 
     public int getPhase() {
         return tamperData != null
-                ? III1I.do__3(this,
+                ? PhaseRules.do__3(this,
                         tamperData.do__2())
                 : currentPhase;
     }
@@ -409,7 +409,7 @@ public final class II1l extends Illl {
                 && tamperData.do__2() == 1
                 && tamperData.do_() >= tamperData.if_()
                         - 0.001F
-                && !III1I.do__2(this);
+                && !PhaseRules.do__2(this);
     }
 
     int getStage() {
@@ -565,7 +565,7 @@ public final class II1l extends Illl {
     }
 
     public int getDamageTier() {
-        return III1I.if_(this,
+        return PhaseRules.if_(this,
                 tierForLevel(getTamperRank()));
     }
 
@@ -893,7 +893,7 @@ public final class II1l extends Illl {
         if (BossGuard.reportCaller(stringConstant38())) {
             return false;
         }
-        if (III1I.do__2(this)) {
+        if (PhaseRules.do__2(this)) {
             return false;
         }
         return applyDamage(level, source, amount, impactPos, trustedAttack, false);
@@ -1220,7 +1220,7 @@ public final class II1l extends Illl {
             return;
         }
         ai.try__3();
-        IIIII.do__19(this);
+        DefeatMemory.do__19(this);
         BossHealth.disbandOwner(level.getServer(), do__2());
         IllI.int_(this);
         if__9();

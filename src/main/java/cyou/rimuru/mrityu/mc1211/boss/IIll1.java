@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
 
@@ -23,7 +23,7 @@ public final class IIll1 {
     }
 
     public static void do_() {
-        l1lI1.int_.do_(server -> live.clear());
+        ServerLifecycleHub.int_.do_(server -> live.clear());
     }
 
     // a loss from the pool: the status is live and carries the amount lost

@@ -3,8 +3,8 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerTickHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -50,9 +50,9 @@ public final class IllI {
     }
 
     public static void do_() {
-        l1lI1.if_.do_(IllI::load);
-        l1l1I.do_.do_(IllI::tick);
-        l1lI1.int_.do_(server -> {
+        ServerLifecycleHub.if_.do_(IllI::load);
+        ServerTickHub.do_.do_(IllI::tick);
+        ServerLifecycleHub.int_.do_(server -> {
             bosses.clear();
             bodies.clear();
             records.clear();

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.StrictAlive;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -54,7 +54,7 @@ public final class MobPinning {
             if (!(entity instanceof ServerPlayer) && !entity.isAlive()) {
                 return;
             }
-            boolean alive = IIIIlI.do_(entity);
+            boolean alive = StrictAlive.do_(entity);
 
             if (entity instanceof Mob living) {
                 if (!alive) {

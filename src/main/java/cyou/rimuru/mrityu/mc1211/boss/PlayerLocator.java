@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIl1I;
+import cyou.rimuru.mrityu.mc1211.Il1lI.OptionalTags;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 
 import java.io.ByteArrayOutputStream;
@@ -80,10 +80,10 @@ final class PlayerLocator {
       this.locked = locked;
       // Older saves keep some of these values in a nested tag.
       legacyTag.ifPresent((tag) -> {
-         this.anchor = (BlockPos)lIl1I.if_(tag, text17()).map(BlockPos::of).orElse(this.anchor);
-         this.active = lIl1I.do__5(tag, text18(), true);
-         this.locked = lIl1I.do__5(tag, text19(), this.locked);
-         this.yaw = lIl1I.do__10(lIl1I.do__8(tag, text20()), 0, this.yaw);
+         this.anchor = (BlockPos)OptionalTags.if_(tag, text17()).map(BlockPos::of).orElse(this.anchor);
+         this.active = OptionalTags.do__5(tag, text18(), true);
+         this.locked = OptionalTags.do__5(tag, text19(), this.locked);
+         this.yaw = OptionalTags.do__10(OptionalTags.do__8(tag, text20()), 0, this.yaw);
       });
       this.ticks = ticks;
       this.cooldown = cooldown;

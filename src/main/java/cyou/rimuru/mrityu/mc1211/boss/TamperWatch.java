@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import java.util.HexFormat;
 import java.util.UUID;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,7 +23,7 @@ public final class TamperWatch {
     }
 
     public static void do_() {
-        l1lI1.int_.do_(server -> {
+        ServerLifecycleHub.int_.do_(server -> {
             int seen = settle();
             if (seen > 0) {
                 do_.warn("trespasses this session: " + seen);

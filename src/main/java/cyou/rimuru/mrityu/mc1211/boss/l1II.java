@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,7 +17,7 @@ public final class l1II {
     }
 
     public static void do_() {
-        l1lI1.int_.do_(server -> disbanded.clear());
+        ServerLifecycleHub.int_.do_(server -> disbanded.clear());
     }
 
     // true: the set is dropped and the entity keeps its health

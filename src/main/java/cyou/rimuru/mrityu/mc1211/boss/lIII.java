@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI11l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SavedDataType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,8 +30,8 @@ public final class lIII {
         DimensionDataStorage current = server.overworld().getDataStorage();
         if (current != storage) {
             storage = current;
-            data = lI11l.do_(current, BossData.PRIMARY_TYPE);
-            BossData copy = lI11l.do_(current, BossData.SECONDARY_TYPE);
+            data = SavedDataType.do_(current, BossData.PRIMARY_TYPE);
+            BossData copy = SavedDataType.do_(current, BossData.SECONDARY_TYPE);
             restored = data.entries.isEmpty() && !copy.entries.isEmpty();
             unsaved = restored;
             if (restored) {
@@ -48,7 +48,7 @@ public final class lIII {
         if (saving != storage || data == null) {
             return;
         }
-        BossData copy = lI11l.do_(saving, BossData.SECONDARY_TYPE);
+        BossData copy = SavedDataType.do_(saving, BossData.SECONDARY_TYPE);
         copy.entries = new LinkedHashMap<>(data.entries);
         copy.blobs = new ArrayList<>(data.blobs);
         copy.setDirty();

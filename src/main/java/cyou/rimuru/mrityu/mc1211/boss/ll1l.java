@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1l1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerTickHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public final class ll1l {
     }
 
     public static void do_() {
-        l1l1I.do_.do_(server -> flush());
-        l1lI1.int_.do_(server -> hits.clear());
+        ServerTickHub.do_.do_(server -> flush());
+        ServerLifecycleHub.int_.do_(server -> hits.clear());
     }
 
     static void do__2(ServerLevel level, ServerPlayer player, DamageSource source, float delta, boolean killed) {

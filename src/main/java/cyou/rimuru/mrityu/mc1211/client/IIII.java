@@ -5,7 +5,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ModBusHolder;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1l;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossClientState;
@@ -40,7 +40,7 @@ public final class IIII {
         lll1l.if_.do_(BossClientState::tick);
         lll1I.if_.do_((listener, minecraft) -> BossClientState.reset());
 
-        lIIII.do_.addListener(RegisterGuiLayersEvent.class, event -> {
+        ModBusHolder.do_.addListener(RegisterGuiLayersEvent.class, event -> {
             event.registerAbove(VanillaGuiLayers.CROSSHAIR, layer("crosshair"), (graphics, tracker) -> {
                 if (IlII.for_()) HudRenderer.renderCrosshair(graphics, tracker);
             });

@@ -20,24 +20,24 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AmbientHum;
-import cyou.rimuru.mrityu.mc1211.Il1lI.Il1Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IlI11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IlIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AttackVisuals;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIIl;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll1l;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
-import cyou.rimuru.mrityu.mc1211.boss.IIlII;
+import cyou.rimuru.mrityu.mc1211.boss.BossCopies;
 import cyou.rimuru.mrityu.mc1211.client.boss.I11I;
-import cyou.rimuru.mrityu.mc1211.client.boss.I11l;
+import cyou.rimuru.mrityu.mc1211.client.boss.BossWorldRenderer;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1Il;
-import cyou.rimuru.mrityu.mc1211.client.boss.I1l1;
+import cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1ll;
 import cyou.rimuru.mrityu.mc1211.client.boss.II11;
 import cyou.rimuru.mrityu.mc1211.client.boss.II1I;
@@ -171,7 +171,7 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(I1Ill.do__6, (message, context)
                 -> context.client().execute(() -> lIII.do_(message)));
         lll1l.if_.do_(lIII::do__3);
-        I11l.do_();
+        BossWorldRenderer.do_();
         // this entity is never drawn
         bus.addListener((EntityRenderersEvent.RegisterRenderers event)
                 -> event.registerEntityRenderer(l11l1.ENTITY_TYPE, NoopRenderer::new));
@@ -182,12 +182,12 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(HudModePacket.do__2, (message, context)
                 -> context.client().execute(() -> IlII.do_(message)));
         RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
-                -> context.client().execute(() -> IlIII.do__2(message)));
-        IlIII.do_();
+                -> context.client().execute(() -> AttackVisuals.do__2(message)));
+        AttackVisuals.do_();
         RimuNetClient.receive(BossHitPacket.do__3, (message, context)
                 -> context.client().execute(() -> I1Il.onDamageEvent(message)));
         RimuNetClient.receive(MechanicPacket.do__3, (message, context)
-                -> context.client().execute(() -> I1l1.do_(message)));
+                -> context.client().execute(() -> MechanicTimelines.do_(message)));
         // handled right away when already on the client thread
         RimuNetClient.receive(LoadingScreenPacket.do__4, (message, context) -> {
             if (context.client().isSameThread()) II1l1.do_(message);
@@ -203,7 +203,7 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(HitBatchPacket.do__5, (message, context)
                 -> context.client().execute(() -> I1Il.onPlayerHits(message)));
         RimuNetClient.receive(IntsPacket.TYPE, (message, context)
-                -> context.client().execute(() -> Il1Il.do_(message)));
+                -> context.client().execute(() -> AltarStatus.do_(message)));
         RimuNetClient.receive(TimeStopPacket.do__4, (message, context)
                 -> context.client().execute(() -> llII.do__2(message)));
         RimuNetClient.receive(BossEntityPacket.do__3, (message, context)
@@ -216,7 +216,7 @@ public final class MrityuDemoClient {
             IIIll.do__5();
             BossSound.clearActive();
             II1I.clear();
-            I1l1.if_();
+            MechanicTimelines.if_();
             I1Il.clear();
             IlI1.if__2();
             II11.do__2();
@@ -226,10 +226,10 @@ public final class MrityuDemoClient {
             IlIl.do__2();
             lIll.if_();
             cyou.rimuru.mrityu.mc1211.Il1lI.I1ll.do__3();
-            Il1Il.do__3();
+            AltarStatus.do__3();
             llII.do__7();
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
-            IIlII.clear();
+            BossCopies.clear();
         });
         lll1l.if_.do_(MrityuDemoClient::tick);
         lll1l.if_.do_(I11I::tick);
@@ -247,7 +247,7 @@ public final class MrityuDemoClient {
         ClientHooks.remapInput(new ClientHooks.InputRemap() {
             public boolean active() { return IlIl.do__3(); }
             public void apply(net.minecraft.client.player.Input input) {
-                lIlIl il = IlIl.do__8(lIlIl.do_(input));
+                MovementKeys il = IlIl.do__8(MovementKeys.do_(input));
                 input.up = il.do__2();
                 input.down = il.if_();
                 input.left = il.for_();
@@ -282,10 +282,10 @@ public final class MrityuDemoClient {
         cyou.rimuru.mrityu.mc1211.client.boss.IIII.do_(minecraft);
         II11I.do__3(minecraft);
         II1l1.do__2(minecraft);
-        Il1Il.do__2(minecraft);
+        AltarStatus.do__2(minecraft);
         if (minecraft.isPaused()) return;
-        IIlII.tick();
-        I1l1.do__2();
+        BossCopies.tick();
+        MechanicTimelines.do__2();
         llII.do__3(minecraft);
         IIIll.do__3(minecraft);
         AmbientHum.ensurePlaying(minecraft);

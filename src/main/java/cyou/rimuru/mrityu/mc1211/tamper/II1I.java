@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lI1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.vault.IIIl;
 
 import net.minecraft.server.level.ServerLevel;
@@ -53,7 +53,7 @@ public final class II1I {
 
     /** Forgets the records when the server has stopped. */
     public void do__2() {
-        l1lI1.int_.do_(server -> if_());
+        ServerLifecycleHub.int_.do_(server -> if_());
     }
 
     /** The caller runs on the thread that ticks the bosses. */

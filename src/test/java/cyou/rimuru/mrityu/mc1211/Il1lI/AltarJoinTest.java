@@ -27,9 +27,9 @@ class AltarJoinTest {
     void hubsHandTheLoadersServerEventsToTheirListeners() {
         MinecraftServer server = new MinecraftServer() { };
         List<String> heard = new ArrayList<>();
-        l1lI1.if_.do_(s -> heard.add(s == server ? "started" : "?"));
-        l1lI1.int_.do_(s -> heard.add(s == server ? "stopped" : "?"));
-        l1l1I.do_.do_(s -> heard.add(s == server ? "tick" : "?"));
+        ServerLifecycleHub.if_.do_(s -> heard.add(s == server ? "started" : "?"));
+        ServerLifecycleHub.int_.do_(s -> heard.add(s == server ? "stopped" : "?"));
+        ServerTickHub.do_.do_(s -> heard.add(s == server ? "tick" : "?"));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
@@ -75,8 +75,8 @@ class AltarJoinTest {
         assertFalse(IIIlll.do__5(top.add(46.0D, 0.0D, 46.0D), 64.0D));
         int[] arena = IIIlll.do__11();
         assertEquals(79, arena[2] - arena[0]);
-        assertTrue(IIIlI1.do__10(top.x, top.z));
-        assertFalse(IIIlI1.do__10(arena[2] + 1, top.z));
+        assertTrue(AltarSite.do__10(top.x, top.z));
+        assertFalse(AltarSite.do__10(arena[2] + 1, top.z));
     }
 
     // the boss stands at this place while the sequence brings it in (Ill1.do__3 through IIIlIl.do__13, which read

@@ -33,7 +33,7 @@ class AttackRunTest {
     private static final int ID = 9001;
     private final Minecraft minecraft = Minecraft.getInstance();
 
-    private static final class Probe implements lII1 {
+    private static final class Probe implements AttackVisual {
         final List<Float> updates = new ArrayList<>();
         final List<IlIl> drawn = new ArrayList<>();
 
@@ -51,8 +51,8 @@ class AttackRunTest {
     @AfterEach
     void leave() throws ReflectiveOperationException {
         attacks().set(null, null);
-        IlIII.registry.handlers.remove(ID);
-        IlIII.runs.clear();
+        AttackVisuals.registry.handlers.remove(ID);
+        AttackVisuals.runs.clear();
         cyou.rimuru.mrityu.mc1211.client.boss.IlII.if_();
         minecraft.level = null;
         minecraft.player = null;
@@ -74,15 +74,15 @@ class AttackRunTest {
         registry.addPattern(PatternBuilder.start(PatternBuilder.Kind.RING, ID + 1, "bare").count(5).build());
         attacks().set(null, registry);
         try {
-            IlIII.do_();
+            AttackVisuals.do_();
         } catch (LinkageError hidden) {
             // the tick hub is joined; the registrars of Callbacks.runAll stop at their hidden names
         }
         Probe probe = new Probe();
-        IlIII.registry.register("run", probe);
+        AttackVisuals.registry.register("run", probe);
         RimuNet.s2c(AttackStartPacket.do__3);
         RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
-                -> context.client().execute(() -> IlIII.do__2(message)));
+                -> context.client().execute(() -> AttackVisuals.do__2(message)));
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
         Target target = new Target();
@@ -111,6 +111,6 @@ class AttackRunTest {
         assertTrue(run.do_() && run.new__3());
         assertSame(target, run.do__20());
         assertEquals(target.position(), run.do__21());
-        assertTrue(IlIII.runs.isEmpty());
+        assertTrue(AttackVisuals.runs.isEmpty());
     }
 }

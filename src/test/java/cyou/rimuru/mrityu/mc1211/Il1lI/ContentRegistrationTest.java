@@ -20,19 +20,19 @@ class ContentRegistrationTest {
     void eachRegisterEventGetsOnlyItsRegistrysEntriesAndOnlyOnce() {
         ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("t", "b"));
         ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("t", "i"));
-        Block block = lI1lI.do_(blockKey, Block::new, BlockBehaviour.Properties.of());
-        Item item = lI1lI.do__2(itemKey, Item::new, new Item.Properties());
+        Block block = BlockItemRegistration.do_(blockKey, Block::new, BlockBehaviour.Properties.of());
+        Item item = BlockItemRegistration.do__2(itemKey, Item::new, new Item.Properties());
 
         RegisterEvent blocks = new RegisterEvent(Registries.BLOCK);
-        lI1I1.do__4(blocks);
+        DeferredRegistration.do__4(blocks);
         assertEquals(Map.of(blockKey.location(), block), blocks.registered);
 
         RegisterEvent items = new RegisterEvent(Registries.ITEM);
-        lI1I1.do__4(items);
+        DeferredRegistration.do__4(items);
         assertEquals(Map.of(itemKey.location(), item), items.registered);
 
         RegisterEvent again = new RegisterEvent(Registries.ITEM);
-        lI1I1.do__4(again);
+        DeferredRegistration.do__4(again);
         assertTrue(again.registered.isEmpty());
     }
 }

@@ -17,14 +17,14 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.junit.jupiter.api.Test;
 
 // BossData and PlayerLocator read hidden constants in their static init, so this saved data has their shape
-// (a list of records and a list of byte blobs) under plain keys and goes the same way through lIIlI and lI11l
+// (a list of records and a list of byte blobs) under plain keys and goes the same way through CodecSavedData and SavedDataType
 class SavedStateTest {
-    static final class Records extends lIIlI {
+    static final class Records extends CodecSavedData {
         static final Codec<Records> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 Codec.LONG.listOf().optionalFieldOf("entries", List.of()).forGetter(r -> r.entries),
                 Codec.BYTE_BUFFER.listOf().optionalFieldOf("bytes", List.of()).forGetter(r -> r.blobs)
         ).apply(instance, Records::new));
-        static final lI11l<Records> TYPE = new lI11l<>("records", Records::new, CODEC, null);
+        static final SavedDataType<Records> TYPE = new SavedDataType<>("records", Records::new, CODEC, null);
 
         List<Long> entries = new ArrayList<>();
         List<ByteBuffer> blobs = new ArrayList<>();
@@ -41,8 +41,8 @@ class SavedStateTest {
     @Test
     void recordsSavedAndReadBackAreTheSame() {
         DimensionDataStorage storage = new DimensionDataStorage();
-        Records data = lI11l.do_(storage, Records.TYPE);
-        assertSame(data, lI11l.do_(storage, Records.TYPE));
+        Records data = SavedDataType.do_(storage, Records.TYPE);
+        assertSame(data, SavedDataType.do_(storage, Records.TYPE));
         data.entries.add(7L);
         data.entries.add(-3L);
         data.blobs.add(ByteBuffer.wrap(new byte[] {1, 2, 3}));

@@ -34,7 +34,7 @@ class SkyPostEffectsTest {
         return new SiteStartPacket(skill, -1, 0.0, 64.0, 0.0, 0.0, 64.0, 8.0, 0.0F, 0L, new int[] {64}, 0, 1.0F, 1.0F);
     }
 
-    private static final class Probe extends IIlIl {
+    private static final class Probe extends SiteEffect {
         final List<Integer> ticks = new ArrayList<>();
         int stops;
 
@@ -94,11 +94,11 @@ class SkyPostEffectsTest {
 
     @Test
     void envelopeRisesHoldsAndFalls() {
-        assertEquals(0.0F, IIlIl.do__23(10.0F, 10.0F, 20.0F, 30.0F, 40.0F));
-        assertEquals(0.5F, IIlIl.do__23(15.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
-        assertEquals(1.0F, IIlIl.do__23(25.0F, 10.0F, 20.0F, 30.0F, 40.0F));
-        assertEquals(0.5F, IIlIl.do__23(35.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
-        assertEquals(0.0F, IIlIl.do__23(40.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.0F, SiteEffect.do__23(10.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, SiteEffect.do__23(15.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(1.0F, SiteEffect.do__23(25.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, SiteEffect.do__23(35.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(0.0F, SiteEffect.do__23(40.0F, 10.0F, 20.0F, 30.0F, 40.0F));
     }
 
     @Test

@@ -108,19 +108,19 @@ class BossEntityMessageTest {
             server.new_(new Vec3(1, 2, 3));
             server.if__3(90.0F);
             Boss copy = new Boss(minecraft.level, id);
-            IIlII.copies.put(id, copy);
+            BossCopies.copies.put(id, copy);
 
             IllI.sendState(server, false, List.of(player));
             assertEquals(42, copy.rank);
             assertEquals(new Vec3(1, 2, 3), copy.do__11());
             assertEquals(90.0F, copy.else_);
-            assertSame(copy, IIlII.copies.get(id));
+            assertSame(copy, BossCopies.copies.get(id));
 
             IllI.sendState(server, true, List.of(player));
-            assertFalse(IIlII.copies.containsKey(id));
+            assertFalse(BossCopies.copies.containsKey(id));
         } finally {
             minecraft.level = null;
-            IIlII.clear();
+            BossCopies.clear();
         }
     }
 }

@@ -232,17 +232,17 @@ class BossFightRulesTest {
             }
         };
         // the boss that would record its defeat reads hidden constants when it loads, so the record is put directly
-        Field defeats = IIIII.class.getDeclaredField("defeats");
+        Field defeats = DefeatMemory.class.getDeclaredField("defeats");
         defeats.setAccessible(true);
         Map<Object, Long> record = (Map<Object, Long>) defeats.get(null);
         record.put(level.dimension(), 10_000L);
         now[0] = 10_100L;
-        assertTrue(IIIII.do__21(level));
+        assertTrue(DefeatMemory.do__21(level));
         now[0] = 10_200L;
-        assertFalse(IIIII.do__21(level));
+        assertFalse(DefeatMemory.do__21(level));
         // a world opened later in the same process whose clock is behind the defeat
         now[0] = 500L;
-        assertFalse(IIIII.do__21(level));
+        assertFalse(DefeatMemory.do__21(level));
         record.remove(level.dimension());
     }
 }

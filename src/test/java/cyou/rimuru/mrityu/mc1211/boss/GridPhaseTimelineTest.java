@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
-import cyou.rimuru.mrityu.mc1211.client.boss.I1l1;
+import cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -27,7 +27,7 @@ class GridPhaseTimelineTest {
     void aWaveSpawnedInThePhaseReachesTheBossTimelineAndTheClosedPhaseIsForgotten() {
         RimuNet.s2c(MechanicPacket.do__3);
         RimuNetClient.receive(MechanicPacket.do__3, (message, context)
-                -> context.client().execute(() -> I1l1.do_(message)));
+                -> context.client().execute(() -> MechanicTimelines.do_(message)));
         ServerPlayer player = new ServerPlayer() {
             @Override
             public Vec3 position() {
@@ -64,7 +64,7 @@ class GridPhaseTimelineTest {
                 return data.clone();
             }
         };
-        I1l1.if_();
+        MechanicTimelines.if_();
         for (int tick = 0; tick <= 100; tick++) {
             // a tick as lll1.step runs it (step itself looks the boss up in IllI's registry), then the owner's part
             phase.if__5(tick);
@@ -73,18 +73,18 @@ class GridPhaseTimelineTest {
                 phase.sendTimeline();
             }
             if (tick == 0) {
-                assertArrayEquals(new int[40], I1l1.do__3(7).if__2);
+                assertArrayEquals(new int[40], MechanicTimelines.do__3(7).if__2);
             }
         }
-        assertArrayEquals(data, I1l1.do__3(7).if__2);
+        assertArrayEquals(data, MechanicTimelines.do__3(7).if__2);
         assertFalse(phase.takeChanged());
 
         // closed at its end: the client keeps an ended timeline 600 ticks, counted from the closing one
         phase.skip(lI1I.true_.if__3 - phase.if__5);
         phase.close();
         for (int tick = 0; tick <= 600; tick++) {
-            I1l1.do__2();
+            MechanicTimelines.do__2();
         }
-        assertNull(I1l1.do__3(7));
+        assertNull(MechanicTimelines.do__3(7));
     }
 }

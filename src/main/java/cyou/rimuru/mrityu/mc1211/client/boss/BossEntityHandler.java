@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
-import cyou.rimuru.mrityu.mc1211.boss.IIlII;
+import cyou.rimuru.mrityu.mc1211.boss.BossCopies;
 import cyou.rimuru.rimulib.mc1211.erase.Erasure;
 
 import net.minecraft.client.Minecraft;
@@ -20,7 +20,7 @@ public final class BossEntityHandler {
             return;
         }
         Entity entity = mc.level.getEntity(msg.entityId());
-        IIlII.do__11(entity, msg.bossId(), mc.isLocalServer());
+        BossCopies.do__11(entity, msg.bossId(), mc.isLocalServer());
         if (entity == null) {
             return;
         }
@@ -34,9 +34,9 @@ public final class BossEntityHandler {
     public static void state(BossStatePacket msg) {
         Minecraft mc = Minecraft.getInstance();
         if (msg.removed()) {
-            IIlII.remove(msg.bossId());
+            BossCopies.remove(msg.bossId());
         } else if (mc.level != null && msg.level().equals(mc.level.dimension().location())) {
-            IIlII.apply(mc.level, msg.networkId(), msg.bossId(), new Vec3(msg.x(), msg.y(), msg.z()), msg.yaw(), msg.state());
+            BossCopies.apply(mc.level, msg.networkId(), msg.bossId(), new Vec3(msg.x(), msg.y(), msg.z()), msg.yaw(), msg.state());
         }
     }
 }

@@ -9,11 +9,11 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IlIl1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI1l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScrambleModeOverlay;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipelines;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lI1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lII11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
 import cyou.rimuru.mrityu.mc1211.boss.ll1I;
 import cyou.rimuru.rimulib.mc1211.client.api.SoundApi;
@@ -48,14 +48,14 @@ import net.minecraft.world.item.ItemStack;
 public final class HudRenderer {
 
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(constant0(), constant1());
-    private static final lI1ll RENDER_TYPE = lI1l1.do_(lI1ll.do__3(lI1l1.do_, lI1l1.for_)
+    private static final lI1ll RENDER_TYPE = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_, RenderPipelines.for_)
             .do_(ResourceLocation.fromNamespaceAndPath(constant6(), constant7()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant4(), constant5()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()))
             .do__2(BlendMode.do_)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());
-    public static final lI1ll RENDER_TYPE_FLAT = lI1l1.do_(lI1ll.do__3(lI1l1.do_)
+    public static final lI1ll RENDER_TYPE_FLAT = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_)
             .do_(ResourceLocation.fromNamespaceAndPath(constant12(), constant13()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant10(), constant11()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant8(), constant9()))
@@ -183,7 +183,7 @@ public final class HudRenderer {
         pose.pushPose();
         pose.translate(x, y, 0f);
         pose.scale(width / quadW, height / quadH, 1f);
-        lII11.do_(graphics, RENDER_TYPE, TEXTURE, 0, 0, (float) u * quadW, (float) v * quadH, quadW, quadH, quadW, quadH, color);
+        GuiDrawing.do_(graphics, RENDER_TYPE, TEXTURE, 0, 0, (float) u * quadW, (float) v * quadH, quadW, quadH, quadW, quadH, color);
         pose.popPose();
     }
 
@@ -224,37 +224,37 @@ public final class HudRenderer {
 
     public static void drawFrame( GuiGraphics graphics, float left, float top, float width, float height, float stealth) {
         if( stealth <= 0.01f ) return;
-        lIlII.do__16(graphics, left, top, width, height, withAlpha(RED, stealth));
-        lIlII.do__16(graphics, left, top + 1f, 1f, height - 2f, withAlpha(GOLD, stealth));
-        lIlII.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(DARK_RED, stealth));
-        lIlII.do__16(graphics, left, top, width, 1f, withAlpha(AMBER, stealth));
-        lIlII.do__16(graphics, left, top + height - 1f, width, 1f, withAlpha(DARK_ORANGE, stealth));
+        HudDraw.do__16(graphics, left, top, width, height, withAlpha(RED, stealth));
+        HudDraw.do__16(graphics, left, top + 1f, 1f, height - 2f, withAlpha(GOLD, stealth));
+        HudDraw.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(DARK_RED, stealth));
+        HudDraw.do__16(graphics, left, top, width, 1f, withAlpha(AMBER, stealth));
+        HudDraw.do__16(graphics, left, top + height - 1f, width, 1f, withAlpha(DARK_ORANGE, stealth));
     }
 
     /* top and left edges in the light colour, bottom and right in the dark one */
     public static void drawEdges( GuiGraphics graphics, float left, float top, float width, float height, int light, int dark, float stealth) {
-        lIlII.do__16(graphics, left, top, width, 1f, withAlpha(light, stealth));
-        lIlII.do__16(graphics, left, top + 1f, 1f, height - 1f, withAlpha(light, stealth));
-        lIlII.do__16(graphics, left + 1f, top + height - 1f, width - 1f, 1f, withAlpha(dark, stealth));
-        lIlII.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(dark, stealth));
+        HudDraw.do__16(graphics, left, top, width, 1f, withAlpha(light, stealth));
+        HudDraw.do__16(graphics, left, top + 1f, 1f, height - 1f, withAlpha(light, stealth));
+        HudDraw.do__16(graphics, left + 1f, top + height - 1f, width - 1f, 1f, withAlpha(dark, stealth));
+        HudDraw.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(dark, stealth));
     }
 
-    public static float drawText( GuiGraphics graphics, lIlII.IIII font, String line, float x, float y, float anchorX, float anchorY, float wrap, int color, float stealth) {
+    public static float drawText( GuiGraphics graphics, HudDraw.IIII font, String line, float x, float y, float anchorX, float anchorY, float wrap, int color, float stealth) {
         if( stealth <= 0.01f ) return 0f;
-        return lIlII.do__7(graphics, font, line, x, y, anchorX, anchorY, wrap, lIlII.IIlI.do_(0xFF000000 | color), stealth, 0xFF0B0C10, 1f);
+        return HudDraw.do__7(graphics, font, line, x, y, anchorX, anchorY, wrap, HudDraw.IIlI.do_(0xFF000000 | color), stealth, 0xFF0B0C10, 1f);
     }
 
-    private static void drawShadowed( GuiGraphics graphics, lIlII.IIII font, String text, int x, int y, float background, int val, float bright, float offset) {
-        lIlII.do__7(graphics, font, text, x, y, 0f, 1f, background,
-                lIlII.IIlI.do_(0xFF000000 | val), bright, 0xFF0B0C10, offset);
+    private static void drawShadowed( GuiGraphics graphics, HudDraw.IIII font, String text, int x, int y, float background, int val, float bright, float offset) {
+        HudDraw.do__7(graphics, font, text, x, y, 0f, 1f, background,
+                HudDraw.IIlI.do_(0xFF000000 | val), bright, 0xFF0B0C10, offset);
     }
 
-    private static int textWidth( GuiGraphics graphics, lIlII.IIII font, String text, float background) {
-        return (int) Math.ceil(lIlII.do__4(graphics, font, text, 1f, background));
+    private static int textWidth( GuiGraphics graphics, HudDraw.IIII font, String text, float background) {
+        return (int) Math.ceil(HudDraw.do__4(graphics, font, text, 1f, background));
     }
 
     /* digits share one fixed width and sit centred in it, so changing numbers do not jitter */
-    private static int drawSpacedText(GuiGraphics graphics, lIlII.IIII font, String text, int startX, int baselineY, int val, float stealth, float offset) {
+    private static int drawSpacedText(GuiGraphics graphics, HudDraw.IIII font, String text, int startX, int baselineY, int val, float stealth, float offset) {
         int digitW = textWidth(graphics, font, constant19(), 0f);
         int cursor = startX;
         for( int k = 0; k < text.length(); k++ ) {
@@ -269,9 +269,9 @@ public final class HudRenderer {
 
     public static void drawStatusRow( GuiGraphics graphics, int left, int top, long hp, boolean low, I1ll1 status, float time, long millis, float stealth) {
         if( stealth <= 0.01f ) return;
-        float glyph      = lIlII.do_(graphics);
+        float glyph      = HudDraw.do_(graphics);
         float iconOffset = Math.max(1f, Math.round(glyph * 0.5f));
-        int health = drawSpacedText(graphics, lIlII.IIII.do_, String.format(Locale.ROOT, constant20(), Long.valueOf(hp)), left, top, low ? YELLOW : GOLD, stealth, glyph);
+        int health = drawSpacedText(graphics, HudDraw.IIII.do_, String.format(Locale.ROOT, constant20(), Long.valueOf(hp)), left, top, low ? YELLOW : GOLD, stealth, glyph);
 
         if( status == null || !status.do__3() ) return;
         float   remaining = status.if_() - time;
@@ -284,10 +284,10 @@ public final class HudRenderer {
         String clock = remaining > 0f
             ? (int) Math.ceil(remaining / 20f) + constant23()
             : constant24() + status.for_();
-        drawShadowed(graphics, lIlII.IIII.for_, clock, cursor, top, 0f, remaining > 0f ? PALE_YELLOW : lethal ? YELLOW : GOLD, stealth, iconOffset);
+        drawShadowed(graphics, HudDraw.IIII.for_, clock, cursor, top, 0f, remaining > 0f ? PALE_YELLOW : lethal ? YELLOW : GOLD, stealth, iconOffset);
 
         /* a row of nine pips */
-        int pipX = cursor + textWidth(graphics, lIlII.IIII.for_, constant25(), 0f) + 3;
+        int pipX = cursor + textWidth(graphics, HudDraw.IIII.for_, constant25(), 0f) + 3;
         int pipY = top - 6;
         int fill = Math.round(shinePos * 9f);
         for( int k = 0; k < 9; k++ ) {
@@ -298,8 +298,8 @@ public final class HudRenderer {
                 brightness = YELLOW;
                 darkness = RED;
             }
-            lIlII.do__16(graphics, pipX + k * 4, pipY, 3f, 2f, withAlpha(brightness, stealth));
-            lIlII.do__16(graphics, pipX + k * 4, pipY + 2, 3f, 1f, withAlpha(darkness, stealth));
+            HudDraw.do__16(graphics, pipX + k * 4, pipY, 3f, 2f, withAlpha(brightness, stealth));
+            HudDraw.do__16(graphics, pipX + k * 4, pipY + 2, 3f, 1f, withAlpha(darkness, stealth));
         }
     }
 
@@ -317,7 +317,7 @@ public final class HudRenderer {
     private static void fillClamped( GuiGraphics graphics, int right, int left, int top, int width, int height, int val, float stealth) {
         int end = Math.min(left + width, right);
         if( end <= left || height <= 0 || stealth <= 0.004f ) return;
-        lIlII.do__16(graphics, left, top, end - left, height, withAlpha(val, stealth));
+        HudDraw.do__16(graphics, left, top, end - left, height, withAlpha(val, stealth));
     }
 
     private static void drawSegments( GuiGraphics graphics, int right, int left, int top, int width, int height, int topColor, int filler, int bottomColor) {
@@ -334,11 +334,11 @@ public final class HudRenderer {
 
     /* value flush against the right edge, faded label left of it, returns the width used */
     private static int drawLabelValue( GuiGraphics graphics, String label, String value, int right, int baselineY, int accent, float stealth, float offset) {
-        int valueX = right - textWidth(graphics, lIlII.IIII.for_, value, 0f);
-        drawShadowed(graphics, lIlII.IIII.for_, value, valueX, baselineY, 0f, accent, stealth, offset);
+        int valueX = right - textWidth(graphics, HudDraw.IIII.for_, value, 0f);
+        drawShadowed(graphics, HudDraw.IIII.for_, value, valueX, baselineY, 0f, accent, stealth, offset);
 
-        int labelX = valueX - (3 + textWidth(graphics, lIlII.IIII.if_, label, 0.6f));
-        drawShadowed(graphics, lIlII.IIII.if_, label, labelX, baselineY, 0.6f, PALE_GREY, stealth, offset);
+        int labelX = valueX - (3 + textWidth(graphics, HudDraw.IIII.if_, label, 0.6f));
+        drawShadowed(graphics, HudDraw.IIII.if_, label, labelX, baselineY, 0.6f, PALE_GREY, stealth, offset);
         return right - labelX;
     }
 
@@ -350,7 +350,7 @@ public final class HudRenderer {
     /* returns the y below the bar, or y unchanged when nothing is drawn */
     static float drawBossBar( GuiGraphics graphics, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                               int phase, float left, float width, float y, float opacity, float partial) {
-        I1l1.IIII s = I1l1.do__3(boss.true_());
+        MechanicTimelines.IIII s = MechanicTimelines.do__3(boss.true_());
         if( s == null || s.if_ != phase || !ll1I.do__8(phase) ) return y;
 
         float charge = s.do_(partial);
@@ -513,7 +513,7 @@ public final class HudRenderer {
             drawSegments(graphics, sideEdge, healthX, healthY + 26, sideFill, 4, AMBER, hunger ? RED : GOLD, hunger ? DARK_RED : RED);
 
         float rowAlpha    = stealth * Mth.clamp((bar - 0.4f) / 0.4f, 0f, 1f);
-        float statusScale = Math.max(1f, Math.round(lIlII.do_(graphics) * 0.5f));
+        float statusScale = Math.max(1f, Math.round(HudDraw.do_(graphics) * 0.5f));
 
         if( rowAlpha > 0.02f ) {
             drawStatusRow(graphics, healthX, healthY + 14,
@@ -545,10 +545,10 @@ public final class HudRenderer {
                 ? String.format(Locale.ROOT, constant31(), Integer.valueOf(Math.round(popup.do_())))
                 : String.format(Locale.ROOT, constant32(), Float.valueOf(popup.do_()));
             int popY = Math.round(statusY - 3f - (1f - (1f - progress) * (1f - progress)) * 16f);
-            int popX = healthX + 40 + (int) (popup.do__2() % constant33()) * 3 - textWidth(graphics, lIlII.IIII.for_, text, 0f) / 2;
-            drawShadowed(graphics, lIlII.IIII.for_, text, popX, popY, 0f, YELLOW, bright, statusScale);
+            int popX = healthX + 40 + (int) (popup.do__2() % constant33()) * 3 - textWidth(graphics, HudDraw.IIII.for_, text, 0f) / 2;
+            drawShadowed(graphics, HudDraw.IIII.for_, text, popX, popY, 0f, YELLOW, bright, statusScale);
             if( popup.do__3() )
-                drawText(graphics, lIlII.IIII.if_, constant34(), popX + textWidth(graphics, lIlII.IIII.for_, text, 0f) / 2f, popY - 9f, 0.5f, 0.62f, 0.8f, YELLOW, bright);
+                drawText(graphics, HudDraw.IIII.if_, constant34(), popX + textWidth(graphics, HudDraw.IIII.for_, text, 0f) / 2f, popY - 9f, 0.5f, 0.62f, 0.8f, YELLOW, bright);
         }
 
         int set = Math.min(player.getInventory().selected, count - 1);
@@ -608,8 +608,8 @@ public final class HudRenderer {
         if( !main.isEmpty() && swapAge < constant35() ) {
             float  fade  = Mth.clamp(swapAge / 120f, 0f, 1f) * (1f - Mth.clamp((swapAge - constant36()) / 500f, 0f, 1f));
             String label = main.getHoverName().getString().toUpperCase(Locale.ROOT);
-            int    nameX = Math.round(port + 4f + offhandWidth + slotsWidth / 2f - textWidth(graphics, lIlII.IIII.if_, label, 0.6f) / 2f);
-            drawShadowed(graphics, lIlII.IIII.if_, label, nameX, (int) barTop - 5, 0.6f, YELLOW, fade * stealth, statusScale);
+            int    nameX = Math.round(port + 4f + offhandWidth + slotsWidth / 2f - textWidth(graphics, HudDraw.IIII.if_, label, 0.6f) / 2f);
+            drawShadowed(graphics, HudDraw.IIII.if_, label, nameX, (int) barTop - 5, 0.6f, YELLOW, fade * stealth, statusScale);
         }
 
         drawEffects(graphics, player, healthX + healthWidth, healthY, stealth, statusScale);
@@ -617,7 +617,7 @@ public final class HudRenderer {
         drawStatus(graphics, screenWidth, screenHeight, now);
         drawSidePanel(graphics, screenWidth, screenHeight);
         if( IlIl.if__2() > 0L && IlIl.do__5() < IlIl.if__2() + constant37() )
-            IlIl1.do__3(graphics, IlIl.do__5(), IlIl.if__2(), IlIl.if__3(), IlIl.do__6(), screenWidth, screenHeight);
+            ScrambleModeOverlay.do__3(graphics, IlIl.do__5(), IlIl.if__2(), IlIl.if__3(), IlIl.do__6(), screenWidth, screenHeight);
 
         long phaseAge = now - IlII.new_;
         if( phaseAge < constant38() ) {
@@ -637,16 +637,16 @@ public final class HudRenderer {
         if( opacity <= 0.01f ) return;
 
         String name = s.toUpperCase(Locale.ROOT);
-        float  view = Math.round(lIlII.do__4(graphics, lIlII.IIII.if_, name, 0.85f, 0.8f) + 18f);
+        float  view = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, name, 0.85f, 0.8f) + 18f);
         float  x    = Math.round(centerX - view / 2f);
         drawBar(graphics, x, y - 9f, view, 12f, 0, 0, 0f, 1f, opacity * 0.94f);
-        lIlII.do__16(graphics, x, y - 9f, view, 1f, withAlpha(style == 0 ? PALE_YELLOW : GOLD, opacity));
-        lIlII.do__16(graphics, x, y + 2f, view, 1f, withAlpha(style == 0 ? DARK_GREY : DARK_RED, opacity));
+        HudDraw.do__16(graphics, x, y - 9f, view, 1f, withAlpha(style == 0 ? PALE_YELLOW : GOLD, opacity));
+        HudDraw.do__16(graphics, x, y + 2f, view, 1f, withAlpha(style == 0 ? DARK_GREY : DARK_RED, opacity));
 
         drawFrame(graphics, x - 3f, y - 10f, 3f, 14f, opacity);
         drawFrame(graphics, x + view, y - 10f, 3f, 14f, opacity);
 
-        drawText(graphics, lIlII.IIII.if_, name, centerX, y, 0.5f, 0.85f, 0.8f, style == 1 ? GOLD : YELLOW, opacity);
+        drawText(graphics, HudDraw.IIII.if_, name, centerX, y, 0.5f, 0.85f, 0.8f, style == 1 ? GOLD : YELLOW, opacity);
         if( style == 2 ) {
             II1II.addGlowRect(graphics, x, y - 8f, view, 10f, YELLOW, 0.3f * opacity);
             II1II.addGlowRect(graphics, x - 3f, y - 5f, 3f, 4f, ORANGE, 0.5f * opacity);
@@ -656,10 +656,10 @@ public final class HudRenderer {
 
     private static void drawIcon( GuiGraphics graphics, float centerX, float centerY, float size, boolean doubled, int color) {
         if( doubled ) {
-            lIlII.do__18(graphics, centerX - size * 0.45f, centerY, size, 2, color);
-            lIlII.do__18(graphics, centerX + size * 0.45f, centerY, size, 2, color);
+            HudDraw.do__18(graphics, centerX - size * 0.45f, centerY, size, 2, color);
+            HudDraw.do__18(graphics, centerX + size * 0.45f, centerY, size, 2, color);
         } else {
-            lIlII.do__18(graphics, centerX, centerY, size, 0, color);
+            HudDraw.do__18(graphics, centerX, centerY, size, 0, color);
         }
     }
 
@@ -679,8 +679,8 @@ public final class HudRenderer {
 
             if( !IlII.do__6() ) {
                 String heading = String.format(Locale.ROOT, constant44(), absorbed > 0f ? constant45() : constant46(), Float.valueOf(absorbed));
-                drawText(graphics, lIlII.IIII.for_, heading, centerX, baseY + 20f, 0.5f, 1.3f, 0f, GOLD, 0.95f * a);
-                drawText(graphics, lIlII.IIII.if_, constant47(), centerX, baseY + 32f, 0.5f, 0.8f, 0.8f, YELLOW, 0.9f * a);
+                drawText(graphics, HudDraw.IIII.for_, heading, centerX, baseY + 20f, 0.5f, 1.3f, 0f, GOLD, 0.95f * a);
+                drawText(graphics, HudDraw.IIII.if_, constant47(), centerX, baseY + 32f, 0.5f, 0.8f, 0.8f, YELLOW, 0.9f * a);
             }
         } else if( !IlII.do__6() ) {
             drawIcon(graphics, centerX - 6f, baseY - 4f, 12f, false, withAlpha(GOLD, 1f - Mth.clamp(shield / 1.6f, 0f, 1f)));
@@ -706,8 +706,8 @@ public final class HudRenderer {
         /* contents appear once the panel is half grown */
         if( melt < 0.5f ) return;
 
-        drawText(graphics, lIlII.IIII.if_, constant50(), left + 7f, y + 13f, 0f, 0.7f, 0.6f, YELLOW, notched);
-        drawText(graphics, lIlII.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(IlIl.if_())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
+        drawText(graphics, HudDraw.IIII.if_, constant50(), left + 7f, y + 13f, 0f, 0.7f, 0.6f, YELLOW, notched);
+        drawText(graphics, HudDraw.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(IlIl.if_())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
 
         /* one button on top, three below it */
         float button = 18f;
@@ -722,9 +722,9 @@ public final class HudRenderer {
             float by = Math.round(position[c][1]);
             drawBar(graphics, bx, by, button, button, 0, 0, 0f, 1f, notched);
             drawEdges(graphics, bx - 1f, by - 1f, button + 2f, button + 2f, LIGHT_RED, DARK_GREY, notched);
-            drawText(graphics, lIlII.IIII.for_, BUTTON_LABELS[c], bx + 4f, by + 8f, 0f, 0.7f, 0f, YELLOW, notched);
+            drawText(graphics, HudDraw.IIII.for_, BUTTON_LABELS[c], bx + 4f, by + 8f, 0f, 0.7f, 0f, YELLOW, notched);
             int state = IlIl.do__7(c);
-            lIlII.do__18(graphics, bx + button - 5.5f, by + button - 6f, 6f,
+            HudDraw.do__18(graphics, bx + button - 5.5f, by + button - 6f, 6f,
                     state == 0 ? 3 : state == 1 ? 2 : state == 2 ? 1 : 0, withAlpha(GOLD, notched));
         }
 
@@ -736,8 +736,8 @@ public final class HudRenderer {
             case 3 -> mode = constant55();
             default -> mode = constant56();
         }
-        lIlII.do__16(graphics, left + 6f, y + height - 14f, width - 12f, 1f, withAlpha(DARK_RED, notched));
-        drawText(graphics, lIlII.IIII.if_, mode, gridX, y + height - 6f, 0.5f, 0.7f, 0.6f, GOLD, notched);
+        HudDraw.do__16(graphics, left + 6f, y + height - 14f, width - 12f, 1f, withAlpha(DARK_RED, notched));
+        drawText(graphics, HudDraw.IIII.if_, mode, gridX, y + height - 6f, 0.5f, 0.7f, 0.6f, GOLD, notched);
     }
 
     public static void renderCrosshair( GuiGraphics graphics, DeltaTracker tracker) {
@@ -783,7 +783,7 @@ public final class HudRenderer {
                 pose.popPose();
                 if( mei.getAmplifier() > 0 ) {
                     String level = Integer.toString(mei.getAmplifier() + 1);
-                    drawShadowed(graphics, lIlII.IIII.for_, level, x + 18 - 1 - textWidth(graphics, lIlII.IIII.for_, level, 0f), ey + 18 - 2, 0f, GOLD, stealth, offset);
+                    drawShadowed(graphics, HudDraw.IIII.for_, level, x + 18 - 1 - textWidth(graphics, HudDraw.IIII.for_, level, 0f), ey + 18 - 2, 0f, GOLD, stealth, offset);
                 }
             }
             x -= 20;

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.Il1Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -46,7 +46,7 @@ public final class I11I {
         if (client.level == null || client.player == null) {
             return;
         }
-        if (!checked && Il1Il.do__5()) {
+        if (!checked && AltarStatus.do__5()) {
             if (reportNext(secondaryStrings)) {
                 return;
             }

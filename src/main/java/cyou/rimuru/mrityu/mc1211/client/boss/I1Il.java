@@ -7,8 +7,8 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lII11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
 import cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector;
 
@@ -318,13 +318,13 @@ public final class I1Il {
 
         if (popup.kind == BOSS_KIND) {
             float bossScale = 2.1F * pump;
-            float labelTaper = bossScale * lIlII.do__4(graphics, lIlII.IIII.do_, stringConstant18(),
+            float labelTaper = bossScale * HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConstant18(),
                     bossScale * 0.68F, bossScale * 0.68F * 0.6F)
-                    / Math.max(lIlII.do__4(graphics, lIlII.IIII.do_, stringConstant19(),
+                    / Math.max(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConstant19(),
                     bossScale * 0.68F, bossScale * 0.68F * 0.6F), 1.0F);
             float bx = Math.round(sx);
             float by = Math.round(sy - rise * 14.0F);
-            float nameTall = lIlII.IIII.do_.do__3 * 0.68F * (bossScale + labelTaper) * 0.5F + 2.0F;
+            float nameTall = HudDraw.IIII.do_.do__3 * 0.68F * (bossScale + labelTaper) * 0.5F + 2.0F;
             drawText(graphics, font, stringConstant20(), bx + nameTall * 0.2F,
                     by - nameTall, labelTaper, 16775920,
                     15922681, 723984, a);
@@ -361,8 +361,8 @@ public final class I1Il {
 
         if (popup.mine && special) {
             float critTaper = scale * 0.68F;
-            float critShift = lIlII.IIII.do_.do__3 * critTaper;
-            float crx = Math.round(px + lIlII.do__4(graphics, lIlII.IIII.do_, text, critTaper,
+            float critShift = HudDraw.IIII.do_.do__3 * critTaper;
+            float crx = Math.round(px + HudDraw.do__4(graphics, HudDraw.IIII.do_, text, critTaper,
                             critTaper * 0.6F) * 0.5F
                     + critShift * 0.2F) - 1.0F;
             float cry = Math.round(py - critShift * 0.5F) - 1.0F;
@@ -395,18 +395,18 @@ public final class I1Il {
         float chip = state.barSmoother.do_(hit ? 1.0F : 0.0F);
 
         String boss = stringConstant25();
-        float bossLabelWidth = Math.round(lIlII.do__4(graphics, lIlII.IIII.if_, boss,
+        float bossLabelWidth = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, boss,
                 0.78F, 1.2F));
         HudRenderer.drawBar(graphics, centre - bossLabelWidth - 16.0F, top,
                 bossLabelWidth + 16.0F, 11.0F, 0,
                 8, 2.5F, 1.0F, alpha * 0.92F);
-        HudRenderer.drawText(graphics, lIlII.IIII.if_, boss,
+        HudRenderer.drawText(graphics, HudDraw.IIII.if_, boss,
                 centre - 6.0F, top + 7.8F,
                 1.0F, 0.78F, 1.2F, 16775920, alpha);
 
         // Underline below the damage counter, ending at the right edge.
-        lIlII.if_(graphics,
-                centre - state.healthSmoother.do_(graphics, lIlII.IIII.do_, state.damage,
+        HudDraw.if_(graphics,
+                centre - state.healthSmoother.do_(graphics, HudDraw.IIII.do_, state.damage,
                         centre - 2.0F, top + 32.0F,
                         1.55F + 0.12F * chip,
                         15779936, alpha, -16053232, 1.0F) - 2.0F,
@@ -419,16 +419,16 @@ public final class I1Il {
         float baseScale = scale * 0.68F;
         PoseStack pose = g.pose();
         pose.pushPose();
-        pose.translate(x, y + lIlII.IIII.do_.do__3 * baseScale * 0.5F, 0.0F);
+        pose.translate(x, y + HudDraw.IIII.do_.do__3 * baseScale * 0.5F, 0.0F);
         // Shear for a slanted look.
-        lII11.do__6(pose, new Matrix3x2f(
+        GuiDrawing.do__6(pose, new Matrix3x2f(
                 1.0F, 0.0F,
                 -0.2F, 1.0F,
                 0.0F, 0.0F
         ));
-        lIlII.do__7(g, lIlII.IIII.do_, t, 0.0F, 0.0F, 0.5F,
+        HudDraw.do__7(g, HudDraw.IIII.do_, t, 0.0F, 0.0F, 0.5F,
                 baseScale, baseScale * 0.6F,
-                lIlII.IIlI.do__2(0xFF000000 | fill, 0xFF000000 | hi), a / 255.0F,
+                HudDraw.IIlI.do__2(0xFF000000 | fill, 0xFF000000 | hi), a / 255.0F,
                 0xFF000000 | shadowColor, 1.0F);
         pose.popPose();
     }

@@ -10,10 +10,10 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Ill1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI1l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipelines;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lI1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lII11;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 import cyou.rimuru.rimulib.mc1211.client.ui.SaoUi;
 import cyou.rimuru.rimulib.mc1211.client.ui.WhiteSpaceMirror;
 
@@ -50,7 +50,7 @@ public final class II1I {
             ResourceLocation.fromNamespaceAndPath(stringConst0(), stringConst1());
 
     /** Render type the bar pieces are drawn with (position/texture/colour quads). */
-    private static final lI1ll BAR_RENDER_TYPE = lI1l1.do_(lI1ll.do__3(lI1l1.do_, lI1l1.for_)
+    private static final lI1ll BAR_RENDER_TYPE = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_, RenderPipelines.for_)
             .do_(ResourceLocation.fromNamespaceAndPath(stringConst6(), stringConst7()))
             .if_(ResourceLocation.fromNamespaceAndPath(stringConst4(), stringConst5()))
             .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(BlendMode.do_)
@@ -174,8 +174,8 @@ public final class II1I {
 
     /** Width of the longest final-phase readout: one glyph per digit plus a separator every three digits. */
     private static float measureHpText(GuiGraphics graphics) {
-        float digit = Math.max(1, Math.round(lIlII.do__4(graphics, lIlII.IIII.do_, stringConst18(), 1.0F, 0.0F)));
-        float separator = Math.round(lIlII.do__4(graphics, lIlII.IIII.do_, stringConst19(), 1.0F, 0.0F));
+        float digit = Math.max(1, Math.round(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConst18(), 1.0F, 0.0F)));
+        float separator = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConst19(), 1.0F, 0.0F));
         return MAX_HP_DIGITS * digit + (MAX_HP_DIGITS - 1) / 3 * separator;
     }
 
@@ -207,7 +207,7 @@ public final class II1I {
             float c = shard.xs[2] - shard.xs[0];
             float d = shard.ys[2] - shard.ys[0];
             // Maps a 64-unit triangle onto this shard.
-            lII11.do__6(pose, new Matrix3x2f(a / 64.0F, b / 64.0F, c / 64.0F, d / 64.0F, shard.xs[0], shard.ys[0]));
+            GuiDrawing.do__6(pose, new Matrix3x2f(a / 64.0F, b / 64.0F, c / 64.0F, d / 64.0F, shard.xs[0], shard.ys[0]));
             if (mirror) {
                 SaoUi.mirrorShard(graphics, shard.cx / guiWidth, shard.cy / guiHeight, shard.tilt, shard.scale, alpha, dispersing);
             } else {
@@ -307,7 +307,7 @@ public final class II1I {
         pose.translate(x, y, 0.0F);
         pose.scale(width / texW, height / texH, 1.0F);
         // The fill fractions are carried in the texture offsets.
-        lII11.do__3(graphics, BAR_RENDER_TYPE, BAR_TEXTURE,
+        GuiDrawing.do__3(graphics, BAR_RENDER_TYPE, BAR_TEXTURE,
                 col, 0, a * (float) texW + col, b * (float) texH, span, texH, span, texH, texW, texH, color);
         pose.popPose();
     }
@@ -356,7 +356,7 @@ public final class II1I {
                 int pA = Math.round(pop * 255.0F);
                 pose.pushPose();
                 pose.translate(cx + jx, pivotY + rise, 0.0F);
-                lII11.do__8(pose, rot);
+                GuiDrawing.do__8(pose, rot);
                 pose.translate(-cx, -pivotY, 0.0F);
                 drawClipped(graphics, 1, 0, outLeft, frameY, barWidth + 12.0F, 16.0F,
                         from, to, decay * 0.8F, 0.0F, 15, pA, 0);
@@ -476,7 +476,7 @@ public final class II1I {
         boolean wideLayout = false;
         if (finalLayout) {
             float screenW = graphics.guiWidth();
-            float lineW = lIlII.do__4(graphics, lIlII.IIII.if_, title, 1.0F, 0.6F) + 8.0F + measureHpText(graphics);
+            float lineW = HudDraw.do__4(graphics, HudDraw.IIII.if_, title, 1.0F, 0.6F) + 8.0F + measureHpText(graphics);
             wideWidth = barWidth + Math.round(state.extraWidthAnim.do__2(Math.max(0.0F, lineW - barWidth), smooth));
             wideLayout = lineW + 20.0F > screenW;
             wideX = wideWidth + 20.0F > screenW ? screenW - 10.0F - wideWidth : Math.round((screenW - wideWidth) / 2.0F);
@@ -542,7 +542,7 @@ public final class II1I {
         // ---- title (left) + remaining-HP counter (right) ----
         pose.pushPose();
         pose.translate(0.0F, (1.0F - appear) * -6.0F, 0.0F);
-        HudRenderer.drawText(graphics, lIlII.IIII.if_, title, barX + 2.0F, startY + 11.0F,
+        HudRenderer.drawText(graphics, HudDraw.IIII.if_, title, barX + 2.0F, startY + 11.0F,
                 0.0F, 1.05F, 1.6F, 0xFFFAF0, alpha * Mth.clamp(entrance / 0.5F, 0.0F, 1.0F));
         long totalHp = 0L;
         long remainingHp = 0L;
@@ -556,7 +556,7 @@ public final class II1I {
             }
         }
         int countColor = highlight > 0.4F ? ColorUtil.lerp((highlight - 0.4F) / 0.6F, 0xF0C860, 0xFFFAF0) : 0xF0C860;
-        state.countText.do_(graphics, lIlII.IIII.do_, remainingHp, barX + barWidth, startY + 12.5F,
+        state.countText.do_(graphics, HudDraw.IIII.do_, remainingHp, barX + barWidth, startY + 12.5F,
                 1.0F, countColor, alpha, 0xFF0B0C10, 1.0F);
         pose.popPose();
 
@@ -617,7 +617,7 @@ public final class II1I {
         }
         float textT = Mth.clamp((now - state.textChangeTime) / 220.0F, 0.0F, 1.0F);
         float textAnim = textT * textT * (3.0F - 2.0F * textT);
-        float textW = lIlII.do__4(graphics, lIlII.IIII.if_, text, 0.8F, 0.9F);
+        float textW = HudDraw.do__4(graphics, HudDraw.IIII.if_, text, 0.8F, 0.9F);
         float iconSlot = urgent ? 0.0F : 12.0F;
         float boxW = Math.round(textW + 12.0F + iconSlot);
         float boxWidth = state.boxWidthAnim.do__2(boxW, smooth);
@@ -636,15 +636,15 @@ public final class II1I {
         }
         int textColor = urgent ? 0xF0C860 : 0xFFFAF0;
         if (textAnim < 1.0F && !state.prevText.isEmpty()) {
-            HudRenderer.drawText(graphics, lIlII.IIII.if_, state.prevText, boxLeft + 6.0F,
+            HudRenderer.drawText(graphics, HudDraw.IIII.if_, state.prevText, boxLeft + 6.0F,
                     textY + 8.4F - textAnim * 2.0F, 0.0F, 0.8F, 0.9F, 0xFFFAF0, alpha * (1.0F - textAnim));
         }
-        HudRenderer.drawText(graphics, lIlII.IIII.if_, text, boxLeft + 6.0F, textY + 8.4F + (1.0F - textAnim) * 2.0F,
+        HudRenderer.drawText(graphics, HudDraw.IIII.if_, text, boxLeft + 6.0F, textY + 8.4F + (1.0F - textAnim) * 2.0F,
                 0.0F, 0.8F, 0.9F, textColor, alpha * textAnim);
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
             float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
-            lIlII.do__16(graphics, boxLeft + 2.0F, textY + 9.0F, (boxSize - 4.0F) * (1.0F - drained), 1.0F,
+            HudDraw.do__16(graphics, boxLeft + 2.0F, textY + 9.0F, (boxSize - 4.0F) * (1.0F - drained), 1.0F,
                     HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         } else {
             drawBar(graphics, 3, 0, boxLeft + boxSize - iconSlot - 1.0F, textY + 0.5F, 10.0F, 10.0F, 0.0F, 0.0F,
@@ -690,16 +690,16 @@ public final class II1I {
             drawBar(graphics, 4, 0, capsuleX, startY, capsuleWidth, 32.0F, shownHp, reveal,
                     Math.round(barEntrance * 255.0F), Math.round(boomSq * 255.0F), Math.round(state.hpTrail * 255.0F));
         }
-        float typeAdvance = lIlII.do_(graphics);
+        float typeAdvance = HudDraw.do_(graphics);
         int textShadow = 0xFF0B0C10;
         pose.pushPose();
         pose.translate(0.0F, Math.round((1.0F - appear) * -6.0F), 0.0F);
-        lIlII.do__7(graphics, lIlII.IIII.if_, title, wideX, startY + 15.0F,
-                0.0F, 1.0F, 0.6F, lIlII.IIlI.do_(0xFFFFFAF0), alpha * Mth.clamp(entrance / 0.5F, 0.0F, 1.0F),
+        HudDraw.do__7(graphics, HudDraw.IIII.if_, title, wideX, startY + 15.0F,
+                0.0F, 1.0F, 0.6F, HudDraw.IIlI.do_(0xFFFFFAF0), alpha * Mth.clamp(entrance / 0.5F, 0.0F, 1.0F),
                 textShadow, typeAdvance);
         float hpFade = alpha * Mth.clamp(headerWipe * 2.0F - 1.0F, 0.0F, 1.0F);
         if (hpFade > 0.01F) {
-            state.hpText.do__3(graphics, lIlII.IIII.do_, readout, wideX + wideWidth, startY + 15.0F,
+            state.hpText.do__3(graphics, HudDraw.IIII.do_, readout, wideX + wideWidth, startY + 15.0F,
                     1.0F, 0xFFE3A0, WHITE, hpFade, textShadow, typeAdvance);
         }
         pose.popPose();
@@ -714,13 +714,13 @@ public final class II1I {
                 : stringConst38() + TIER_SUFFIXES[3];
         int lineColor = urgent ? 0xF0C860 : deathFight ? 0xFFFAF0 : 0xC6CCD6;
         float lineX = Math.max(wideX, 6.0F);
-        lIlII.do__7(graphics, lIlII.IIII.if_, lineText, lineX, lineY, 0.0F, 1.0F, 0.6F,
-                lIlII.IIlI.do_(0xFF000000 | lineColor), alpha, textShadow, typeAdvance);
+        HudDraw.do__7(graphics, HudDraw.IIII.if_, lineText, lineX, lineY, 0.0F, 1.0F, 0.6F,
+                HudDraw.IIlI.do_(0xFF000000 | lineColor), alpha, textShadow, typeAdvance);
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
             float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
-            lIlII.do__16(graphics, lineX, lineY + 2.0F,
-                    Math.round(lIlII.do__4(graphics, lIlII.IIII.if_, lineText, 1.0F, 0.6F) * (1.0F - drained)), 1.0F,
+            HudDraw.do__16(graphics, lineX, lineY + 2.0F,
+                    Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, lineText, 1.0F, 0.6F) * (1.0F - drained)), 1.0F,
                     HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         }
         return startY + 32.0F + 14.0F;

@@ -4,8 +4,8 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlI;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l11Il;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lII1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.WorldRenderHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.TargetTexture;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lll11;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.rimulib.mc1211.client.render.PostFxRenderer;
@@ -71,8 +71,8 @@ public final class IIIl {
     }
 
     public static void init() {
-        l11Il.for_.do__2(shaderLocation, (l11Il.IIII) pass -> blitPass(PASS_SCENE));
-        l11Il.for_.do__3(shaderLocation, lll11.do_);
+        WorldRenderHub.for_.do__2(shaderLocation, (WorldRenderHub.IIII) pass -> blitPass(PASS_SCENE));
+        WorldRenderHub.for_.do__3(shaderLocation, lll11.do_);
         // the mask pass once entities and block entities are drawn, the glow pass after particles, the post pass last
         NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.class, event -> {
             if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES && isEnabled()) {
@@ -150,7 +150,7 @@ public final class IIIl {
 
         RenderTarget renderTarget = Minecraft.getInstance().getMainRenderTarget();
 
-        if (!(lII1l.if_(renderTarget) instanceof lII1l access)) {
+        if (!(TargetTexture.if_(renderTarget) instanceof TargetTexture access)) {
             return;
         }
 
@@ -188,7 +188,7 @@ public final class IIIl {
     private static boolean composite(boolean prepared) {
         RenderTarget renderTarget = Minecraft.getInstance().getMainRenderTarget();
 
-        if (shaderFailed || !(lII1l.if_(renderTarget) instanceof lII1l access)) {
+        if (shaderFailed || !(TargetTexture.if_(renderTarget) instanceof TargetTexture access)) {
             return false;
         }
 

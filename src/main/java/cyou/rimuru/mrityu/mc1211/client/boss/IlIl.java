@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 
 import net.minecraft.Util;
 import net.minecraft.world.phys.Vec2;
@@ -71,13 +71,13 @@ public final class IlIl {
         return lIII.current.mode();
     }
 
-    public static lIlIl do__8(lIlIl input) {
+    public static MovementKeys do__8(MovementKeys input) {
         boolean[] keys = {input.do__2(), input.for_(), input.if_(), input.int_()};
         int[] order = lIII.current.order();
-        return new lIlIl(keys[order[0]], keys[order[2]], keys[order[1]], keys[order[3]]);
+        return new MovementKeys(keys[order[0]], keys[order[2]], keys[order[1]], keys[order[3]]);
     }
 
-    public static Vec2 do__9(lIlIl input) {
+    public static Vec2 do__9(MovementKeys input) {
         return new Vec2(impulse(input.for_(), input.int_()), impulse(input.do__2(), input.if_()));
     }
 

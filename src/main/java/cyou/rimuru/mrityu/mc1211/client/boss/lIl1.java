@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 
 import java.math.BigInteger;
 
@@ -70,16 +70,16 @@ final class lIl1 {
         }
 
         /** rolls towards value and draws it; returns the width drawn */
-        float do_(GuiGraphics graphics, lIlII.IIII font, long value, float x, float y, float scale, int color,
+        float do_(GuiGraphics graphics, HudDraw.IIII font, long value, float x, float y, float scale, int color,
                   float alpha, int shadow, float advance) {
             shown += (value - shown) * ease(speed, lIl1.do_());
             if (Math.abs(value - shown) < 0.5) shown = value;
             return draw(graphics, font, Long.toString(Math.round(shown)), x, y, scale,
-                    lIlII.IIlI.do_(0xFF000000 | color), alpha, shadow, advance);
+                    HudDraw.IIlI.do_(0xFF000000 | color), alpha, shadow, advance);
         }
 
         /** the same for a big number, with a top and a bottom colour */
-        float do__3(GuiGraphics graphics, lIlII.IIII font, BigInteger value, float x, float y, float scale,
+        float do__3(GuiGraphics graphics, HudDraw.IIII font, BigInteger value, float x, float y, float scale,
                     int color, int color2, float alpha, int shadow, float advance) {
             if (shownBig == null) shownBig = value;
             BigInteger gap = value.subtract(shownBig);
@@ -89,12 +89,12 @@ final class lIl1 {
                 shownBig = step.signum() == 0 ? value : shownBig.add(step);
             }
             return draw(graphics, font, shownBig.toString(), x, y, scale,
-                    lIlII.IIlI.do__2(0xFF000000 | color, 0xFF000000 | color2), alpha, shadow, advance);
+                    HudDraw.IIlI.do__2(0xFF000000 | color, 0xFF000000 | color2), alpha, shadow, advance);
         }
 
-        private static float draw(GuiGraphics graphics, lIlII.IIII font, String text, float x, float y, float scale,
-                                  lIlII.IIlI paint, float alpha, int shadow, float advance) {
-            return lIlII.do__7(graphics, font, text, x, y, 1.0F, scale, 0.0F, paint, alpha,
+        private static float draw(GuiGraphics graphics, HudDraw.IIII font, String text, float x, float y, float scale,
+                                  HudDraw.IIlI paint, float alpha, int shadow, float advance) {
+            return HudDraw.do__7(graphics, font, text, x, y, 1.0F, scale, 0.0F, paint, alpha,
                     shadow, advance);
         }
     }

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.Il1Il;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 
 import net.minecraft.client.Minecraft;
@@ -38,6 +38,6 @@ public final class llIl {
     }
 
     public static Vec3 do__3(float partialTick) {
-        return music == null || Il1Il.do__6() == -1 ? null : Vec3.atCenterOf(IIIlll.do__2(Il1Il.do__6()));
+        return music == null || AltarStatus.do__6() == -1 ? null : Vec3.atCenterOf(IIIlll.do__2(AltarStatus.do__6()));
     }
 }

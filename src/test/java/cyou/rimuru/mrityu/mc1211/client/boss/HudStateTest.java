@@ -19,7 +19,7 @@ class HudStateTest {
     void reset() {
         IlII.if_();
         lIlI.do__5();
-        I1l1.if_();
+        MechanicTimelines.if_();
     }
 
     @Test
@@ -76,22 +76,22 @@ class HudStateTest {
 
     @Test
     void mechanicTimelineRunsAndIsForgotten() {
-        I1l1.do_(new MechanicPacket(5, 2, 10, 100, -1, -1, 1, new int[]{8, 16, 24, 3}));
-        I1l1.IIII state = I1l1.do__3(5);
+        MechanicTimelines.do_(new MechanicPacket(5, 2, 10, 100, -1, -1, 1, new int[]{8, 16, 24, 3}));
+        MechanicTimelines.IIII state = MechanicTimelines.do__3(5);
         assertEquals(2, state.if_);
         assertTrue(state.for_());
         assertTrue(Float.isNaN(state.if_(0f)));
-        I1l1.do__2();
+        MechanicTimelines.do__2();
         assertEquals(11.5f, state.do_(0.5f));
 
-        I1l1.do_(new MechanicPacket(5, 2, 20, 100, 30, 15, 0, new int[0]));
-        assertEquals(state, I1l1.do__3(5), "same mechanic keeps its timeline");
+        MechanicTimelines.do_(new MechanicPacket(5, 2, 20, 100, 30, 15, 0, new int[0]));
+        assertEquals(state, MechanicTimelines.do__3(5), "same mechanic keeps its timeline");
         assertEquals(5f, state.if_(0f));
         assertEquals(30, state.int_);
 
-        I1l1.do_(new MechanicPacket(5, 3, 0, 40, -1, -1, 0, new int[0]));
-        assertEquals(3, I1l1.do__3(5).if_);
-        for (int t = 0; t <= 40 + I1l1.KEEP_TICKS; t++) I1l1.do__2();
-        assertNull(I1l1.do__3(5));
+        MechanicTimelines.do_(new MechanicPacket(5, 3, 0, 40, -1, -1, 0, new int[0]));
+        assertEquals(3, MechanicTimelines.do__3(5).if_);
+        for (int t = 0; t <= 40 + MechanicTimelines.KEEP_TICKS; t++) MechanicTimelines.do__2();
+        assertNull(MechanicTimelines.do__3(5));
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.TimeStopPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlIl;
+import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
@@ -31,10 +31,10 @@ class InputControlTest {
     @Test
     void scrambleDrivesOtherDirectionsUntilItLapses() {
         lIII.do_(new I1Ill(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
-        lIlIl forwardKey = new lIlIl(true, false, false, false);
+        MovementKeys forwardKey = new MovementKeys(true, false, false, false);
         assertTrue(IlIl.do__3());
-        lIlIl moved = IlIl.do__8(forwardKey);
-        assertEquals(new lIlIl(false, true, false, false), moved);
+        MovementKeys moved = IlIl.do__8(forwardKey);
+        assertEquals(new MovementKeys(false, true, false, false), moved);
         assertEquals(-1.0F, IlIl.do__9(moved).y);
         lIII.do__3(Minecraft.getInstance());
         assertFalse(IlIl.do__3());
