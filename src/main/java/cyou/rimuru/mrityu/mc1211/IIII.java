@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1211;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.StatusRequestPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
 import cyou.rimuru.mrityu.mc1211.boss.I1II;
 import cyou.rimuru.mrityu.mc1211.boss.IIl1;
@@ -18,9 +18,9 @@ public final class IIII {
     public static void do_() {
         I1II.do_();
         IlIl.do_();
-        RimuNet.c2s(I1llI.do__2);
+        RimuNet.c2s(StatusRequestPacket.do__2);
         RimuNet.s2c(IdPacket.PACKET);
-        RimuNet.s2c(I1ll1.do__3);
+        RimuNet.s2c(BossStatusPacket.do__3);
         IIll1.do_();
         RimuNet.s2c(I1II1.PACKET);
         IIl1.do_();

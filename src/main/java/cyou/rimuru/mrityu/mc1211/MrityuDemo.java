@@ -11,7 +11,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1III;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AttackStartPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
@@ -29,7 +29,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.BlockRegistrationHook;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11ll;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LivingDamageHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.DeferredRegistration;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModBusHolder;
 import cyou.rimuru.mrityu.mc1211.boss.BossForce;
@@ -39,7 +39,7 @@ import cyou.rimuru.mrityu.mc1211.boss.II1l;
 import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
 import cyou.rimuru.mrityu.mc1211.boss.Il1I;
 import cyou.rimuru.mrityu.mc1211.boss.IlII;
-import cyou.rimuru.mrityu.mc1211.boss.IllI;
+import cyou.rimuru.mrityu.mc1211.boss.LiveBosses;
 import cyou.rimuru.mrityu.mc1211.boss.TamperWatch;
 import cyou.rimuru.mrityu.mc1211.boss.BossGuard;
 import cyou.rimuru.mrityu.mc1211.boss.l1II;
@@ -119,7 +119,7 @@ public final class MrityuDemo {
 		String tampered = IIl1.do__5(
 			MrityuDemo.class,
 			II1l.class,
-			IllI.class,
+			LiveBosses.class,
 			II1I.class,
 			llll.class,
 			lIII.class,
@@ -163,7 +163,7 @@ public final class MrityuDemo {
 		RimuNet.s2c(HudModePacket.do__2);
 		RimuNet.s2c(AttackStartPacket.do__3);
 		RimuNet.s2c(MechanicPacket.do__3);
-		RimuNet.s2c(I1Ill.do__6);
+		RimuNet.s2c(ScramblePacket.do__6);
 		RimuNet.s2c(I1IIl.PACKET);
 		RimuNet.s2c(LoadingScreenPacket.do__4);
 		RimuNet.s2c(PoolHealthPacket.do__3);
@@ -176,7 +176,7 @@ public final class MrityuDemo {
 		RimuNet.c2s(ClientFlagPacket.do__3);
 		RimuNet.c2s(ClientIntPacket.do__2);
 		RimuNet.c2s(I1III.PACKET);
-		l1llI.do_.do_((l1llI.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
+		LivingDamageHub.do_.do_((LivingDamageHub.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
 		BossHealth.register();
 		lIll.do_();
 		l1II.do_();
@@ -184,7 +184,7 @@ public final class MrityuDemo {
 		IIIlI.do_();
 		IIII.do_();
 		cyou.rimuru.mrityu.mc1211.Il1lI.IIll.do_();
-		IllI.do_();
+		LiveBosses.do_();
 		llIl.do_();
 		TamperWatch.do_();
 		ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) (server) -> {

@@ -37,19 +37,19 @@ public final class AltarSite {
     }
 
     public static void do__3(ServerLevel level, IIIllI state, long time, boolean bossAlive, boolean active, int mask) {
-        BlockPos altar = IIIlll.do__2(0);
+        BlockPos altar = AltarGeometry.do__2(0);
         blocked = level.getChunkSource().getChunkNow(altar.getX() >> 4, altar.getZ() >> 4) == null;
         if (blocked || state.isFinished()) {
             return;
         }
         int base = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, altar.getX(), altar.getZ());
-        level.setBlock(IIIlll.do__2(base), IIII1I.GOLD_GRATE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(AltarGeometry.do__2(base), IIII1I.GOLD_GRATE.defaultBlockState(), Block.UPDATE_ALL);
         state.start(base);
     }
 
     // keeps the arena's chunks (and the lamp chunks changed while unloaded from ticking) loaded a while longer
     public static void do__9(ServerLevel level) {
-        BlockPos altar = IIIlll.do__2(0);
+        BlockPos altar = AltarGeometry.do__2(0);
         ChunkPos centre = new ChunkPos(altar);
         for (int dx = -KEEP_RADIUS; dx <= KEEP_RADIUS; dx++) {
             for (int dz = -KEEP_RADIUS; dz <= KEEP_RADIUS; dz++) {
@@ -68,7 +68,7 @@ public final class AltarSite {
     }
 
     public static boolean do__10(double x, double z) {
-        return IIIlll.do__10(Mth.floor(x), Mth.floor(z));
+        return AltarGeometry.do__10(Mth.floor(x), Mth.floor(z));
     }
 
     private static void keep(ServerLevel level, ChunkPos chunk) {

@@ -62,7 +62,7 @@ public final class AmbientHum
             return;
         }
         Vec3 destination = Vec3.atCenterOf(
-                IIIlll.do__2(AltarStatus.do__6()));
+                AltarGeometry.do__2(AltarStatus.do__6()));
         final double nearbyRadius = 6.0;
         boolean nearby = minecraft.player != null
                 && minecraft.player.position().distanceToSqr(destination)

@@ -88,7 +88,7 @@ public abstract class AttackSiteEffect extends SiteEffect {
         Minecraft minecraft = Minecraft.getInstance();
         cyou.rimuru.mrityu.mc1211.boss.II1l found = null;
         double best = BOSS_RANGE * BOSS_RANGE;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : II1ll.do_(minecraft)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(minecraft)) {
             if (boss.true_() == bossId) {
                 return boss;
             }

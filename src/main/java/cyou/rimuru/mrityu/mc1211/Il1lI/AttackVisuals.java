@@ -23,7 +23,7 @@ public final class AttackVisuals {
     }
 
     public static void do_() {
-        lll1l.if_.do_(AttackVisuals::do__3);
+        ClientTickHub.if_.do_(AttackVisuals::do__3);
         Callbacks.runAll(registry);
     }
 

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-// blend modes of a render pipeline (lI1ll)
+// blend modes of a render pipeline (RenderPipeline)
 public final class BlendMode {
 
     /** translucent: source alpha over what is there, alpha added */

@@ -22,7 +22,7 @@ public final class GuiDrawing {
     }
 
     /** blits a w x h region at (x, y), texture coordinates u, v of a texW x texH texture, tinted argb */
-    public static void do_(GuiGraphics graphics, lI1ll pipeline, ResourceLocation texture, int x, int y, float u,
+    public static void do_(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
                            float v, int w, int h, int texW, int texH, int argb) {
         do__3(graphics, pipeline, texture, x, y, u, v, w, h, w, h, texW, texH, argb);
     }
@@ -34,7 +34,7 @@ public final class GuiDrawing {
     }
 
     /** blits a regionW x regionH texture region stretched over w x h at (x, y) */
-    public static void do__3(GuiGraphics graphics, lI1ll pipeline, ResourceLocation texture, int x, int y, float u,
+    public static void do__3(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
                              float v, int w, int h, int regionW, int regionH, int texW, int texH, int argb) {
         if (!pipeline.bind()) return;
         try {

@@ -93,7 +93,7 @@ public final class IIIlIl {
 
         ServerTickHub.do_.do_(IIIlIl::tick);
 
-        l1llI.do_.do_((entity, source, amount) -> !isProtected(entity));
+        LivingDamageHub.do_.do_((entity, source, amount) -> !isProtected(entity));
     }
 
     private static void reset(MinecraftServer server) {
@@ -113,7 +113,7 @@ public final class IIIlIl {
         nearbyPlayers.clear();
         bossEntity = null;
         spawnPositions.clear();
-        IIIIll.do_();
+        BossArrival.do_();
 
         endTime = (constant3());
         lastBlockMask = -1;
@@ -133,7 +133,7 @@ public final class IIIlIl {
         if (level.dimension() != Level.OVERWORLD
                 || !state.isFinished()
                 || AltarSite.do__2()
-                || !pos.equals(IIIlll.do__2(state.getSlot()))) {
+                || !pos.equals(AltarGeometry.do__2(state.getSlot()))) {
             return false;
         }
         if (canActivate(level, state)) {
@@ -147,7 +147,7 @@ public final class IIIlIl {
         ServerLevel level = (ServerLevel) player.level();
         IIIllI state = IIIllI.get(level.getServer());
         long time = level.getGameTime();
-        BlockPos pos = state.isFinished() ? IIIlll.do__2(state.getSlot()) : null;
+        BlockPos pos = state.isFinished() ? AltarGeometry.do__2(state.getSlot()) : null;
         if (pos == null || AltarSite.do__2() || level.dimension() != Level.OVERWORLD
                 || player.distanceToSqr(Vec3.atCenterOf(pos)) > 36.0D) {
             player.stopUsingItem();
@@ -167,8 +167,8 @@ public final class IIIlIl {
         charge = Math.min(64, charge + 1);
         cycleBlock(level, pos);
         playSoundNearby(level, pos, ModSounds.SOUND_79, 1.0F);
-        int stage = IIIlll.int__2(charge);
-        boolean throb = stage > 0 && charge == IIIlll.if__3(stage - 1);
+        int stage = AltarGeometry.int__2(charge);
+        boolean throb = stage > 0 && charge == AltarGeometry.if__3(stage - 1);
         if (throb) {
             playSoundNearby(level, pos, ModSounds.NUMBERED_SOUNDS[stage - 1], 1.5F);
         }
@@ -182,8 +182,8 @@ public final class IIIlIl {
     private static boolean canActivate(ServerLevel level, IIIllI state) {
         return activeStart >= 0L
                 || state.getTimestamp() >= 0L
-                || !cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()
-                || IIIIll.do__2()
+                || !cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10().isEmpty()
+                || BossArrival.do__2()
                 || cyou.rimuru.mrityu.mc1211.boss.DefeatMemory.do__21(level);
     }
 
@@ -234,9 +234,9 @@ public final class IIIlIl {
 
         if (!initialized && activeServer.getTickCount() >= initTick) {
             initialized = true;
-            if (IIIIll.do__17(level)) {
-                for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.IllI.do__10()) {
-                    if (boss.do__8() == level && IIIlll.do__5(
+            if (BossArrival.do__17(level)) {
+                for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10()) {
+                    if (boss.do__8() == level && AltarGeometry.do__5(
                             boss.do__11(), (NEAR_RANGE))) {
                         spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
                     }
@@ -267,10 +267,10 @@ public final class IIIlIl {
     }
 
     private static void spawnBoss(ServerLevel level, IIIllI state) {
-        if (cyou.rimuru.mrityu.mc1211.boss.IllI.do__10().isEmpty()) {
+        if (cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10().isEmpty()) {
             cyou.rimuru.mrityu.mc1211.boss.II1l boss = spawnBossAt(level,
                     state.isFinished() ? state.getSlot()
-                            : IIIlll.do_(level.getMinBuildHeight()), state);
+                            : AltarGeometry.do_(level.getMinBuildHeight()), state);
             if (boss != null) {
                 spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
             }
@@ -285,7 +285,7 @@ public final class IIIlIl {
     }
 
     private static boolean hasActiveBoss() {
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.IllI.do__10()) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10()) {
             if (boss.new__2()) {
                 return true;
             }
@@ -299,7 +299,7 @@ public final class IIIlIl {
                 || time - lastUseTime < constant11()) {
             return;
         }
-        BlockPos pos = IIIlll.do__2(state.getSlot());
+        BlockPos pos = AltarGeometry.do__2(state.getSlot());
         if (!fuseLit) {
             fuseLit = true;
             nextBurstTime = time;
@@ -309,10 +309,10 @@ public final class IIIlIl {
             return;
         }
         nextBurstTime = time + constant12();
-        int prevStage = IIIlll.int__2(charge);
+        int prevStage = AltarGeometry.int__2(charge);
         charge--;
         cycleBlock(level, pos);
-        if (IIIlll.int__2(charge) < prevStage) {
+        if (AltarGeometry.int__2(charge) < prevStage) {
             playSoundNearby(level, pos, ModSounds.SOUND_81, 1.0F);
         }
         if (charge <= 0) {
@@ -339,7 +339,7 @@ public final class IIIlIl {
             state.reset();
         }
         if (secondPhase && elapsed <= constant16()) {
-            IIIIll.do__3(level, state.getSlot(), elapsed, bossEntity);
+            BossArrival.do__3(level, state.getSlot(), elapsed, bossEntity);
         }
         if (elapsed >= constant17()) {
             bossEntity = null;
@@ -358,11 +358,11 @@ public final class IIIlIl {
         if (!do__12(boss) || activeStart < 0L) {
             return null;
         }
-        return IIIIll.do__11(boss.do__8().getGameTime() - activeStart);
+        return BossArrival.do__11(boss.do__8().getGameTime() - activeStart);
     }
 
     private static cyou.rimuru.mrityu.mc1211.boss.II1l spawnBossAt(ServerLevel level, int index, IIIllI state) {
-        Vec3 pos = IIIlll.do__3(index);
+        Vec3 pos = AltarGeometry.do__3(index);
         int cx = Mth.floor(pos.x) >> 4;
         int cz = Mth.floor(pos.z) >> 4;
         for (int dx = -1; dx <= 1; dx++) {
@@ -371,8 +371,8 @@ public final class IIIlIl {
             }
         }
         UUID summoner = state.getUuid();
-        cyou.rimuru.mrityu.mc1211.boss.II1l boss = cyou.rimuru.mrityu.mc1211.boss.IllI.do__7(
-                level, pos, IIIlll.do__4(), summoner == null ? null : level.getServer().getPlayerList().getPlayer(summoner));
+        cyou.rimuru.mrityu.mc1211.boss.II1l boss = cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__7(
+                level, pos, AltarGeometry.do__4(), summoner == null ? null : level.getServer().getPlayerList().getPlayer(summoner));
         MrityuDemo.LOGGER.info(constant18(),
                 boss == null ? constant19() : constant20());
         return boss;
@@ -381,7 +381,7 @@ public final class IIIlIl {
     private static void sendInfo(ServerLevel level, IIIllI state) {
         SiteStartPacket packet = null;
         for (ServerPlayer player : level.players()) {
-            if (IIIlll.do__5(player.position(),
+            if (AltarGeometry.do__5(player.position(),
                     (RANGE)) && nearbyPlayers.add(player.getUUID())) {
                 if (packet == null) {
                     packet = buildInfoPacket(level, state);
@@ -395,14 +395,14 @@ public final class IIIlIl {
         int index = state.getSlot();
         UUID uuid = state.getUuid();
         ServerPlayer woven = uuid == null ? null : level.getServer().getPlayerList().getPlayer(uuid);
-        Vec3 pos = IIIlll.do__3(index);
-        Vec3 look = IIIlll.if_(index);
+        Vec3 pos = AltarGeometry.do__3(index);
+        Vec3 look = AltarGeometry.if_(index);
         return new SiteStartPacket(
                 SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.lI1I.catch_),
                 woven == null ? -1 : woven.getId(),
                 pos.x, pos.y, pos.z,
                 look.x, look.y, look.z,
-                IIIlll.do__4(),
+                AltarGeometry.do__4(),
                 activeStart,
                 new int[]{index},
                 0, 1.0F, 1.0F);
@@ -417,7 +417,7 @@ public final class IIIlIl {
         if (bossAlive) {
             return FULL_MASK;
         }
-        return (1 << IIIlll.int__2(charge)) - 1;
+        return (1 << AltarGeometry.int__2(charge)) - 1;
     }
 
     private static int bitsFor(long elapsed, int bitCount) {
@@ -452,7 +452,7 @@ public final class IIIlIl {
             for (int pair = 0; pair < 24; pair++) {
                 boolean lit = ((mask >> (pair >> 1)) & 1) != 0;
                 for (int side = 0; side < 2; side++) {
-                    BlockPos column = IIIlll.do__16(pair, side, 0, index);
+                    BlockPos column = AltarGeometry.do__16(pair, side, 0, index);
                     ChunkPos chunk = new ChunkPos(column);
                     if (level.getChunkSource().getChunkNow(chunk.x, chunk.z) == null) {
                         continue;
@@ -477,7 +477,7 @@ public final class IIIlIl {
             }
             for (int column = 0; column < 8; column++) {
                 boolean lit = ((mask >> (SHIFT_MASK + column)) & 1) != 0;
-                for (BlockPos base : IIIlll.do__19(column, index)) {
+                for (BlockPos base : AltarGeometry.do__19(column, index)) {
                     if (level.getChunkSource().getChunkNow(base.getX() >> 4, base.getZ() >> 4) == null) {
                         continue;
                     }
@@ -507,7 +507,7 @@ public final class IIIlIl {
         IntsPacket packet = null;
         Set<UUID> seen = new HashSet<>();
         for (ServerPlayer player : level.players()) {
-            if (!IIIlll.do__5(player.position(),
+            if (!AltarGeometry.do__5(player.position(),
                     (RANGE))) {
                 continue;
             }
@@ -536,7 +536,7 @@ public final class IIIlIl {
         if (elapsed < 0L || elapsed >= constant24()) {
             return false;
         }
-        return IIIlll.do__5(player.position(),
+        return AltarGeometry.do__5(player.position(),
                 (NEAR_RANGE))
                 || AltarSite.do__10(player.getX(), player.getZ());
     }

@@ -199,7 +199,7 @@ public final class IIlI1 extends AttackSiteEffect {
 
     private static Vec3 lookAdjusted(Vec3 pos, double maxLift) {
         var camera = Minecraft.getInstance().gameRenderer.getMainCamera();
-        Vec3 eye = IIIll.do__15();
+        Vec3 eye = ClientEffectHub.do__15();
         var look = camera.getLookVector();
         double dx = eye.x - pos.x, dz = eye.z - pos.z;
         double horiz = look.x() * look.x() + look.z() * look.z();

@@ -417,8 +417,8 @@ public final class Ill11 extends SiteEffect {
         baseY = layers.length > 0 ? layers[0] : Mth.floor(do__3.y) - 3;
         center = do__3;
         target = if_;
-        anchor = IIIlll.for_(baseY);
-        fallback = IIIlll.int_(baseY);
+        anchor = AltarGeometry.for_(baseY);
+        fallback = AltarGeometry.int_(baseY);
         this.offset = offset;
         Minecraft mc = Minecraft.getInstance();
         active = mc.player != null
@@ -437,16 +437,16 @@ public final class Ill11 extends SiteEffect {
             return;
         }
         long elapsed = mc.level.getGameTime() - site.do__7();
-        if (elapsed >= longCell1() || Ill1I.do__3(site.do__7())) {
+        if (elapsed >= longCell1() || RunningCeremony.do__3(site.do__7())) {
             return;
         }
         Ill11 ceremony = new Ill11(site, Math.max(elapsed, longCell2()));
-        IIIll.do__2(ceremony);
+        ClientEffectHub.do__2(ceremony);
         IllIl.start(mc.level, ceremony.baseY);
-        Ill1I.do_(ceremony);
+        RunningCeremony.do_(ceremony);
         CeremonyBeams.do_(ceremony.center, site.do__6(), ceremony.baseY);
         if (ceremony.active) {
-            CutsceneDirector.play(Ill1l.do_(ceremony));
+            CutsceneDirector.play(CeremonyCutscene.do_(ceremony));
             mc.getMusicManager().stopPlaying();
         }
     }
@@ -471,7 +471,7 @@ public final class Ill11 extends SiteEffect {
         Minecraft mc = Minecraft.getInstance();
         cyou.rimuru.mrityu.mc1211.boss.II1l rig = null;
         double bestSq = 144.0;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l candidate : II1ll.do_(mc)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l candidate : ClientBossLookup.do_(mc)) {
             Vec3 anchorPos = candidate.do__11();
             double dx = anchorPos.x - center.x;
             double dz = anchorPos.z - center.z;
@@ -502,10 +502,10 @@ public final class Ill11 extends SiteEffect {
         for (int t = Math.max(lastTick + 1, local - 6); t <= local; t++) {
             layer.do_(t);
             if (t == 264) {
-                IIIll.do__9(center, 0.9f, 600.0);
+                ClientEffectHub.do__9(center, 0.9f, 600.0);
             }
             if (t == 456) {
-                IIIll.do__9(center, 0.45f, 600.0);
+                ClientEffectHub.do__9(center, 0.45f, 600.0);
             }
         }
         lastTick = Math.max(lastTick, local);
@@ -522,7 +522,7 @@ public final class Ill11 extends SiteEffect {
     private void syncMusic(Minecraft mc, int local) {
         boolean want = local >= 261 && local <= 456
                 && mc.player != null
-                && (musicOn || IIIlll.do__10(mc.player.getBlockX(), mc.player.getBlockZ()));
+                && (musicOn || AltarGeometry.do__10(mc.player.getBlockX(), mc.player.getBlockZ()));
         if (want) {
             musicOn = true;
             cyou.rimuru.mrityu.mc1211.client.boss.llIl.do_(mc.player);
@@ -540,7 +540,7 @@ public final class Ill11 extends SiteEffect {
             musicOn = false;
             cyou.rimuru.mrityu.mc1211.client.boss.llIl.do__2();
         }
-        if (Ill1I.do__2(this)) {
+        if (RunningCeremony.do__2(this)) {
             CeremonyBeams.do__2();
         }
         CutsceneDirector.stop(do__14());

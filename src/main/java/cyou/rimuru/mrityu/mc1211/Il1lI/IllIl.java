@@ -81,7 +81,7 @@ public final class IllIl {
 
     private static final FloatBuffer matrixBuffer = BufferUtils.createFloatBuffer(16);
 
-    private static Illll session;
+    private static ArenaCapture session;
     private static float lastPartialTick = -1E9F;
     private static boolean ready;
     private static boolean fadeStarted;
@@ -124,8 +124,8 @@ public final class IllIl {
     /** Starts a new session for the given stage, dropping any previous one. */
     public static void start(final ClientLevel newLevel, final int stage) {
         reset();
-        session = new Illll(newLevel, stage);
-        origin = IIIlll.do__3(stage);
+        session = new ArenaCapture(newLevel, stage);
+        origin = AltarGeometry.do__3(stage);
         lastPartialTick = -1E9F;
         ready = false;
         fadeStarted = false;
@@ -144,7 +144,7 @@ public final class IllIl {
      * finishes the effect once the level has rendered all its sections.
      */
     public static void onRender(final ClientLevel world, final float tick) {
-        final Illll active = session;
+        final ArenaCapture active = session;
         if (active == null || failed) {
             return;
         }
@@ -221,7 +221,7 @@ public final class IllIl {
         final float cox = (float) (origin.x - camera.x);
         final float coy = (float) (origin.y - camera.y);
         final float coz = (float) (origin.z - camera.z);
-        final int[] section = IIIlll.do__11();
+        final int[] section = AltarGeometry.do__11();
         final float minX = (float) (section[0] - camera.x);
         final float minZ = (float) (section[1] - camera.z);
         final float maxX = (float) (section[2] + 1 - camera.x);
@@ -240,7 +240,7 @@ public final class IllIl {
     }
 
     public static void reset() {
-        final Illll old = session;
+        final ArenaCapture old = session;
         session = null;
         if (old != null) {
             old.for_();
@@ -295,8 +295,8 @@ public final class IllIl {
         if (blocks == 0 || lightmap == 0) {
             return false;
         }
-        final Matrix4f combined = new Matrix4f(IIIll.if__2())
-            .mul(IIIll.do__11());
+        final Matrix4f combined = new Matrix4f(ClientEffectHub.if__2())
+            .mul(ClientEffectHub.do__11());
         try (final MeshTarget.Guard ignored =
             mesh.bind(0f, 0f, 0f, 0f)) {
             setUniforms(combined, camera, seconds, blocks, lightmap);
@@ -313,13 +313,13 @@ public final class IllIl {
         if (!ensureProgram() || !ensureMesh(client)) {
             return;
         }
-        final Matrix4f combined = new Matrix4f(IIIll.if__2())
-            .mul(IIIll.do__11());
+        final Matrix4f combined = new Matrix4f(ClientEffectHub.if__2())
+            .mul(ClientEffectHub.do__11());
         try (final MeshTarget.Guard ignored =
             mesh.bind(0f, 0f, 0f, 0f)) {
             setUniforms(
                 combined,
-                IIIll.do__15(),
+                ClientEffectHub.do__15(),
                 -1E6f,
                 blockAtlasTextureId(client),
                 lightTextureId(client));
@@ -408,7 +408,7 @@ public final class IllIl {
         }
     }
 
-    private static void uploadPending(final Illll active, final boolean fastTier) {
+    private static void uploadPending(final ArenaCapture active, final boolean fastTier) {
         final MeshTarget.Guard guard = MeshTarget.Guard.capture();
         final int unpackAlignment = GL11.glGetInteger(GL11.GL_UNPACK_ALIGNMENT);
         final int unpackRowLength = GL11.glGetInteger(GL11.GL_UNPACK_ROW_LENGTH);
@@ -450,7 +450,7 @@ public final class IllIl {
         }
     }
 
-    private static void allocateTextures(final Illll active) {
+    private static void allocateTextures(final ArenaCapture active) {
         final int maxTexture = GL11.glGetInteger(GL11.GL_MAX_TEXTURE_SIZE);
         quadCount = active.goto__2;
         vertexRows = Math.max(1,
@@ -573,7 +573,7 @@ public final class IllIl {
     }
 
     private static void uploadChunk(
-        final Illll active,
+        final ArenaCapture active,
         final int firstRow,
         final int rows
     ) {

@@ -76,7 +76,7 @@ public final class PointBuffer {
         if (count >= capacity()) return -1;
         int index = count++;
         header[0] = count;
-        Vec3 camera = IIIll.do__15();
+        Vec3 camera = ClientEffectHub.do__15();
         int base = index * stride * 4;
         data[base] = (float) (position.x - camera.x);
         data[base + 1] = (float) (position.y - camera.y);
@@ -103,7 +103,7 @@ public final class PointBuffer {
 
     /** Rewrites channel {@code c} of point {@code i} with {@code point} taken relative to the camera. */
     public void setAt(int i, int c, Vec3 point, float amplitude) {
-        Vec3 camera = IIIll.do__15();
+        Vec3 camera = ClientEffectHub.do__15();
         set(i, c, (float) (point.x - camera.x), (float) (point.y - camera.y), (float) (point.z - camera.z), amplitude);
     }
 

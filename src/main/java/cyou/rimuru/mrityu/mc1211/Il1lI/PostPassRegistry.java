@@ -61,7 +61,7 @@ public final class PostPassRegistry {
     public static void update() {
         clear();
         if (I1ll.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
-            IIllI.for__2(IIIll.do__15());
+            TerrainHeightTexture.for__2(ClientEffectHub.do__15());
             AttackVisuals.if_();
         }
     }

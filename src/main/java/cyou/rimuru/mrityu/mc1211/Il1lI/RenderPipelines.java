@@ -7,17 +7,17 @@ import java.util.List;
 public final class RenderPipelines {
 
     /** the base of every pipeline: nothing preset */
-    public static final lI1ll.Snippet do_ = new lI1ll.Snippet(null, null);
+    public static final RenderPipeline.Snippet do_ = new RenderPipeline.Snippet(null, null);
     /** gui drawing: translucent, no depth writes */
-    public static final lI1ll.Snippet for_ = new lI1ll.Snippet(BlendMode.do_, false);
+    public static final RenderPipeline.Snippet for_ = new RenderPipeline.Snippet(BlendMode.do_, false);
 
-    private static final List<lI1ll> PIPELINES = new ArrayList<>();
+    private static final List<RenderPipeline> PIPELINES = new ArrayList<>();
 
     private RenderPipelines() {
     }
 
     /** registers a pipeline and returns it */
-    public static lI1ll do_(lI1ll pipeline) {
+    public static RenderPipeline do_(RenderPipeline pipeline) {
         PIPELINES.add(pipeline);
         return pipeline;
     }

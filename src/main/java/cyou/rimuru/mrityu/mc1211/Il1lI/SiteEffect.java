@@ -12,7 +12,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-// a site effect started by a site message (SiteStartPacket) and run by IIIll: it is ticked with its local tick (0 on the
+// a site effect started by a site message (SiteStartPacket) and run by ClientEffectHub: it is ticked with its local tick (0 on the
 // first tick after it was registered) until its lifetime has passed or it finished, then stopped once; each frame it
 // may add post passes and screen effects. Holds the site position, the site's look point and its start tick.
 public abstract class SiteEffect {

@@ -247,7 +247,7 @@ public final class SkyRenderer {
         float max = Math.max(
             0f,
             Math.min(1f, ((brightness == null ? 1f : brightness) - BASE_LIGHT) / (1f - BASE_LIGHT)));
-        if (Ill1I.do__4() || AltarStatus.do__5()) {
+        if (RunningCeremony.do__4() || AltarStatus.do__5()) {
             max *= sampleSkyLight(minecraft.level, vec);
         }
         return max;
@@ -322,7 +322,7 @@ public final class SkyRenderer {
             GL11.glDisable(GL11.GL_CULL_FACE);
             GL11.glColorMask(true, true, true, true);
             GL30.glBindVertexArray(vao);
-            IIllI.if__3(cam);
+            TerrainHeightTexture.if__3(cam);
             if (PROFILE) {
                 collectTimings();
                 passCount = PostPassRegistry.passes().size() + PostPassRegistry.overlayPasses().size();
@@ -544,20 +544,20 @@ public final class SkyRenderer {
         activateTexture(1, depthTex, nearestSampler);
         setSamplerUniform(program, text53(), 0);
         setSamplerUniform(program, text54(), 1);
-        int cloudTex = IIllI.do_();
+        int cloudTex = TerrainHeightTexture.do_();
         if (cloudTex != 0) {
             activateTexture(2, cloudTex, nearestSampler);
             setSamplerUniform(program, text55(), 2);
         }
-        int originX = IIllI.if_();
-        int originZ = IIllI.for_();
+        int originX = TerrainHeightTexture.if_();
+        int originZ = TerrainHeightTexture.for_();
         uniforms.f4(
             text56(),
             (float) (originX - cam.x),
             (float) (originZ - cam.z),
             Math.floorMod(originX, 512),
             Math.floorMod(originZ, 512));
-        uniforms.f2(text57(), IIllI.do__2() && cloudTex != 0 ? 1f : 0f, (float) cam.y);
+        uniforms.f2(text57(), TerrainHeightTexture.do__2() && cloudTex != 0 ? 1f : 0f, (float) cam.y);
         setMatrix(program, text58(), invProj);
         setMatrix(program, text59(), invView);
         setMatrix(program, text60(), viewProj);

@@ -79,7 +79,7 @@ public final class l111I {
     public static void registerCreativeTab() {
         DeferredRegistration.do_(BuiltInRegistries.CREATIVE_MODE_TAB,
             ResourceLocation.fromNamespaceAndPath(constant$10(), constant$11()),
-            ll1I1.do_()
+            CreativeTabBuilder.do_()
                 .title(Component.translatable(constant$12()))
                 .icon(() -> new ItemStack(firstItem))
                 .displayItems((parameters, output) -> {
@@ -94,9 +94,9 @@ public final class l111I {
                 })
                 .build());
 
-        ll11I.do_(CreativeModeTabs.SPAWN_EGGS).do_(builder -> builder.do_(firstItem));
-        ll11I.do_(CreativeModeTabs.TOOLS_AND_UTILITIES).do_(builder -> builder.do_(secondItem));
-        ll11I.do_(CreativeModeTabs.COMBAT).do_(builder -> builder.do_(thirdItem));
+        TabContents.do_(CreativeModeTabs.SPAWN_EGGS).do_(builder -> builder.do_(firstItem));
+        TabContents.do_(CreativeModeTabs.TOOLS_AND_UTILITIES).do_(builder -> builder.do_(secondItem));
+        TabContents.do_(CreativeModeTabs.COMBAT).do_(builder -> builder.do_(thirdItem));
     }
 
     // Decodes an encoded constant; the key stream is seeded from the calling class name and the constant's name.

@@ -34,7 +34,7 @@ public final class l11l1 {
                     .build(ENTITY_KEY.location().toString()));
 
     static {
-        ll1Il.do_(ENTITY_TYPE, llII::do__2);
+        EntityAttributes.do_(ENTITY_TYPE, llII::do__2);
     }
 
     private l11l1() {

@@ -80,7 +80,7 @@ public final class l1II implements AttackVisual {
       boolean showHints = constant$5().equals(context.do__8());
       int count = attack.slotCount(mirrored);
       int ordinal = III1.III1_2.do_(attack.kind).ordinal();
-      Vec3 center = IIIll.do__15();
+      Vec3 center = ClientEffectHub.do__15();
       context.do__27().do__13(-attack.windup, constant$6(), 1.0F, 1.0F);
       Vec3[] points = new Vec3[count];
       int[] keys = new int[count];
@@ -176,7 +176,7 @@ public final class l1II implements AttackVisual {
       this.arcTracker.reset(context, 1.0F);
       ClientLevel level = Minecraft.getInstance().level;
       float floorY = (float) ((level == null ? -MAX_HEIGHT_OFFSET : (double) level.getMinBuildHeight())
-              - IIIll.do__15().y);
+              - ClientEffectHub.do__15().y);
       boolean near = false;
       boolean above = false;
       boolean anyAbove = false;
@@ -229,7 +229,7 @@ public final class l1II implements AttackVisual {
    // clamped to a range above the point.
    private static Vec3 toCameraFacingPoint(Vec3 point) {
       Camera camera = Minecraft.getInstance().gameRenderer.getMainCamera();
-      Vec3 cam = IIIll.do__15();
+      Vec3 cam = ClientEffectHub.do__15();
       Vector3fc look = camera.getLookVector();
       double camDx = cam.x - point.x;
       double camDz = cam.z - point.z;

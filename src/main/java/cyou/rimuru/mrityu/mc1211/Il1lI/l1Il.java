@@ -11,6 +11,6 @@ public final class l1Il {
     }
 
     public static void do_(Vec3 position) {
-        IIIll.do__9(position, STRENGTH, RANGE);
+        ClientEffectHub.do__9(position, STRENGTH, RANGE);
     }
 }

@@ -15,12 +15,12 @@ import net.minecraft.world.phys.Vec3;
 
 // client side of the boss entity message: ties the vanilla body with that network id to its boss (the same on
 // an integrated server, whose client keeps its own copy of the entity). Keeps the client's copies of the bosses,
-// made and updated from the state the server sends (IllI.sendState), ticked on the client and dropped when the
+// made and updated from the state the server sends (LiveBosses.sendState), ticked on the client and dropped when the
 // server says a boss is gone or the client leaves its world.
 public final class BossCopies {
 
     // the copies by boss id
-    static final Map<UUID, Illl> copies = new LinkedHashMap<>();
+    static final Map<UUID, VirtualBoss> copies = new LinkedHashMap<>();
 
     private BossCopies() {
     }
@@ -33,7 +33,7 @@ public final class BossCopies {
 
     // the state of a boss in level: its copy is made there (put in place) or moved to pos, then reads state
     public static void apply(Level level, int networkId, UUID id, Vec3 pos, float yaw, byte[] state) {
-        Illl copy = copies.get(id);
+        VirtualBoss copy = copies.get(id);
         if (copy == null || copy.do__8() != level) {
             copy = new II1l(level, id, networkId);
             copy.new_(pos);
@@ -57,12 +57,12 @@ public final class BossCopies {
 
     // client tick of every copy
     public static void tick() {
-        for (Illl copy : new ArrayList<>(copies.values())) {
+        for (VirtualBoss copy : new ArrayList<>(copies.values())) {
             copy.char__2();
         }
     }
 
-    public static Collection<Illl> all() {
+    public static Collection<VirtualBoss> all() {
         return copies.values();
     }
 }

@@ -83,7 +83,7 @@ public final class BossGuard {
         // Only act when a zone lies within range; everything else is left alone.
         II1l guarding = null;
         double nearest = range * range;
-        for (II1l z : IllI.if__4(level)) {
+        for (II1l z : LiveBosses.if__4(level)) {
             double d = z.do__11().distanceToSqr(entity.position());
             if (d < nearest) {
                 nearest = d;

@@ -7,13 +7,13 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.PoolServer;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11lI;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1llI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1lll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LivingDamageHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PlayConnectionHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SavedDataType;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIlll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.llIll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lllI1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.llllI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.HurtEffects;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RawSynchedData;
+import cyou.rimuru.mrityu.mc1211.Il1lI.PersistentAttachments;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AttachmentHandle;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.mrityu.mc1211.mixin.LivingEntityHurtAccess;
 import cyou.rimuru.mrityu.mc1211.mixin.port.LivingEntityAccess;
@@ -87,8 +87,8 @@ public final class BossHealth {
     private static final cyou.rimuru.mrityu.mc1211.tamper.III1 store = cyou.rimuru.mrityu.mc1211.tamper.IIIl.do_;
 
     /// Persistent-data mirror of the stored pool bytes.
-    private static final llllI<Snapshot> attachment =
-            lllI1.do_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()), Snapshot.CODEC);
+    private static final AttachmentHandle<Snapshot> attachment =
+            PersistentAttachments.do_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()), Snapshot.CODEC);
 
     /// Per-player sample state: last seen instance and level, join tick and the last status sent.
     private static final class PlayerState {
@@ -151,7 +151,7 @@ public final class BossHealth {
 
     // The leave handler may fire off the server thread, so it reschedules itself there.
     public static void register() {
-        l1lll.if_.do_((l1lll.IIII) (handler, server) -> {
+        PlayConnectionHub.if_.do_((PlayConnectionHub.IIII) (handler, server) -> {
             if (server != activeServer) {
                 return;
             }
@@ -244,7 +244,7 @@ public final class BossHealth {
 
     /// Reads the synced health entry directly, bypassing any overrides of `getHealth()`.
     private static float readSyncedHealth(ServerPlayer player) {
-        SynchedEntityData.DataItem<?>[] items = llIll.do_(player);
+        SynchedEntityData.DataItem<?>[] items = RawSynchedData.do_(player);
         int id = LivingEntityAccess.mrityu$healthId().id();
         Object value = (items != null && id >= 0 && id < items.length && items[id] != null)
                 ? items[id].getValue() : null;
@@ -431,8 +431,8 @@ public final class BossHealth {
         LivingEntityHurtAccess life = (LivingEntityHurtAccess) player;
         player.getCombatTracker().recordDamage(source, realAmount);
         player.causeFoodExhaustion(source.getFoodExhaustion());
-        lIlll.do__5(player, source);
-        lIlll.do__6(player, source);
+        HurtEffects.do__5(player, source);
+        HurtEffects.do__6(player, source);
         life.mrityu$setLastDamageSource(source);
         life.mrityu$setLastDamageStamp(level.getGameTime());
 
@@ -454,7 +454,7 @@ public final class BossHealth {
                 double dx = 0.0D;
                 double dz = 0.0D;
                 if (source.getDirectEntity() instanceof Projectile projectile) {
-                    DoubleDoubleImmutablePair pair = lIlll.do_(projectile, player, source);
+                    DoubleDoubleImmutablePair pair = HurtEffects.do_(projectile, player, source);
                     dx = -pair.leftDouble();
                     dz = -pair.rightDouble();
                 } else if (source.getSourcePosition() != null) {
@@ -476,7 +476,7 @@ public final class BossHealth {
             CriteriaTriggers.PLAYER_HURT_ENTITY.trigger(attacker, player, source, realAmount, realAmount, false);
         }
         try {
-            l1llI.if_.do__5().afterDamage(player, source, realAmount, realAmount, false);
+            LivingDamageHub.if_.do__5().afterDamage(player, source, realAmount, realAmount, false);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.warn(constant7(), e);
         }
@@ -514,7 +514,7 @@ public final class BossHealth {
 
         if (playSound) {
             try {
-                lIlll.do__4(player, ((LivingEntityHurtAccess) player).mrityu$deathSound());
+                HurtEffects.do__4(player, ((LivingEntityHurtAccess) player).mrityu$deathSound());
             } catch (RuntimeException e) {
                 MrityuDemo.LOGGER.warn(constant8(), e);
             }
@@ -743,7 +743,7 @@ public final class BossHealth {
 
     private static UUID findNearestOwner(ServerLevel level, ServerPlayer player) {
         II1l nearest = null;
-        for (II1l candidate : IllI.do__9(level)) {
+        for (II1l candidate : LiveBosses.do__9(level)) {
             if (isActive(candidate) && (nearest == null || candidate.do__17(player) < nearest.do__17(player))) {
                 nearest = candidate;
             }
@@ -881,7 +881,7 @@ public final class BossHealth {
         for (ServerLevel level : new ArrayList<>(server.levels.values())) {
             List<II1l> guardians;
             try {
-                guardians = IllI.do__9(level);
+                guardians = LiveBosses.do__9(level);
                 guardians.removeIf(guardian -> !isActive(guardian));
             } catch (RuntimeException e) {
                 MrityuDemo.LOGGER.error(constant34(), e);
@@ -922,7 +922,7 @@ public final class BossHealth {
             return;
         }
         UUID owner = store.do__5(id);
-        if (periodic && owner != null && !IllI.do__13(server, owner) && !store.for_(id)) {
+        if (periodic && owner != null && !LiveBosses.do__13(server, owner) && !store.for_(id)) {
             disbandOwner(server, owner);
             owner = store.do__5(id);
         }
@@ -1021,7 +1021,7 @@ public final class BossHealth {
     /// True for the first 300 ticks after the owner's guardian was first seen flagged.
     private static boolean inGracePeriod(UUID ownerId) {
         MinecraftServer server = activeServer;
-        II1l guardian = ownerId != null && server != null ? IllI.do__11(ownerId) : null;
+        II1l guardian = ownerId != null && server != null ? LiveBosses.do__11(ownerId) : null;
         boolean flagged;
         try {
             flagged = guardian != null && guardian.getAi().for__3();
@@ -1047,7 +1047,7 @@ public final class BossHealth {
             if (result != null) {
                 DamageSource source = null;
                 try {
-                    source = l11lI.of(level, l11lI.KEY_TWO, owner == null ? null : IllI.do__11(owner));
+                    source = l11lI.of(level, l11lI.KEY_TWO, owner == null ? null : LiveBosses.do__11(owner));
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.warn(constant47(), e);
                 }

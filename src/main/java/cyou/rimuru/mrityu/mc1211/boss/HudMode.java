@@ -56,7 +56,7 @@ public final class HudMode {
         if (player instanceof ServerPlayer serverPlayer) {
             shown.remove(serverPlayer.getUUID());
             update(serverPlayer);
-            for (II1l boss : IllI.do__9(serverPlayer.serverLevel())) {
+            for (II1l boss : LiveBosses.do__9(serverPlayer.serverLevel())) {
                 RimuNet.send(serverPlayer, sync(boss));
             }
         }
@@ -80,7 +80,7 @@ public final class HudMode {
             RimuNet.send(player, new HudModePacket(STATE, 0, SLOTS, -1));
             return;
         }
-        II1l focus = IllI.do__11(boss);
+        II1l focus = LiveBosses.do__11(boss);
         RimuNet.send(player, new HudModePacket(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
         cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII record = II1I.do__7.do__19(boss);
         RimuNet.send(player, new HudModePacket(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
@@ -98,7 +98,7 @@ public final class HudMode {
 
     // the boss's tie list to the players of its level, so that a released player also gets it without itself
     private static void sync(UUID id) {
-        II1l boss = IllI.do__11(id);
+        II1l boss = LiveBosses.do__11(id);
         if (boss != null && boss.do__8() instanceof ServerLevel level) {
             SyncPacket message = sync(boss);
             for (ServerPlayer player : level.players()) {

@@ -58,12 +58,12 @@ public final class I11I {
       owners.keySet().removeIf((p) -> {
          return p.level() == level && (isInvalidMotion(p) || level.getGameTime() - (Long)spawnTicks.getOrDefault(p, constant0()) > constant1());
       });
-      List<Illl> bosses = new ArrayList();
+      List<VirtualBoss> bosses = new ArrayList();
       AABB region = null;
-      Iterator levelBosses = IllI.for_(level).iterator();
+      Iterator levelBosses = LiveBosses.for_(level).iterator();
 
       while(true) {
-         Illl boss;
+         VirtualBoss boss;
          do {
             if (!levelBosses.hasNext()) {
                if (bosses.isEmpty()) {
@@ -77,14 +77,14 @@ public final class I11I {
                   Projectile p = projectileIterator.next();
                   Vec3 start = p.position();
                   Vec3 end = start.add(p.getDeltaMovement());
-                  Illl best = null;
+                  VirtualBoss best = null;
                   Vec3 hit = null;
                   double bestD2 = Double.MAX_VALUE;
                   Set<Integer> hit_ids = (Set)hitIds.getOrDefault(p, Collections.emptySet());
                   Iterator candidates = bosses.iterator();
 
                   while(candidates.hasNext()) {
-                     Illl candidate = (Illl)candidates.next();
+                     VirtualBoss candidate = (VirtualBoss)candidates.next();
                      if (!hit_ids.contains(candidate.true_())) {
                         AABB box = candidate.do_().inflate((double)p.getBbWidth() * 0.5);
                         Vec3 point = box.contains(start) ? start : (Vec3)box.clip(start, end).orElse(null);
@@ -114,7 +114,7 @@ public final class I11I {
                return;
             }
 
-            boss = (Illl)levelBosses.next();
+            boss = (VirtualBoss)levelBosses.next();
          } while(!boss.break_());
 
          bosses.add(boss);
@@ -205,7 +205,7 @@ public final class I11I {
       }
    }
 
-   private static void reflect(ServerLevel level, Projectile p, Illl boss, Vec3 hit) {
+   private static void reflect(ServerLevel level, Projectile p, VirtualBoss boss, Vec3 hit) {
       Entity owner = p.getOwner();
       hitIds.computeIfAbsent(p, (k) -> {
          return new HashSet();
@@ -242,7 +242,7 @@ public final class I11I {
 
    }
 
-   private static boolean isBounceTarget(Illl boss) {
+   private static boolean isBounceTarget(VirtualBoss boss) {
       return boss instanceof II1l && ((II1l)boss).isShielded();
    }
 

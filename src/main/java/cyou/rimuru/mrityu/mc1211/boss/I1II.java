@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.StatusRequestPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -11,33 +11,33 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 
-// server end of the boss status channel: keeps each player's status (I1ll1) and answers the status key's
-// request (I1llI) with it; forgets everything when the server stops
+// server end of the boss status channel: keeps each player's status (BossStatusPacket) and answers the status key's
+// request (StatusRequestPacket) with it; forgets everything when the server stops
 public final class I1II {
 
     /** the status of a player nothing was set for */
-    static final I1ll1 IDLE = new I1ll1(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
+    static final BossStatusPacket IDLE = new BossStatusPacket(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
     /** the request the status key sends */
     static final int ASK = 1;
 
-    private static final Map<UUID, I1ll1> STATUS = new HashMap<>();
+    private static final Map<UUID, BossStatusPacket> STATUS = new HashMap<>();
 
     private I1II() {
     }
 
     public static void do_() {
-        RimuNet.receive(I1llI.do__2, I1II::onRequest);
+        RimuNet.receive(StatusRequestPacket.do__2, I1II::onRequest);
         ServerLifecycleHub.int_.do_(server -> STATUS.clear());
     }
 
     /** sets a player's status and sends it to them */
-    public static void do__2(ServerPlayer player, I1ll1 status) {
+    public static void do__2(ServerPlayer player, BossStatusPacket status) {
         STATUS.put(player.getUUID(), status);
         RimuNet.send(player, status);
     }
 
     /** the status key asks: the player gets their status again */
-    static void onRequest(I1llI request, ServerPlayer player) {
+    static void onRequest(StatusRequestPacket request, ServerPlayer player) {
         if (request.action() == ASK) {
             RimuNet.send(player, STATUS.getOrDefault(player.getUUID(), IDLE));
         }

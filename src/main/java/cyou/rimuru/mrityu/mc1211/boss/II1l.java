@@ -47,7 +47,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
 
-public final class II1l extends Illl {
+public final class II1l extends VirtualBoss {
 
     public static final float         BOSS_WIDTH         = 9F;
     public static final float         BOSS_DETECT_RANGE  = 24.0F;
@@ -104,7 +104,7 @@ public final class II1l extends Illl {
     private long                      lastHitTick        = longConstant18();
 
     private final long[]              dataSlots          = new long[4];
-    private final Ill1 ai                 = new Ill1(this);
+    private final BossMind ai                 = new BossMind(this);
     private DamageSource              deathSource;
     private long                      lastDamageTick     = longConstant19();
     private Vec3                      knockback          = Vec3.ZERO;
@@ -519,7 +519,7 @@ public final class II1l extends Illl {
         applyTamperData();
         stunTick = (int) do__8().getGameTime();
         staticTick = -1;
-        IllI.do__14(this);
+        LiveBosses.do__14(this);
         return true;
     }
 
@@ -530,7 +530,7 @@ public final class II1l extends Illl {
         stunTick = (int) do__8().getGameTime();
         staticTick = -1;
         setAttackVariant(0);
-        IllI.for__2(this);
+        LiveBosses.for__2(this);
     }
 
     void markStaticTick() {
@@ -677,7 +677,7 @@ public final class II1l extends Illl {
             ai.do__12();
         }
 
-        IllI.for__2(this);
+        LiveBosses.for__2(this);
         return true;
     }
 
@@ -740,7 +740,7 @@ public final class II1l extends Illl {
                 - (long) stun < longConstant32();
     }
 
-    public Ill1 getAi() {
+    public BossMind getAi() {
         return ai;
     }
 
@@ -871,12 +871,12 @@ public final class II1l extends Illl {
     }
 
     private boolean canSpawnHere() {
-        return IllI.do__17(do__8());
+        return LiveBosses.do__17(do__8());
     }
 
     private boolean passesLevelCheck() {
         return !(do__8() instanceof ServerLevel level)
-                || IllI.do__19(level,
+                || LiveBosses.do__19(level,
                         do__13());
     }
 
@@ -1035,7 +1035,7 @@ public final class II1l extends Illl {
             target = attacker;
             targetTick = catch_;
         }
-        IllI.for__2(this);
+        LiveBosses.for__2(this);
 
         SoundEvent sound = lI1l.do_();
         if (sound != null) {
@@ -1104,7 +1104,7 @@ public final class II1l extends Illl {
                 ? level.damageSources().playerAttack(attacker)
                 : level.damageSources().magic();
         class_ = 10;
-        IllI.for__2(this);
+        LiveBosses.for__2(this);
         setDeathSource(source);
         broadcastHurtEvent(level, source, 1.0F,
                 3, null);
@@ -1148,7 +1148,7 @@ public final class II1l extends Illl {
     void addTamperDamage(float amount) {
         II1I.do__7.do__25(do__2(), amount);
         applyTamperData();
-        IllI.for__2(this);
+        LiveBosses.for__2(this);
     }
 
     private void setDeathSource(DamageSource source) {
@@ -1170,7 +1170,7 @@ public final class II1l extends Illl {
             lootPending = true;
         }
         if (lootPending) {
-            IllI.do__14(this);
+            LiveBosses.do__14(this);
         }
         if (lootPending && !lIII.for__4()) {
             lootPending = false;
@@ -1184,8 +1184,8 @@ public final class II1l extends Illl {
                     localToWorld(SPAWN_A),
                     500);
             droppedItems = null;
-            IllI.if__5(this);
-            IllI.for__2(this);
+            LiveBosses.if__5(this);
+            LiveBosses.for__2(this);
         }
         if (const_ >= 240
                 && canFinishDeath()
@@ -1222,7 +1222,7 @@ public final class II1l extends Illl {
         ai.try__3();
         DefeatMemory.do__19(this);
         BossHealth.disbandOwner(level.getServer(), do__2());
-        IllI.int_(this);
+        LiveBosses.int_(this);
         if__9();
     }
 

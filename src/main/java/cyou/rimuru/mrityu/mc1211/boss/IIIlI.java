@@ -20,7 +20,7 @@ public final class IIIlI {
     }
 
     // the owner of a projectile may hit this boss
-    static boolean do__5(Player owner, Illl boss) {
+    static boolean do__5(Player owner, VirtualBoss boss) {
         return do__4(owner) && owner.level() == boss.do__8()
                 && (!(boss instanceof II1l b) || IlII.do__5(b, owner));
     }

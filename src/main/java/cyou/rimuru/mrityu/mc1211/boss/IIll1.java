@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
@@ -54,9 +54,9 @@ public final class IIll1 {
         }
     }
 
-    private static I1ll1 status(boolean active, int lost) {
-        I1ll1 idle = I1II.IDLE;
-        return new I1ll1(active, idle.do__4(), idle.if_(), idle.for_(), idle.int_(), idle.new_(), idle.try_(),
+    private static BossStatusPacket status(boolean active, int lost) {
+        BossStatusPacket idle = I1II.IDLE;
+        return new BossStatusPacket(active, idle.do__4(), idle.if_(), idle.for_(), idle.int_(), idle.new_(), idle.try_(),
                 lost, lost > 0 ? SHOWN : 0, idle.char_(), idle.else_());
     }
 }

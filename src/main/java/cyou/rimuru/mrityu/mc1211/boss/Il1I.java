@@ -51,7 +51,7 @@ public final class Il1I {
     /** Whether the level has an arena to watch; the arenas of the level are taken anew from the live bosses. */
     public static boolean do__5(ServerLevel level) {
         List<Vec3> centres = new ArrayList<>();
-        for (II1l boss : IllI.do__9(level)) {
+        for (II1l boss : LiveBosses.do__9(level)) {
             centres.add(boss.do__11());
         }
         if (centres.isEmpty()) {

@@ -33,7 +33,7 @@ public final class IlII {
         if (!(entity instanceof Player player) || !(entity.level() instanceof ServerLevel level)) {
             return false;
         }
-        for (II1l boss : IllI.do__9(level)) {
+        for (II1l boss : LiveBosses.do__9(level)) {
             if (boss.new__2() && do__5(boss, player)) {
                 return true;
             }

@@ -16,7 +16,7 @@ public final class IlIl {
     }
 
     /** The entity standing at pos in level is held back in this zone: it is moved to the zone's point. */
-    public static void do__5(Illl zone, ServerLevel level, Vec3 pos) {
+    public static void do__5(VirtualBoss zone, ServerLevel level, Vec3 pos) {
         Vec3 point = do__3(zone.do__11());
         AABB at = new AABB(pos.x, pos.y, pos.z, pos.x, pos.y, pos.z).inflate(0.5D);
         for (Entity entity : level.getEntitiesOfClass(Entity.class, at, entity -> pos.equals(entity.position()))) {

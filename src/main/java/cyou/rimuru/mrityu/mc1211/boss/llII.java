@@ -36,7 +36,7 @@ public final class llII extends LivingEntity {
         if (!(level() instanceof ServerLevel)) {
             return;
         }
-        II1l boss = bossId == null ? null : IllI.do__11(bossId);
+        II1l boss = bossId == null ? null : LiveBosses.do__11(bossId);
         if (boss == null || boss.try_()) {
             discard();
             return;
@@ -46,7 +46,7 @@ public final class llII extends LivingEntity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        II1l boss = bossId == null ? null : IllI.do__11(bossId);
+        II1l boss = bossId == null ? null : LiveBosses.do__11(bossId);
         return boss != null && level() instanceof ServerLevel level && boss.do__5(level, source, amount, null);
     }
 

@@ -17,7 +17,7 @@ public final class llIl {
         if (!player.isAlive() || player.isSpectator() || !(player.level() instanceof ServerLevel level)) {
             return false;
         }
-        for (II1l boss : IllI.do__9(level)) {
+        for (II1l boss : LiveBosses.do__9(level)) {
             if (boss.new__2() && IlII.do__5(boss, player)) {
                 return true;
             }

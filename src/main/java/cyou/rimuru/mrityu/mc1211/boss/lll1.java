@@ -42,7 +42,7 @@ public abstract class lll1 {
     // set by if__7 (and at the start, so the first tick sends the timeline); the owner reads and clears it each tick
     private boolean changed = true;
 
-    protected lll1(lI1I kind, Illl boss, long seed) {
+    protected lll1(lI1I kind, VirtualBoss boss, long seed) {
         this.kind = kind;
         this.bossId = boss.do__2();
         this.bossNetId = boss.true_();
@@ -125,7 +125,7 @@ public abstract class lll1 {
 
     @Nullable
     protected II1l do_() {
-        II1l boss = IllI.do__11(bossId);
+        II1l boss = LiveBosses.do__11(bossId);
         return boss == null || boss.try_() ? null : boss;
     }
 

@@ -1,13 +1,13 @@
 package cyou.rimuru.mrityu.mc1211.client;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModBusHolder;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lll1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lll1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientConnectionHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientTickHub;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossClientState;
 import cyou.rimuru.mrityu.mc1211.client.boss.HudRenderer;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1Il;
@@ -31,14 +31,14 @@ public final class IIII {
 
     public static void do_() {
         BossClientState.init();
-        RimuNetClient.receive(I1ll1.do__3, (message, context)
+        RimuNetClient.receive(BossStatusPacket.do__3, (message, context)
                 -> context.client().execute(() -> BossClientState.setState(message)));
         RimuNetClient.receive(IdPacket.PACKET, (message, context)
                 -> context.client().execute(() -> BossClientState.onEvent(message)));
         RimuNetClient.receive(I1II1.PACKET, (message, context)
                 -> context.client().execute(() -> BossClientState.onShake(message)));
-        lll1l.if_.do_(BossClientState::tick);
-        lll1I.if_.do_((listener, minecraft) -> BossClientState.reset());
+        ClientTickHub.if_.do_(BossClientState::tick);
+        ClientConnectionHub.if_.do_((listener, minecraft) -> BossClientState.reset());
 
         ModBusHolder.do_.addListener(RegisterGuiLayersEvent.class, event -> {
             event.registerAbove(VanillaGuiLayers.CROSSHAIR, layer("crosshair"), (graphics, tracker) -> {

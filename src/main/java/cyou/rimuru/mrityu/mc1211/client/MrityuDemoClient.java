@@ -8,7 +8,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1IIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AttackStartPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
@@ -18,7 +18,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II11I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientEffectHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AmbientHum;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 import cyou.rimuru.mrityu.mc1211.Il1lI.Il1l1;
@@ -27,11 +27,11 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.IlI11;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AttackVisuals;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossClientQueries;
 import cyou.rimuru.mrityu.mc1211.Il1lI.lIIl;
 import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lll1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lll1l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientConnectionHub;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientTickHub;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.mrityu.mc1211.boss.BossCopies;
 import cyou.rimuru.mrityu.mc1211.client.boss.I11I;
@@ -168,9 +168,9 @@ public final class MrityuDemoClient {
             for (Item item : new Item[] { l111I.secondItem }) if (event.getItemStack().is(item)) event.getToolTip().add(Component.translatable(item.getDescriptionId() + linkedString4()).withStyle(dimStyle));
             if (event.getItemStack().is(l111I.thirdItem)) { event.getToolTip().add(Component.translatable(linkedString5()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString6()).withStyle(dimStyle)); }
         });
-        RimuNetClient.receive(I1Ill.do__6, (message, context)
+        RimuNetClient.receive(ScramblePacket.do__6, (message, context)
                 -> context.client().execute(() -> lIII.do_(message)));
-        lll1l.if_.do_(lIII::do__3);
+        ClientTickHub.if_.do_(lIII::do__3);
         BossWorldRenderer.do_();
         // this entity is never drawn
         bus.addListener((EntityRenderersEvent.RegisterRenderers event)
@@ -178,7 +178,7 @@ public final class MrityuDemoClient {
         lIIl.do_();
         cyou.rimuru.mrityu.mc1211.client.boss.lIIl.do_();
         RimuNetClient.receive(SiteStartPacket.do__6, (message, context)
-                -> context.client().execute(() -> IIIll.do_(message)));
+                -> context.client().execute(() -> ClientEffectHub.do_(message)));
         RimuNetClient.receive(HudModePacket.do__2, (message, context)
                 -> context.client().execute(() -> IlII.do_(message)));
         RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
@@ -211,9 +211,9 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(BossStatePacket.TYPE, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.state(message)));
         // all client-side state is reset through this hook
-        lll1I.if_.do_((listener, minecraft) -> {
+        ClientConnectionHub.if_.do_((listener, minecraft) -> {
             lIII.do__5();
-            IIIll.do__5();
+            ClientEffectHub.do__5();
             BossSound.clearActive();
             II1I.clear();
             MechanicTimelines.if_();
@@ -231,16 +231,16 @@ public final class MrityuDemoClient {
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
             BossCopies.clear();
         });
-        lll1l.if_.do_(MrityuDemoClient::tick);
-        lll1l.if_.do_(I11I::tick);
-        PostFx.register(linkedString7(), IIIll::do__10, IIIll::do__12, IIIll::if_);
+        ClientTickHub.if_.do_(MrityuDemoClient::tick);
+        ClientTickHub.if_.do_(I11I::tick);
+        PostFx.register(linkedString7(), ClientEffectHub::do__10, ClientEffectHub::do__12, ClientEffectHub::if_);
         IIIl.init();
-        ShaderWarmup.register(linkedString8(), IIIll::do__16);
+        ShaderWarmup.register(linkedString8(), ClientEffectHub::do__16);
         // camera shake, held input and frozen turning
-        ClientHooks.shake(IIIll::do__13);
+        ClientHooks.shake(ClientEffectHub::do__13);
         ClientHooks.holdInput(IlII::if__2);
         ClientHooks.freezeTurn(IlII::if__2);
-        ClientHooks.hideHand(() -> llII.if__3() || l1ll.if__4());
+        ClientHooks.hideHand(() -> llII.if__3() || BossClientQueries.if__4());
         ClientHooks.limitTurn((d, d1) -> IlIl.do__3() ? IlIl.do__10(d, d1) : null);
         ClientHooks.look(llIl::do__3);
         // movement keys and impulses are remapped while active
@@ -287,7 +287,7 @@ public final class MrityuDemoClient {
         BossCopies.tick();
         MechanicTimelines.do__2();
         llII.do__3(minecraft);
-        IIIll.do__3(minecraft);
+        ClientEffectHub.do__3(minecraft);
         AmbientHum.ensurePlaying(minecraft);
         Il1l1.do_(minecraft);
         IlI11.do_(minecraft);

@@ -1,11 +1,11 @@
 /*
- * At the head of ReloadableServerRegistries.reload, passes its ResourceManager to ll11l.do_ and
+ * At the head of ReloadableServerRegistries.reload, passes its ResourceManager to LootTableHub.do_ and
  * leaves the registry access, executor and returned future alone. Since the hook runs at the head,
  * do_ is called on the calling thread before the method body starts any work with the executor.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.ll11l;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LootTableHub;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Hands the resource manager to {@link ll11l#do_} at the start of every
+ * Hands the resource manager to {@link LootTableHub#do_} at the start of every
  * {@code ReloadableServerRegistries.reload}.
  */
 @Mixin(ReloadableServerRegistries.class)
@@ -38,6 +38,6 @@ abstract class LootReloadMixin {
         Executor executor,
         CallbackInfoReturnable<CompletableFuture<LayeredRegistryAccess<RegistryLayer>>> ci
     ) {
-        ll11l.do_(resourceManager);
+        LootTableHub.do_(resourceManager);
     }
 }

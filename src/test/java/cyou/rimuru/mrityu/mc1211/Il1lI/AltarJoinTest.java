@@ -40,7 +40,7 @@ class AltarJoinTest {
     void anyVetoCancelsIncomingDamageOnlyForTheEntityItProtects() {
         LivingEntity guarded = new LivingEntity() { };
         LivingEntity other = new LivingEntity() { };
-        l1llI.do_.do_((entity, source, amount) -> entity != guarded);
+        LivingDamageHub.do_.do_((entity, source, amount) -> entity != guarded);
         assertTrue(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(guarded, null, 5.0F)).isCanceled());
         assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(other, null, 5.0F)).isCanceled());
     }
@@ -59,35 +59,35 @@ class AltarJoinTest {
 
     @Test
     void chargeReachesEachOfTheTwelveStagesExactlyAtItsThreshold() {
-        assertEquals(0, IIIlll.int__2(0));
-        assertEquals(12, IIIlll.int__2(64));
+        assertEquals(0, AltarGeometry.int__2(0));
+        assertEquals(12, AltarGeometry.int__2(64));
         for (int stage = 0; stage < 12; stage++) {
-            int threshold = IIIlll.if__3(stage);
-            assertEquals(stage + 1, IIIlll.int__2(threshold));
-            assertEquals(stage, IIIlll.int__2(threshold - 1));
+            int threshold = AltarGeometry.if__3(stage);
+            assertEquals(stage + 1, AltarGeometry.int__2(threshold));
+            assertEquals(stage, AltarGeometry.int__2(threshold - 1));
         }
     }
 
     @Test
     void protectionRangeIsHorizontalAroundTheAltarAndTheArenaIsItsFiveByFiveChunks() {
-        Vec3 top = IIIlll.if_(64);
-        assertTrue(IIIlll.do__5(top.add(40.0D, 300.0D, 0.0D), 64.0D));
-        assertFalse(IIIlll.do__5(top.add(46.0D, 0.0D, 46.0D), 64.0D));
-        int[] arena = IIIlll.do__11();
+        Vec3 top = AltarGeometry.if_(64);
+        assertTrue(AltarGeometry.do__5(top.add(40.0D, 300.0D, 0.0D), 64.0D));
+        assertFalse(AltarGeometry.do__5(top.add(46.0D, 0.0D, 46.0D), 64.0D));
+        int[] arena = AltarGeometry.do__11();
         assertEquals(79, arena[2] - arena[0]);
         assertTrue(AltarSite.do__10(top.x, top.z));
         assertFalse(AltarSite.do__10(arena[2] + 1, top.z));
     }
 
-    // the boss stands at this place while the sequence brings it in (Ill1.do__3 through IIIlIl.do__13, which read
+    // the boss stands at this place while the sequence brings it in (BossMind.do__3 through IIIlIl.do__13, which read
     // hidden constants): high above the site when the arrival starts, on it when the arrival ends
     @Test
     void arrivingBossComesDownOntoTheSite() {
-        IIIIll.do__3(null, 5, 0L, null);
-        Vec3 site = IIIlll.do__3(5);
-        assertEquals(site.add(0.0D, 40.0D, 0.0D), IIIIll.do__11(IIIIll.ARRIVAL_START));
-        assertTrue(IIIIll.do__11(360L).y < site.y + 40.0D && IIIIll.do__11(360L).y > site.y);
-        assertEquals(site, IIIIll.do__11(IIIIll.ARRIVAL_END));
+        BossArrival.do__3(null, 5, 0L, null);
+        Vec3 site = AltarGeometry.do__3(5);
+        assertEquals(site.add(0.0D, 40.0D, 0.0D), BossArrival.do__11(BossArrival.ARRIVAL_START));
+        assertTrue(BossArrival.do__11(360L).y < site.y + 40.0D && BossArrival.do__11(360L).y > site.y);
+        assertEquals(site, BossArrival.do__11(BossArrival.ARRIVAL_END));
     }
 
     @Test

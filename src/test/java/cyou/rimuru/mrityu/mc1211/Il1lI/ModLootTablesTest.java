@@ -26,7 +26,7 @@ class ModLootTablesTest {
     @Test
     void tableIsBuiltInOnlyWhenItsFileComesFromAKnownPackAndTakesAddedPools() {
         List<Boolean> builtIn = new ArrayList<>();
-        ll11l.do_.do_((key, pools, source, registries) -> {
+        LootTableHub.do_.do_((key, pools, source, registries) -> {
             builtIn.add(source.do_());
             pools.do_(new LootPool.Builder());
         });
@@ -39,11 +39,11 @@ class ModLootTablesTest {
         };
         ResourceLocation name = ResourceLocation.withDefaultNamespace("chests/ancient_city");
 
-        ll11l.do_(manager(Optional.of(new KnownPack("minecraft", "core", "1.21.1"))));
+        LootTableHub.do_(manager(Optional.of(new KnownPack("minecraft", "core", "1.21.1"))));
         NeoForge.EVENT_BUS.post(new LootTableLoadEvent(null, name, table));
-        ll11l.do_(manager(Optional.empty()));
+        LootTableHub.do_(manager(Optional.empty()));
         NeoForge.EVENT_BUS.post(new LootTableLoadEvent(null, name, table));
-        ll11l.do_(new ResourceManager() {
+        LootTableHub.do_(new ResourceManager() {
             @Override
             public Optional<Resource> getResource(ResourceLocation location) {
                 return Optional.empty();

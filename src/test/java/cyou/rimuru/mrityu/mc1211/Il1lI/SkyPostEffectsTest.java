@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// the effect hub IIIll and what the sky composite reads; SkyRenderer, IllIl and IIl1l read hidden constants and GL
+// the effect hub ClientEffectHub and what the sky composite reads; SkyRenderer, IllIl and IIl1l read hidden constants and GL
 class SkyPostEffectsTest {
     private final Minecraft minecraft = Minecraft.getInstance();
 
@@ -26,7 +26,7 @@ class SkyPostEffectsTest {
 
     @AfterEach
     void leave() {
-        IIIll.do__5();
+        ClientEffectHub.do__5();
         minecraft.level = null;
     }
 
@@ -60,34 +60,34 @@ class SkyPostEffectsTest {
 
     @Test
     void attackSiteOfTheSiteMessageEndsOnceItsBossTimelineStaysAway() {
-        IIIll.do_(site(7));
-        IIIll.do_(site(7));
-        assertEquals(1, IIIll.effects.size());
-        assertTrue(IIIll.effects.get(0) instanceof IIlI1);
+        ClientEffectHub.do_(site(7));
+        ClientEffectHub.do_(site(7));
+        assertEquals(1, ClientEffectHub.effects.size());
+        assertTrue(ClientEffectHub.effects.get(0) instanceof IIlI1);
         for (int tick = 0; tick < 40; tick++) {
-            IIIll.do__3(minecraft);
+            ClientEffectHub.do__3(minecraft);
         }
-        assertEquals(1, IIIll.effects.size());
-        IIIll.do__3(minecraft);
-        assertTrue(IIIll.effects.isEmpty());
+        assertEquals(1, ClientEffectHub.effects.size());
+        ClientEffectHub.do__3(minecraft);
+        assertTrue(ClientEffectHub.effects.isEmpty());
     }
 
     @Test
     void effectRunsItsLifetimeInLocalTicksAndIsStoppedOnce() {
         Probe done = new Probe();
-        IIIll.do__2(done);
+        ClientEffectHub.do__2(done);
         for (int tick = 0; tick < 5; tick++) {
-            IIIll.do__3(minecraft);
+            ClientEffectHub.do__3(minecraft);
         }
         assertEquals(List.of(0, 1, 2), done.ticks);
         assertEquals(1, done.stops);
-        assertTrue(IIIll.effects.isEmpty());
+        assertTrue(ClientEffectHub.effects.isEmpty());
 
         Probe running = new Probe();
-        IIIll.do__2(running);
-        IIIll.do__3(minecraft);
-        IIIll.do__5();
-        IIIll.do__5();
+        ClientEffectHub.do__2(running);
+        ClientEffectHub.do__3(minecraft);
+        ClientEffectHub.do__5();
+        ClientEffectHub.do__5();
         assertEquals(1, running.stops);
         assertEquals(List.of(0), running.ticks);
     }
@@ -119,11 +119,11 @@ class SkyPostEffectsTest {
 
     @Test
     void shakeFadesWithDistanceAndDecaysEachTick() {
-        IIIll.do__9(new Vec3(30.0, 0.0, 0.0), 1.0F, 60.0);
-        assertEquals(0.5F, IIIll.do__13(), 1.0E-6F);
-        IIIll.do__9(new Vec3(90.0, 0.0, 0.0), 1.0F, 60.0);
-        assertEquals(0.5F, IIIll.do__13(), 1.0E-6F);
-        IIIll.do__3(minecraft);
-        assertEquals(0.425F, IIIll.do__13(), 1.0E-6F);
+        ClientEffectHub.do__9(new Vec3(30.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, ClientEffectHub.do__13(), 1.0E-6F);
+        ClientEffectHub.do__9(new Vec3(90.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, ClientEffectHub.do__13(), 1.0E-6F);
+        ClientEffectHub.do__3(minecraft);
+        assertEquals(0.425F, ClientEffectHub.do__13(), 1.0E-6F);
     }
 }

@@ -34,7 +34,7 @@ class BossEntityMessageTest {
     private static final ResourceKey<Level> HERE = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
     // a boss whose synced state is one number
-    private static final class Boss extends Illl {
+    private static final class Boss extends VirtualBoss {
         int rank;
 
         Boss(Level level, UUID id) {
@@ -110,13 +110,13 @@ class BossEntityMessageTest {
             Boss copy = new Boss(minecraft.level, id);
             BossCopies.copies.put(id, copy);
 
-            IllI.sendState(server, false, List.of(player));
+            LiveBosses.sendState(server, false, List.of(player));
             assertEquals(42, copy.rank);
             assertEquals(new Vec3(1, 2, 3), copy.do__11());
             assertEquals(90.0F, copy.else_);
             assertSame(copy, BossCopies.copies.get(id));
 
-            IllI.sendState(server, true, List.of(player));
+            LiveBosses.sendState(server, true, List.of(player));
             assertFalse(BossCopies.copies.containsKey(id));
         } finally {
             minecraft.level = null;

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
@@ -35,9 +35,9 @@ class BossHealthTest {
 
     @BeforeAll
     static void channel() {
-        RimuNet.s2c(I1ll1.do__3);
+        RimuNet.s2c(BossStatusPacket.do__3);
         RimuNet.s2c(HitBatchPacket.do__5);
-        RimuNetClient.receive(I1ll1.do__3, (message, context) -> received.add(message));
+        RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
         RimuNetClient.receive(HitBatchPacket.do__5, (message, context) -> received.add(message));
         ll1l.do_();
     }
@@ -82,7 +82,7 @@ class BossHealthTest {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(new MinecraftServer() {
         }));
 
-        I1ll1 status = (I1ll1) received.get(0);
+        BossStatusPacket status = (BossStatusPacket) received.get(0);
         assertTrue(status.active());
         assertEquals(200, status.byte_());
         HitBatchPacket hits = (HitBatchPacket) received.get(1);
@@ -102,7 +102,7 @@ class BossHealthTest {
         IIIl.do_.do__16(player);
         IIll1.do__9(player);
         List<Boolean> live = new ArrayList<>();
-        received.forEach(message -> live.add(((I1ll1) message).active()));
+        received.forEach(message -> live.add(((BossStatusPacket) message).active()));
         assertEquals(List.of(true, false, true, false), live);
     }
 

@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-// the grid phase's timeline reaches the client. The grid phase (II1l1) and its owner (Ill1) are built from the boss
+// the grid phase's timeline reaches the client. The grid phase (II1l1) and its owner (BossMind) are built from the boss
 // (II1l), whose static init stops at a hidden constant, so a phase of the test's own runs through lll1's change mark
 // and sending, read and sent as the owner does each tick, through the registration MrityuDemo and MrityuDemoClient make
 class GridPhaseTimelineTest {
@@ -41,7 +41,7 @@ class GridPhaseTimelineTest {
                 return List.of(player);
             }
         };
-        Illl boss = new Illl(level, UUID.randomUUID(), 7) {
+        VirtualBoss boss = new VirtualBoss(level, UUID.randomUUID(), 7) {
             @Override public int do__3() { return 0; }
             @Override public float do__4() { return 9.0F; }
             @Override public float if__2() { return 24.0F; }
@@ -66,7 +66,7 @@ class GridPhaseTimelineTest {
         };
         MechanicTimelines.if_();
         for (int tick = 0; tick <= 100; tick++) {
-            // a tick as lll1.step runs it (step itself looks the boss up in IllI's registry), then the owner's part
+            // a tick as lll1.step runs it (step itself looks the boss up in LiveBosses's registry), then the owner's part
             phase.if__5(tick);
             phase.if__5 = tick + 1;
             if (phase.takeChanged()) {

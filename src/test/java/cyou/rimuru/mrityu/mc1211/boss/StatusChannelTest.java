@@ -2,8 +2,8 @@ package cyou.rimuru.mrityu.mc1211.boss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.StatusRequestPacket;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -20,21 +20,21 @@ class StatusChannelTest {
 
     @Test
     void statusKeyRequestIsAnsweredWithThePlayersStatus() {
-        RimuNet.c2s(I1llI.do__2);
-        RimuNet.s2c(I1ll1.do__3);
+        RimuNet.c2s(StatusRequestPacket.do__2);
+        RimuNet.s2c(BossStatusPacket.do__3);
         I1II.do_();
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
-        List<I1ll1> received = new ArrayList<>();
-        RimuNetClient.receive(I1ll1.do__3, (message, context) -> received.add(message));
+        List<BossStatusPacket> received = new ArrayList<>();
+        RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
 
-        RimuNetClient.sendToServer(new I1llI(I1II.ASK));
+        RimuNetClient.sendToServer(new StatusRequestPacket(I1II.ASK));
         assertEquals(List.of(I1II.IDLE), received);
 
-        I1ll1 status = new I1ll1(true, 9, 120, 3, 2, 40, 0, 800, 60, 0, 0);
+        BossStatusPacket status = new BossStatusPacket(true, 9, 120, 3, 2, 40, 0, 800, 60, 0, 0);
         I1II.do__2(player, status);
-        RimuNetClient.sendToServer(new I1llI(I1II.ASK));
-        RimuNetClient.sendToServer(new I1llI(7));
+        RimuNetClient.sendToServer(new StatusRequestPacket(I1II.ASK));
+        RimuNetClient.sendToServer(new StatusRequestPacket(7));
         assertEquals(List.of(I1II.IDLE, status, status), received);
     }
 }

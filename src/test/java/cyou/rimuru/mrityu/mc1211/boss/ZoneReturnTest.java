@@ -38,7 +38,7 @@ class ZoneReturnTest {
 
     @Test
     void foreignKillNearAZoneEndsWithTheEntityBackAtTheZonesPoint() {
-        Illl zone = new Illl(null, UUID.randomUUID(), 1) {
+        VirtualBoss zone = new VirtualBoss(null, UUID.randomUUID(), 1) {
             public int do__3() { return 0; }
             public float do__4() { return 9.0f; }
             public float if__2() { return 24.0f; }

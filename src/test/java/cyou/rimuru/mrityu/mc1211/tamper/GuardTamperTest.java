@@ -56,7 +56,7 @@ class GuardTamperTest {
         assertEquals(2000.0f, II1I.do__7.do__19(id).do_());
     }
 
-    // the boss record's own save and load (IllI.save, II1l.create) stop at hidden constants (PlayerLocator, II1l):
+    // the boss record's own save and load (LiveBosses.save, II1l.create) stop at hidden constants (PlayerLocator, II1l):
     // the store's part runs here, with the signature of a saved record
     @Test
     void bossRecordSavedAtPhaseThreeComesBackOnANewServerAndAnEditedOneIsRefused() {

@@ -3,10 +3,10 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1llI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
+import cyou.rimuru.mrityu.mc1211.Il1lI.StatusRequestPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SequencedCollections;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.client.platform.ClientPlatform;
 import cyou.rimuru.rimulib.mc1211.client.render.ScreenFx;
@@ -29,7 +29,7 @@ public final class BossClientState {
 
     private static KeyMapping toggleKey;
 
-    private static I1ll1 bossState = new I1ll1(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
+    private static BossStatusPacket bossState = new BossStatusPacket(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
     private static long stateTime;
 
     private static long flashTime = longConstant0();
@@ -54,12 +54,12 @@ public final class BossClientState {
         }
         while (toggleKey.consumeClick()) {
             if (mc.player != null && mc.screen == null && bossState.do__3()) {
-                RimuNetClient.sendToServer(new I1llI(1));
+                RimuNetClient.sendToServer(new StatusRequestPacket(1));
             }
         }
     }
 
-    public static void setState(I1ll1 state) {
+    public static void setState(BossStatusPacket state) {
         bossState = state;
         stateTime = Util.getMillis();
     }
@@ -68,7 +68,7 @@ public final class BossClientState {
         long now = Util.getMillis();
         recent.addLast(new TimedEvent(event, now));
         while (recent.size() > MAX_QUEUED) {
-            lIllI.for__2(recent);
+            SequencedCollections.for__2(recent);
         }
         // Marks the flash time when this kind of event targets the local player.
         Minecraft mc = Minecraft.getInstance();
@@ -79,13 +79,13 @@ public final class BossClientState {
     }
 
     public static void reset() {
-        bossState = new I1ll1(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
+        bossState = new BossStatusPacket(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
         recent.clear();
         flashTime = longConstant4();
         shakeUntil = longConstant5();
     }
 
-    public static I1ll1 getState() {
+    public static BossStatusPacket getState() {
         return bossState;
     }
 

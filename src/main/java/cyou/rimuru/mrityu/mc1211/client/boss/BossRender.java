@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.llIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.VertexBufferSource;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 
 import net.minecraft.util.Mth;
@@ -39,7 +39,7 @@ public final class BossRender {
         return boss.if__5().inflate(RANGE, 2.0, RANGE);
     }
 
-    public static void render(I1lI state, PoseStack pose, llIlI bufferSource) {
+    public static void render(I1lI state, PoseStack pose, VertexBufferSource bufferSource) {
         I1II.do__20(state, pose, bufferSource);
     }
 }

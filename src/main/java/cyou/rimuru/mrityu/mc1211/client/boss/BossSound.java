@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossClientQueries;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -30,7 +30,7 @@ public final class BossSound extends AbstractTickableSoundInstance {
         this.variant = variant;
         this.looping = true;
         this.delay = 0;
-        this.volume = MAX_VOLUME * Math.max(0.001f, l1ll.do__35(boss));
+        this.volume = MAX_VOLUME * Math.max(0.001f, BossClientQueries.do__35(boss));
         this.attenuation = Attenuation.LINEAR;
         updatePosition();
     }
@@ -77,6 +77,6 @@ public final class BossSound extends AbstractTickableSoundInstance {
         updatePosition();
         // Fades out as const_ counts up to 90.
         float life = boss.const_ > 0 ? 1 - boss.const_ / 90.0F : 1;
-        this.volume = MAX_VOLUME * life * Math.max(0.001f, l1ll.do__35(boss));
+        this.volume = MAX_VOLUME * life * Math.max(0.001f, BossClientQueries.do__35(boss));
     }
 }

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 
 import net.minecraft.client.Minecraft;
@@ -24,7 +24,7 @@ public final class BossWorldRenderer {
             Vec3 camera = event.getCamera().getPosition();
             float partialTick = event.getPartialTick().getGameTimeDeltaPartialTick(false);
             MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
-            for (II1l boss : II1ll.do_(minecraft)) {
+            for (II1l boss : ClientBossLookup.do_(minecraft)) {
                 if (event.getFrustum().isVisible(BossRender.bounds(boss))) {
                     BossRender.render(BossRender.create(boss, partialTick, camera), event.getPoseStack(), buffers::getBuffer);
                 }

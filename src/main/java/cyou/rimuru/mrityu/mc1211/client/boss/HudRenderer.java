@@ -5,16 +5,16 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BlendMode;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ScrambleModeOverlay;
 import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipelines;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipeline;
 import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SequencedCollections;
 import cyou.rimuru.mrityu.mc1211.boss.ll1I;
 import cyou.rimuru.rimulib.mc1211.client.api.SoundApi;
 
@@ -48,14 +48,14 @@ import net.minecraft.world.item.ItemStack;
 public final class HudRenderer {
 
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(constant0(), constant1());
-    private static final lI1ll RENDER_TYPE = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_, RenderPipelines.for_)
+    private static final RenderPipeline RENDER_TYPE = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_, RenderPipelines.for_)
             .do_(ResourceLocation.fromNamespaceAndPath(constant6(), constant7()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant4(), constant5()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()))
             .do__2(BlendMode.do_)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());
-    public static final lI1ll RENDER_TYPE_FLAT = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_)
+    public static final RenderPipeline RENDER_TYPE_FLAT = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_)
             .do_(ResourceLocation.fromNamespaceAndPath(constant12(), constant13()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant10(), constant11()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant8(), constant9()))
@@ -267,7 +267,7 @@ public final class HudRenderer {
         return cursor - startX;
     }
 
-    public static void drawStatusRow( GuiGraphics graphics, int left, int top, long hp, boolean low, I1ll1 status, float time, long millis, float stealth) {
+    public static void drawStatusRow( GuiGraphics graphics, int left, int top, long hp, boolean low, BossStatusPacket status, float time, long millis, float stealth) {
         if( stealth <= 0.01f ) return;
         float glyph      = HudDraw.do_(graphics);
         float iconOffset = Math.max(1f, Math.round(glyph * 0.5f));
@@ -304,7 +304,7 @@ public final class HudRenderer {
     }
 
     private static void drawTimerBar( GuiGraphics graphics, int left, int top, int width, float fraction, float stealth) {
-        I1ll1 focus = BossClientState.getState();
+        BossStatusPacket focus = BossClientState.getState();
         float remaining = focus.case_() - BossClientState.getElapsedTicks();
         if( !focus.do__3() || focus.byte_() <= 0 || remaining <= 0f ) return;
 
@@ -473,7 +473,7 @@ public final class HudRenderer {
             trailHealth = Math.max(health, trailHealth - 0.5f * frameTime);
 
         float   flash    = Math.max(0f, 1f - (now - IlII.int_) / 1000f / 0.4f);
-        boolean pulse    = !IlII.if__3.isEmpty() && lIllI.do_(IlII.if__3).do__3() && flash > 0f;
+        boolean pulse    = !IlII.if__3.isEmpty() && SequencedCollections.do_(IlII.if__3).do__3() && flash > 0f;
         boolean poisoned = player.hasEffect(MobEffects.POISON) || player.hasEffect(MobEffects.WITHER);
         boolean zone     = health <= 0.3f;
 

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientEffectHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 
 import java.lang.invoke.CallSite;
@@ -60,7 +60,7 @@ public final class I11I {
             return;
         }
         boolean nearbyBoss = false;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : II1ll.do_(client)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(client)) {
             if (boss.try_()) {
                 continue;
             }
@@ -80,7 +80,7 @@ public final class I11I {
     private static boolean reportNext(String[] pool) {
         for (String message : pool) {
             if (seen.add(message)) {
-                IIIll.do__16(message);
+                ClientEffectHub.do__16(message);
                 return true;
             }
         }

@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.llIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.VertexBufferSource;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 import cyou.rimuru.mrityu.mc1211.boss.rig.Pose;
@@ -57,7 +57,7 @@ final class I1II {
         }
     }
 
-    static void do__20(I1lI state, PoseStack pose, llIlI bufferSource) {
+    static void do__20(I1lI state, PoseStack pose, VertexBufferSource bufferSource) {
         Rig model = rig();
         if (model == null || state.bones == null) {
             return;

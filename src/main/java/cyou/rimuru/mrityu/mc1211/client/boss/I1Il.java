@@ -5,11 +5,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lIllI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.SequencedCollections;
 import cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -105,7 +105,7 @@ public final class I1Il {
         }
 
         double bossScale = 1000.0;
-        Object attacker = II1ll.do__2(mc, packet.do__3());
+        Object attacker = ClientBossLookup.do__2(mc, packet.do__3());
         if (attacker instanceof cyou.rimuru.mrityu.mc1211.boss.II1l boss) {
             bossScale = bossDamageScale(boss);
         }
@@ -123,7 +123,7 @@ public final class I1Il {
                 packet.for__2(), mine, playerSource, comboCount, offsetX, offsetY
         ));
         if (popups.size() > 40) {
-            lIllI.for_(popups);
+            SequencedCollections.for_(popups);
         }
 
         BossState bossState = bossStates.computeIfAbsent(packet.do__3(), id -> new BossState());
@@ -260,7 +260,7 @@ public final class I1Il {
 
         BossState active = null;
         for (Int2ObjectMap.Entry<BossState> entry : bossStates.int2ObjectEntrySet()) {
-            var boss = II1ll.do__3(mc, entry.getIntKey());
+            var boss = ClientBossLookup.do__3(mc, entry.getIntKey());
             BossState state = entry.getValue();
             if (boss != null && !boss.try_() && !boss.isStunned() && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss,
                     mc.player)) {

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
 
 import java.util.Optional;
@@ -28,7 +28,7 @@ public final class I1ll {
         Vec3 end = eye.add(player.getViewVector(1.0F).scale(range));
         II1l nearest = null;
         double best = Double.MAX_VALUE;
-        for (II1l boss : II1ll.do_(minecraft)) {
+        for (II1l boss : ClientBossLookup.do_(minecraft)) {
             AABB box = boss.if__5();
             Optional<Vec3> hit = box.contains(eye) ? Optional.of(eye) : box.clip(eye, end);
             if (hit.isPresent() && hit.get().distanceToSqr(eye) < best) {

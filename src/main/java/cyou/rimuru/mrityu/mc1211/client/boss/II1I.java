@@ -7,11 +7,11 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BlendMode;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ColorUtil;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
-import cyou.rimuru.mrityu.mc1211.Il1lI.Ill1I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.l1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RunningCeremony;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossClientQueries;
 import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipelines;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lI1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipeline;
 import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 import cyou.rimuru.rimulib.mc1211.client.ui.SaoUi;
@@ -50,7 +50,7 @@ public final class II1I {
             ResourceLocation.fromNamespaceAndPath(stringConst0(), stringConst1());
 
     /** Render type the bar pieces are drawn with (position/texture/colour quads). */
-    private static final lI1ll BAR_RENDER_TYPE = RenderPipelines.do_(lI1ll.do__3(RenderPipelines.do_, RenderPipelines.for_)
+    private static final RenderPipeline BAR_RENDER_TYPE = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_, RenderPipelines.for_)
             .do_(ResourceLocation.fromNamespaceAndPath(stringConst6(), stringConst7()))
             .if_(ResourceLocation.fromNamespaceAndPath(stringConst4(), stringConst5()))
             .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(BlendMode.do_)
@@ -132,21 +132,21 @@ public final class II1I {
             panelHeight = 0;
             return;
         }
-        if (Ill1I.for_()) {
+        if (RunningCeremony.for_()) {
             panelHeight = 0;
             return;
         }
 
         List<cyou.rimuru.mrityu.mc1211.boss.II1l> candidates = new ArrayList<>();
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : II1ll.do_(minecraft)) {
-            if (!boss.try_() && !l1ll.do__34(boss)
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(minecraft)) {
+            if (!boss.try_() && !BossClientQueries.do__34(boss)
                     && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss, player)
                     && (boss.new__2() || boss.const_ < 240)) {
                 candidates.add(boss);
             }
         }
         cyou.rimuru.mrityu.mc1211.boss.II1l focus = IlII.do__9();
-        if (focus != null && !l1ll.do__34(focus)
+        if (focus != null && !BossClientQueries.do__34(focus)
                 && candidates.stream().noneMatch(b -> b.true_() == focus.true_())) {
             candidates.add(focus);
         }

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlI;
 import cyou.rimuru.rimulib.mc1211.client.render.PostPass;
 
@@ -20,12 +20,12 @@ final class II1l {
 
     static boolean if_() {
         Minecraft minecraft = Minecraft.getInstance();
-        return minecraft.level != null && II1ll.do_(minecraft).iterator().hasNext();
+        return minecraft.level != null && ClientBossLookup.do_(minecraft).iterator().hasNext();
     }
 
     static void do__6(IIIlI frame, List<PostPass> out) {
         Vec3 camera = frame.do__4();
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : II1ll.do_(frame.do__2())) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(frame.do__2())) {
             AABB box = boss.if__5();
             out.add(new PostPass(PROGRAM, uniforms -> {
                 uniforms.f4("BoxMin", (float) (box.minX - camera.x), (float) (box.minY - camera.y), (float) (box.minZ - camera.z), 0.0F);

@@ -3,10 +3,10 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlI;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientEffectHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.WorldRenderHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.TargetTexture;
-import cyou.rimuru.mrityu.mc1211.Il1lI.lll11;
+import cyou.rimuru.mrityu.mc1211.Il1lI.DefaultPhase;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.rimulib.mc1211.client.render.PostFxRenderer;
 import cyou.rimuru.rimulib.mc1211.client.render.ScreenFx;
@@ -72,7 +72,7 @@ public final class IIIl {
 
     public static void init() {
         WorldRenderHub.for_.do__2(shaderLocation, (WorldRenderHub.IIII) pass -> blitPass(PASS_SCENE));
-        WorldRenderHub.for_.do__3(shaderLocation, lll11.do_);
+        WorldRenderHub.for_.do__3(shaderLocation, DefaultPhase.do_);
         // the mask pass once entities and block entities are drawn, the glow pass after particles, the post pass last
         NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.class, event -> {
             if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES && isEnabled()) {
@@ -135,7 +135,7 @@ public final class IIIl {
 
             float time = (minecraft.level.getGameTime() % constant$5() + tickDelta) / 20.0f;
 
-            postFx.render(hitboxes, screenFx, IIIll.if__2(), IIIll.do__11(), time);
+            postFx.render(hitboxes, screenFx, ClientEffectHub.if__2(), ClientEffectHub.do__11(), time);
         } finally {
             if (composited) {
                 restoreState();

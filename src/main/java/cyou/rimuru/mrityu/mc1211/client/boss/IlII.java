@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public final class IlII {
 
     /** the focused boss, whose bar shows even out of range */
     public static cyou.rimuru.mrityu.mc1211.boss.II1l do__9() {
-        return focusId < 0 ? null : II1ll.do__3(Minecraft.getInstance(), focusId);
+        return focusId < 0 ? null : ClientBossLookup.do__3(Minecraft.getInstance(), focusId);
     }
 
     /** hotbar slots the hud keeps, 0..4 */

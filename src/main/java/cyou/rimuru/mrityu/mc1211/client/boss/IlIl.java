@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 
 import net.minecraft.Util;
@@ -19,7 +19,7 @@ public final class IlIl {
     private IlIl() {
     }
 
-    static void changed(I1Ill before, I1Ill after) {
+    static void changed(ScramblePacket before, ScramblePacket after) {
         if (before == null) {
             shownAt = Util.getMillis();
             changedAt = 0L;

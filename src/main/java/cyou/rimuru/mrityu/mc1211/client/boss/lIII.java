@@ -1,19 +1,19 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 
 import net.minecraft.client.Minecraft;
 
-// the movement-key scramble the server last sent (I1Ill), counted down over unpaused client ticks until it
+// the movement-key scramble the server last sent (ScramblePacket), counted down over unpaused client ticks until it
 // lapses; IlIl applies it to the input and the hud panel
 public final class lIII {
-    static I1Ill current;
+    static ScramblePacket current;
     static int ticksLeft;
 
     private lIII() {
     }
 
-    public static void do_(I1Ill msg) {
+    public static void do_(ScramblePacket msg) {
         IlIl.changed(current, msg);
         current = msg.ticks() > 0 ? msg : null;
         ticksLeft = msg.ticks();

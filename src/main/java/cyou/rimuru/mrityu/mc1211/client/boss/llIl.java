@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.AltarGeometry;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AltarStatus;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 
@@ -38,6 +38,6 @@ public final class llIl {
     }
 
     public static Vec3 do__3(float partialTick) {
-        return music == null || AltarStatus.do__6() == -1 ? null : Vec3.atCenterOf(IIIlll.do__2(AltarStatus.do__6()));
+        return music == null || AltarStatus.do__6() == -1 ? null : Vec3.atCenterOf(AltarGeometry.do__2(AltarStatus.do__6()));
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Hands the Minecraft instance to llll1.do_ at the head of the client's run method, before its
+ * Hands the Minecraft instance to ClientStartHub.do_ at the head of the client's run method, before its
  * main loop starts.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.llll1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ClientStartHub;
 
 import net.minecraft.client.Minecraft;
 
@@ -18,6 +18,6 @@ abstract class MinecraftStartedMixin {
 
     @Inject(method = "run", at = @At("HEAD"))
     private void mrityu$started(CallbackInfo ci) {
-        llll1.do_((Minecraft) (Object) this);
+        ClientStartHub.do_((Minecraft) (Object) this);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Reads SynchedEntityData's private array of data items by id, for Il1lI/llIll.
+ * Reads SynchedEntityData's private array of data items by id, for Il1lI/RawSynchedData.
  */
 package cyou.rimuru.mrityu.mc1211.mixin.port;
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.TimeStopPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 
 import net.minecraft.client.Minecraft;
@@ -30,7 +30,7 @@ class InputControlTest {
 
     @Test
     void scrambleDrivesOtherDirectionsUntilItLapses() {
-        lIII.do_(new I1Ill(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
+        lIII.do_(new ScramblePacket(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
         MovementKeys forwardKey = new MovementKeys(true, false, false, false);
         assertTrue(IlIl.do__3());
         MovementKeys moved = IlIl.do__8(forwardKey);
