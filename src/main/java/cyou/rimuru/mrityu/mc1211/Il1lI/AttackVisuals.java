@@ -36,10 +36,10 @@ public final class AttackVisuals {
         Minecraft minecraft = Minecraft.getInstance();
         Entity target = minecraft.level == null ? null : minecraft.level.getEntity(message.target());
         boolean local = minecraft.player != null && minecraft.player.getId() == message.target();
-        IlIl context = new IlIl(stage, message.mirrored(), (int) message.tick(), target, message.boss(),
+        ClientAttackRun context = new ClientAttackRun(stage, message.mirrored(), (int) message.tick(), target, message.boss(),
                 new Vec3[stage.transformCount()], local);
         context.progress = -stage.windup;
-        runs.add(new Run(context, visual, new I11I(III1.III1_2.do_(stage.kind), message.id())));
+        runs.add(new Run(context, visual, new AttackDrawContext(III1.III1_2.do_(stage.kind), message.id())));
     }
 
     // every client tick
@@ -64,6 +64,6 @@ public final class AttackVisuals {
         }
     }
 
-    record Run(IlIl context, AttackVisual visual, I11I renderer) {
+    record Run(ClientAttackRun context, AttackVisual visual, AttackDrawContext renderer) {
     }
 }

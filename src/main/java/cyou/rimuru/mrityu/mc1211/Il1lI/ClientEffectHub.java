@@ -23,7 +23,7 @@ public final class ClientEffectHub {
     private static final Matrix4f projection = new Matrix4f();
     private static final Matrix4f modelView = new Matrix4f();
     private static Vec3 camera = Vec3.ZERO;
-    private static IIIlI frame;
+    private static EffectFrame frame;
     private static float shake;
 
     private ClientEffectHub() {
@@ -90,7 +90,7 @@ public final class ClientEffectHub {
         projection.set(projectionMatrix);
         modelView.set(modelViewMatrix);
         camera = cameraPosition;
-        frame = new IIIlI(Minecraft.getInstance(), partialTick, cameraPosition);
+        frame = new EffectFrame(Minecraft.getInstance(), partialTick, cameraPosition);
         PostPassRegistry.update();
         List<PostPass> own = new ArrayList<>();
         for (SiteEffect effect : effects) {

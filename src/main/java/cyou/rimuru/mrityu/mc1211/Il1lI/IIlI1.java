@@ -94,7 +94,7 @@ public final class IIlI1 extends AttackSiteEffect {
                 : (raw - 76f) * cyou.rimuru.mrityu.mc1211.boss.ll1I.do__3(do__9) / 20f; }
 
     @Override
-    public void do__9(IIIlI frame, List<PostPass> list) {
+    public void do__9(EffectFrame frame, List<PostPass> list) {
         var state = do__32();
         if (state == null) return;
         float partial = frame.do__3();
@@ -119,8 +119,8 @@ public final class IIlI1 extends AttackSiteEffect {
         intensity = (SHADE_WEIGHT * ratio(20f, 60f, ticks)
                 + (raised ? 3 * SHADE_WEIGHT * ratio(56f, 76f, raw) : 0f))
                 * (t < 0f ? FULL_INTENSITY : FULL_INTENSITY - ratio(ATTACK_START, ATTACK_START + ATTACK_DURATION * BEAM_RANGE, t)) * despawn;
-        IIll1.do__4(EFFECT_KEY, intensity, FULL_INTENSITY);
-        phase = IIll1.do__3(EFFECT_KEY, emitBeams(t, view));
+        AttackStrength.do__4(EFFECT_KEY, intensity, FULL_INTENSITY);
+        phase = AttackStrength.do__3(EFFECT_KEY, emitBeams(t, view));
         if (t < 0f) PostPassRegistry.register(constant$0(), true, uniforms -> applyUniforms(uniforms, FULL_INTENSITY));
         PostPassRegistry.register(constant$1(), false, uniforms -> applyUniforms(uniforms, TWO));
     }
@@ -178,7 +178,7 @@ public final class IIlI1 extends AttackSiteEffect {
             double outer = Mth.clamp(beamZ ? view.z : view.x, a - 200.0, a + 200.0);
             double y = Math.max(view.y, baseY + EYE_HEIGHT);
             float across = ratio(MIN_DIST, 12f, (float) Math.abs(b - (beamZ ? view.x : view.z)));
-            IIll1.do__5(EFFECT_KEY, if__3, beamZ ? new Vec3(b, y, outer) : new Vec3(outer, y, b), (FULL_INTENSITY - ratio(FRESH, BEAM_RANGE, d)) * across);
+            AttackStrength.do__5(EFFECT_KEY, if__3, beamZ ? new Vec3(b, y, outer) : new Vec3(outer, y, b), (FULL_INTENSITY - ratio(FRESH, BEAM_RANGE, d)) * across);
         }
         for (int s = 0; s < SLOT_COUNT; s++) {
             float d = blockUniforms[s * 4 + 3] - RING_OFFSET;
@@ -186,13 +186,13 @@ public final class IIlI1 extends AttackSiteEffect {
             fresh |= d < FRESH;
             Vec3 pos = new Vec3(view.x + blockUniforms[s * 4], view.y + blockUniforms[s * 4 + 1], view.z + blockUniforms[s * 4 + 2]);
             float across = ratio(MIN_DIST, 12f, (float) Math.hypot(blockUniforms[s * 4], blockUniforms[s * 4 + 2]));
-            IIll1.do__5(EFFECT_KEY, if__3, lookAdjusted(pos, PROBE_RANGE),
+            AttackStrength.do__5(EFFECT_KEY, if__3, lookAdjusted(pos, PROBE_RANGE),
                     (FULL_INTENSITY - ratio(0.15f, RING_RANGE, d)) * across);
         }
         float burstEnd = ATTACK_START + ATTACK_DURATION * 0.5f;
         if (t >= 0f && t < burstEnd) {
             fresh |= t < FRESH;
-            IIll1.do__5(EFFECT_KEY, if__3, lookAdjusted(centerPos(), PROBE_RANGE), FULL_INTENSITY - ratio(ATTACK_START, burstEnd, t));
+            AttackStrength.do__5(EFFECT_KEY, if__3, lookAdjusted(centerPos(), PROBE_RANGE), FULL_INTENSITY - ratio(ATTACK_START, burstEnd, t));
         }
         return fresh;
     }

@@ -547,7 +547,7 @@ public final class Ill11 extends SiteEffect {
     }
 
     @Override
-    public void do__9(IIIlI context, List<PostPass> passes) {
+    public void do__9(EffectFrame context, List<PostPass> passes) {
         ClientLevel level = context.do__2().level;
         if (level == null) {
             return;
@@ -565,7 +565,7 @@ public final class Ill11 extends SiteEffect {
     }
 
     @Override
-    public void do__10(IIIlI context, ScreenFx fx) {
+    public void do__10(EffectFrame context, ScreenFx fx) {
         float tick = timeAt(context.do__3());
         if (IllIl.isReady()) {
             fx.synthetic = Math.max(fx.synthetic, 1f);
@@ -615,7 +615,7 @@ public final class Ill11 extends SiteEffect {
         return 1f * inhale * SkyRenderer.computeSkyFactor(mc, cam);
     }
 
-    private void addRing(IIIlI context, float tick, List<PostPass> passes) {
+    private void addRing(EffectFrame context, float tick, List<PostPass> passes) {
         float env = do__23(tick, 316f, 330f, 452f, 466f);
         if (env <= 0.001f
                 || context.do__4().distanceTo(center) > 600.0) {
@@ -628,7 +628,7 @@ public final class Ill11 extends SiteEffect {
     }
 
     /** Up to nine beams at the positions from CeremonyBeams, plus the camera-relative center above the base. */
-    private void addBeams(IIIlI context, float tick) {
+    private void addBeams(EffectFrame context, float tick) {
         if (tick < 20f) {
             return;
         }

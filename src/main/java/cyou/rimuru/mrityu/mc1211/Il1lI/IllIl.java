@@ -191,7 +191,7 @@ public final class IllIl {
 
     /** Draws the replay into the mesh target and queues the post pass that composites it. */
     public static void addPostPasses(
-        final IIIlI context,
+        final EffectFrame context,
         final float seconds,
         final List<PostPass> passes
     ) {

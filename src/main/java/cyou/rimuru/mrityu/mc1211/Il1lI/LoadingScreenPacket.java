@@ -5,7 +5,7 @@ import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-// server -> client: how the level-loading screen of the next ticks client ticks looks (II1l1): skipped
+// server -> client: how the level-loading screen of the next ticks client ticks looks (LoadingScreenLook): skipped
 // entirely, or painted over with the ARGB colour color (0 = vanilla)
 public record LoadingScreenPacket(boolean skip, int color, int ticks) {
     public static final RimuPacket<LoadingScreenPacket> do__4 = RimuPacket.of(

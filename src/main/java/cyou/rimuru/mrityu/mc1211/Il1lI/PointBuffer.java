@@ -56,7 +56,7 @@ public final class PointBuffer {
     }
 
     /** Clears points and scalars and seeds header slots 1 to 3, reusing the backing arrays. */
-    public PointBuffer reset(IlIl attack, float progress) {
+    public PointBuffer reset(ClientAttackRun attack, float progress) {
         count = 0;
         Arrays.fill(header, 0f);
         Arrays.fill(data, 0f);
@@ -118,7 +118,7 @@ public final class PointBuffer {
     }
 
     /** Same as the five-argument form with {@code compositorFlag} false. */
-    public void send(I11I compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag) {
+    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag) {
         send(compositor, uniform, attack, attackFlag, false);
     }
 
@@ -126,11 +126,11 @@ public final class PointBuffer {
      * Copies the staged header and points into a pooled batch and hands it to {@code compositor}
      * under {@code uniform}.
      */
-    public void send(I11I compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag, boolean compositorFlag) {
+    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag, boolean compositorFlag) {
         Batch batch = acquire();
         System.arraycopy(header, 0, batch.header, 0, header.length);
         System.arraycopy(data, 0, batch.data, 0, data.length);
-        batch.scalar = IIll1.do__3(attack, attackFlag);
+        batch.scalar = AttackStrength.do__3(attack, attackFlag);
         compositor.do__8(uniform, compositorFlag, batch);
     }
 
@@ -145,7 +145,7 @@ public final class PointBuffer {
     }
 
     private static Batch acquire() {
-        long frameIndex = IIll1.do__2();
+        long frameIndex = AttackStrength.do__2();
         if (frameIndex != lastFrame) {
             lastFrame = frameIndex;
             poolIndex = 0;

@@ -60,7 +60,7 @@ public final class PostPassRegistry {
     /** Clears the registered passes and collects them again when a source is active. */
     public static void update() {
         clear();
-        if (I1ll.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
+        if (VoidArenaState.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
             TerrainHeightTexture.for__2(ClientEffectHub.do__15());
             AttackVisuals.if_();
         }
@@ -69,7 +69,7 @@ public final class PostPassRegistry {
     static void clear() {
         passes.clear();
         overlayPasses.clear();
-        IIll1.do_();
+        AttackStrength.do_();
         QuadBatch.if_();
     }
 

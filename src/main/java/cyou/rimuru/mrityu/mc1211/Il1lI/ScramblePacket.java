@@ -5,7 +5,7 @@ import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-// server -> client: the movement-key scramble (client.boss.lIII / IlIl) for the next ticks client ticks (0 ends
+// server -> client: the movement-key scramble (client.boss.lIII / ClientAttackRun) for the next ticks client ticks (0 ends
 // it): mode 0..3, order[i] = the key (0 forward, 1 left, 2 back, 3 right) that now drives direction i, state[i]
 // = the state 0..3 shown on button i, turn = the factor applied to turning meanwhile
 public record ScramblePacket(int mode, int[] order, int[] state, float turn, int ticks) {

@@ -51,10 +51,10 @@ public abstract class SiteEffect {
     protected void do__4() {
     }
 
-    public void do__9(IIIlI frame, List<PostPass> passes) {
+    public void do__9(EffectFrame frame, List<PostPass> passes) {
     }
 
-    public void do__10(IIIlI frame, ScreenFx fx) {
+    public void do__10(EffectFrame frame, ScreenFx fx) {
     }
 
     // the effect has finished (set by itself, or once it was stopped)

@@ -240,7 +240,7 @@ public final class SkyRenderer {
     }
 
     public static float computeSkyFactor(Minecraft minecraft, Vec3 vec) {
-        if (minecraft.level == null || I1ll.if__2()) {
+        if (minecraft.level == null || VoidArenaState.if__2()) {
             return 0f;
         }
         Float brightness = SkyValues.do_(minecraft.level);
@@ -294,8 +294,8 @@ public final class SkyRenderer {
         }
         RenderSystem.assertOnRenderThread();
         skyFactor = computeSkyFactor(minecraft, cam);
-        float night = I1ll.if__2() ? 1f : 0f;
-        float blurAmount = IIll1.do__6();
+        float night = VoidArenaState.if__2() ? 1f : 0f;
+        float blurAmount = AttackStrength.do__6();
         float flag = hasOverlayPass() ? 0f : 1f;
         boolean rendered = false;
         accumCleared = false;
@@ -670,7 +670,7 @@ public final class SkyRenderer {
         GL20.glUniform4fv(finalProg.location(text94()), PARAMS_A);
         GL20.glUniform4fv(finalProg.location(text95()), PARAMS_B);
         GL20.glUniform1i(finalProg.location(text96()), PARAMS_A.length / 4);
-        setVec4(finalProg, text97(), IIll1.if_(), IIll1.for_(), IIll1.int_(), 0f);
+        setVec4(finalProg, text97(), AttackStrength.if_(), AttackStrength.for_(), AttackStrength.int_(), 0f);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
         markQuery(4);
     }

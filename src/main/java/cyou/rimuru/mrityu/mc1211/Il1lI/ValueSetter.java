@@ -1,10 +1,10 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 public final class ValueSetter {
-    private final I1lI manager;
+    private final AttackMarkers manager;
     private final int index;
 
-    ValueSetter(I1lI manager, int index) {
+    ValueSetter(AttackMarkers manager, int index) {
         this.manager = manager;
         this.index = index;
     }
@@ -16,7 +16,7 @@ public final class ValueSetter {
     public ValueSetter setGoto(float v) { manager.goto_[index] = v; return this; }
     public ValueSetter setFlag(boolean b) {
         manager.do__7[index] = b;
-        if (b) manager.int__2[index] = I1lI.do__9(manager.do__2[index], manager.if__2[index], manager.for_[index]);
+        if (b) manager.int__2[index] = AttackMarkers.do__9(manager.do__2[index], manager.if__2[index], manager.for_[index]);
         return this;
     }
     public ValueSetter clearFlag() { manager.if__5[index] = false; return this; }

@@ -46,7 +46,7 @@ public final class l1II implements AttackVisual {
    }
 
    @Override
-   public void do__2(IlIl context) {
+   public void do__2(ClientAttackRun context) {
       if (constant$3().equals(context.do__8())) {
          updateSingle(context);
       } else {
@@ -54,7 +54,7 @@ public final class l1II implements AttackVisual {
       }
    }
 
-   private static void updateSingle(IlIl context) {
+   private static void updateSingle(ClientAttackRun context) {
       float progress = context.do__10();
       if (Float.isNaN(progress)) {
          return;
@@ -63,14 +63,14 @@ public final class l1II implements AttackVisual {
       float scale = 1.0F + (context.if__5(41) - 0.5F) * 0.05F;
       context.do__27().do__15(0.0F, constant$4(), 1.0F, scale, pos);
       if (progress >= 0.0F) {
-         l1Il.do_(pos);
+         StrikeRumble.do_(pos);
       }
    }
 
    private static final float[] SCALES = { 1.0F, 0.96F, 1.04F, 0.93F };
    private static final int LEAD_TICKS = 14;
 
-   private static void updateMulti(IlIl context) {
+   private static void updateMulti(ClientAttackRun context) {
       float progress = context.do__10();
       if (Float.isNaN(progress)) {
          return;
@@ -123,7 +123,7 @@ public final class l1II implements AttackVisual {
       }
    }
 
-   private static void placeMarkers(IlIl context, float height, String def, Vec3[] points, int[] keys, int key, Vec3 center) {
+   private static void placeMarkers(ClientAttackRun context, float height, String def, Vec3[] points, int[] keys, int key, Vec3 center) {
       if (!context.do__11(height)) return;
       int count = 0;
       for (int i = 0; i < points.length; i++) {
@@ -166,7 +166,7 @@ public final class l1II implements AttackVisual {
    }
 
    @Override
-   public void do_(IlIl context, I11I renderer) {
+   public void do_(ClientAttackRun context, AttackDrawContext renderer) {
       PatternBuilder attack = context.do__6();
       boolean mirrored = context.do_();
       int count = attack.slotCount(mirrored);
@@ -245,7 +245,7 @@ public final class l1II implements AttackVisual {
    }
 
    @Override
-   public void do__3(Il1I setup, int id) {
+   public void do__3(AttackSetup setup, int id) {
       setup.do_(id);
       setup.do__2(ZERO, 0.6F, ZERO, ZERO - 0.95F, 0.12F);
       setup.do__3(ZERO, 0.62F, 0.34F, 0.07F);
@@ -259,7 +259,7 @@ public final class l1II implements AttackVisual {
 
    // Uses the stored position when there is one; otherwise the current anchor,
    // shifted by the entity's per-tick movement (capped), then snapped to the ground.
-   private static Vec3 getAttackPosition(IlIl context, int index) {
+   private static Vec3 getAttackPosition(ClientAttackRun context, int index) {
       PatternBuilder attack = context.do__6();
       Vec3 pos;
       if (context.byte__2(index)) {
@@ -283,7 +283,7 @@ public final class l1II implements AttackVisual {
    }
 
    private static double getGroundHeight(Vec3 pos) {
-      if (I1ll.if__2()) {
+      if (VoidArenaState.if__2()) {
          return 65.0D;
       }
       ClientLevel level = Minecraft.getInstance().level;

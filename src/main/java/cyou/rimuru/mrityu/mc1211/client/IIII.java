@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.client;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.CarryAnimation;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModBusHolder;
@@ -44,7 +44,7 @@ public final class IIII {
             event.registerAbove(VanillaGuiLayers.CROSSHAIR, layer("crosshair"), (graphics, tracker) -> {
                 if (IlII.for_()) HudRenderer.renderCrosshair(graphics, tracker);
             });
-            event.registerAbove(VanillaGuiLayers.HOTBAR, layer("hotbar_carry"), (graphics, tracker) -> II1I1.draw(graphics));
+            event.registerAbove(VanillaGuiLayers.HOTBAR, layer("hotbar_carry"), (graphics, tracker) -> CarryAnimation.draw(graphics));
             event.registerAbove(VanillaGuiLayers.BOSS_OVERLAY, layer("boss_bars"),
                     (graphics, tracker) -> II1I.renderBossBars(graphics, tracker.getGameTimeDeltaPartialTick(true)));
             event.registerAbove(VanillaGuiLayers.BOSS_OVERLAY, layer("damage_numbers"),

@@ -16,7 +16,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.MechanicPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II11I;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenLook;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ClientEffectHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.AmbientHum;
@@ -126,8 +126,8 @@ public final class MrityuDemoClient {
         IEventBus bus1 = NeoForge.EVENT_BUS;
         bus1.addListener(EventPriority.HIGHEST, (ScreenEvent.Render.Pre pre) -> {
             if (!(pre.getScreen() instanceof ReceivingLevelScreen)) return;
-            if (II1l1.do__4()) { pre.setCanceled(true); return; }
-            int color = II1l1.do__3();
+            if (LoadingScreenLook.do__4()) { pre.setCanceled(true); return; }
+            int color = LoadingScreenLook.do__3();
             if (color != 0) {
                 pre.getGuiGraphics().fill(0, 0, pre.getGuiGraphics().guiWidth(), pre.getGuiGraphics().guiHeight(), color);
                 pre.setCanceled(true);
@@ -190,11 +190,11 @@ public final class MrityuDemoClient {
                 -> context.client().execute(() -> MechanicTimelines.do_(message)));
         // handled right away when already on the client thread
         RimuNetClient.receive(LoadingScreenPacket.do__4, (message, context) -> {
-            if (context.client().isSameThread()) II1l1.do_(message);
-            else context.client().execute(() -> II1l1.do_(message));
+            if (context.client().isSameThread()) LoadingScreenLook.do_(message);
+            else context.client().execute(() -> LoadingScreenLook.do_(message));
         });
         RimuNetClient.receive(I1IIl.PACKET, (message, context)
-                -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.I1ll.do__8(message)));
+                -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__8(message)));
         cyou.rimuru.mrityu.mc1211.client.IIII.do_();
         RimuNetClient.receive(PoolHealthPacket.do__3, (message, context)
                 -> context.client().execute(() -> lIlI.do__4(message)));
@@ -225,7 +225,7 @@ public final class MrityuDemoClient {
             Il11.do__2();
             IlIl.do__2();
             lIll.if_();
-            cyou.rimuru.mrityu.mc1211.Il1lI.I1ll.do__3();
+            cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__3();
             AltarStatus.do__3();
             llII.do__7();
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
@@ -281,7 +281,7 @@ public final class MrityuDemoClient {
         IlI1.do__5(minecraft);
         cyou.rimuru.mrityu.mc1211.client.boss.IIII.do_(minecraft);
         II11I.do__3(minecraft);
-        II1l1.do__2(minecraft);
+        LoadingScreenLook.do__2(minecraft);
         AltarStatus.do__2(minecraft);
         if (minecraft.isPaused()) return;
         BossCopies.tick();

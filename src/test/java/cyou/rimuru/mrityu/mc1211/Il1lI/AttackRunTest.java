@@ -35,11 +35,11 @@ class AttackRunTest {
 
     private static final class Probe implements AttackVisual {
         final List<Float> updates = new ArrayList<>();
-        final List<IlIl> drawn = new ArrayList<>();
+        final List<ClientAttackRun> drawn = new ArrayList<>();
 
-        @Override public void do_(IlIl context, I11I renderer) { drawn.add(context); }
-        @Override public void do__2(IlIl context) { updates.add(context.do__10()); }
-        @Override public void do__3(Il1I setup, int id) { }
+        @Override public void do_(ClientAttackRun context, AttackDrawContext renderer) { drawn.add(context); }
+        @Override public void do__2(ClientAttackRun context) { updates.add(context.do__10()); }
+        @Override public void do__3(AttackSetup setup, int id) { }
         @Override public int do__4() { return 3; }
     }
 
@@ -107,7 +107,7 @@ class AttackRunTest {
         }
         assertEquals(expected, probe.updates);
         assertEquals(12, probe.drawn.size());
-        IlIl run = probe.drawn.get(0);
+        ClientAttackRun run = probe.drawn.get(0);
         assertTrue(run.do_() && run.new__3());
         assertSame(target, run.do__20());
         assertEquals(target.position(), run.do__21());

@@ -13,7 +13,7 @@ class AttackTelegraphTest {
 
     @Test
     void markerSetterWritesItsOwnSlotAndPinsTheMarkersPosition() {
-        I1lI markers = new I1lI();
+        AttackMarkers markers = new AttackMarkers();
         markers.do__15(4.0F, "a", 1.0F, 1.0F, new Vec3(1.0, 2.0, 3.0));
         markers.do__17("b", 2, 9, 0.5F, new Vec3(5.0, 6.0, 7.0)).setGoto(3.0F).setFlag(true);
         assertEquals(2.0F, markers.long_[1]);
@@ -29,9 +29,9 @@ class AttackTelegraphTest {
 
     @Test
     void markersPastCapacityReuseTheOldestSlotAfresh() {
-        I1lI markers = new I1lI();
+        AttackMarkers markers = new AttackMarkers();
         markers.do__15(0.0F, "first", 1.0F, 1.0F, Vec3.ZERO).setFlag(true);
-        for (int i = 1; i < I1lI.CAPACITY; i++) {
+        for (int i = 1; i < AttackMarkers.CAPACITY; i++) {
             markers.do__15(i, "next", 1.0F, 1.0F, Vec3.ZERO);
         }
         markers.do_(new Vec3(8.0, 0.0, 0.0), 12, 3.5F);

@@ -103,18 +103,18 @@ class SkyPostEffectsTest {
 
     @Test
     void attackIntensityIsCappedPerKindSummedForBlurAndDroppedWithTheFrame() {
-        IIll1.do_();
-        long frame = IIll1.do__2();
-        IIll1.do__4(III1.III1_2.for_, 0.8F, 1.0F);
-        IIll1.do__4(III1.III1_2.for_, 0.8F, 1.0F);
-        IIll1.do__4(III1.III1_2.do_, 0.3F, 0.2F);
-        assertEquals(0.2F, IIll1.if_());
-        assertEquals(0.0F, IIll1.for_());
-        assertEquals(1.0F, IIll1.int_());
-        assertEquals(1.0F, IIll1.do__6());
-        IIll1.do_();
-        assertEquals(frame + 1, IIll1.do__2());
-        assertEquals(0.0F, IIll1.do__6());
+        AttackStrength.do_();
+        long frame = AttackStrength.do__2();
+        AttackStrength.do__4(III1.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.do__4(III1.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.do__4(III1.III1_2.do_, 0.3F, 0.2F);
+        assertEquals(0.2F, AttackStrength.if_());
+        assertEquals(0.0F, AttackStrength.for_());
+        assertEquals(1.0F, AttackStrength.int_());
+        assertEquals(1.0F, AttackStrength.do__6());
+        AttackStrength.do_();
+        assertEquals(frame + 1, AttackStrength.do__2());
+        assertEquals(0.0F, AttackStrength.do__6());
     }
 
     @Test

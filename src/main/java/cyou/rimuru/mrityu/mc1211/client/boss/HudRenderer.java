@@ -6,7 +6,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.BlendMode;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1I1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.CarryAnimation;
 import cyou.rimuru.mrityu.mc1211.Il1lI.II1II;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ModSounds;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ScrambleModeOverlay;
@@ -414,11 +414,11 @@ public final class HudRenderer {
          * added slots start at their left neighbour */
         if( count < hotbarCount && !hotbarChanging ) {
             hotbarChanging = true;
-            List<II1I1.IIlI> carry = new ArrayList<>();
+            List<CarryAnimation.IIlI> carry = new ArrayList<>();
             for( int k = count; k < hotbarCount; k++ )
-                carry.add(new II1I1.IIlI(SLOT_POS[k].do_ - 2f, row - 2f, 30f, 30f, 3, 4));
+                carry.add(new CarryAnimation.IIlI(SLOT_POS[k].do_ - 2f, row - 2f, 30f, 30f, 3, 4));
             final int target = count;
-            II1I1.do_(carry, centerX, screenHeight - 4f, 3, () -> {
+            CarryAnimation.do_(carry, centerX, screenHeight - 4f, 3, () -> {
                 hotbarCount    = target;
                 hotbarChanging = false;
                 client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(ModSounds.SOUND_36, 1f, 0.75f)));

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.ClientBossLookup;
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.EffectFrame;
 import cyou.rimuru.rimulib.mc1211.client.render.PostPass;
 
 import java.util.List;
@@ -23,7 +23,7 @@ final class II1l {
         return minecraft.level != null && ClientBossLookup.do_(minecraft).iterator().hasNext();
     }
 
-    static void do__6(IIIlI frame, List<PostPass> out) {
+    static void do__6(EffectFrame frame, List<PostPass> out) {
         Vec3 camera = frame.do__4();
         for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(frame.do__2())) {
             AABB box = boss.if__5();

@@ -2,7 +2,7 @@ package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.IIIlI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.EffectFrame;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ClientEffectHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.WorldRenderHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.TargetTexture;
@@ -120,7 +120,7 @@ public final class IIIl {
         float tickDelta = deltaTracker.getGameTimeDeltaPartialTick(true);
         List hitboxes = new ArrayList<>();
 
-        II1l.do__6(new IIIlI(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
+        II1l.do__6(new EffectFrame(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
 
         if (hitboxes.isEmpty()) {
             return;

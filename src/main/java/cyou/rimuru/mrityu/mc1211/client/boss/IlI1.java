@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenLook;
 import cyou.rimuru.mrityu.mc1211.client.mixin.port.SoundEngineAccess;
 import cyou.rimuru.mrityu.mc1211.client.mixin.port.SoundManagerAccess;
 
@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 
-// the blackout while a transition paints over or skips the loading screen (II1l1): vanilla sounds are claimed,
+// the blackout while a transition paints over or skips the loading screen (LoadingScreenLook): vanilla sounds are claimed,
 // so new ones are dropped on PlaySoundEvent and those already playing are stopped as it begins, and the hud
 // glow is left out (II1II); the mod's own sounds play on
 public final class IlI1 {
@@ -29,7 +29,7 @@ public final class IlI1 {
 
     public static void do__5(Minecraft minecraft) {
         boolean was = blackout;
-        blackout = II1l1.do__4() || II1l1.do__3() != 0;
+        blackout = LoadingScreenLook.do__4() || LoadingScreenLook.do__3() != 0;
         SoundManager sounds = minecraft.getSoundManager();
         if (blackout && !was && sounds != null) {
             SoundEngineAccess engine = (SoundEngineAccess) ((SoundManagerAccess) sounds).mrityu$engine();

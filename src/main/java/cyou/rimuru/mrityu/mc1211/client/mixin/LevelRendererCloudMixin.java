@@ -1,12 +1,12 @@
 /*
- * Skips cloud rendering whenever I1ll.if__2() returns true, by cancelling renderClouds at its
+ * Skips cloud rendering whenever VoidArenaState.if__2() returns true, by cancelling renderClouds at its
  * head; otherwise the vanilla cloud pass runs unchanged.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.I1ll;
+import cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState;
 
 import net.minecraft.client.renderer.LevelRenderer;
 
@@ -25,7 +25,7 @@ abstract class LevelRendererCloudMixin {
                                 CallbackInfo ci) {
         // The check runs on every renderClouds call, so clouds can reappear on the next frame; the
         // camera and matrix parameters are only there to match the target signature.
-        if (I1ll.if__2()) {
+        if (VoidArenaState.if__2()) {
             ci.cancel();
         }
     }

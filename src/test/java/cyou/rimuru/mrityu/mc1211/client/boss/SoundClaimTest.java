@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenPacket;
-import cyou.rimuru.mrityu.mc1211.Il1lI.II1l1;
+import cyou.rimuru.mrityu.mc1211.Il1lI.LoadingScreenLook;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -21,11 +21,11 @@ class SoundClaimTest {
     @Test
     void blackoutClaimsVanillaSoundsNotTheModsOwnAndEndsWithTheTransition() {
         Minecraft minecraft = Minecraft.getInstance();
-        II1l1.do_(new LoadingScreenPacket(false, 0xFF000000, 1));
+        LoadingScreenLook.do_(new LoadingScreenPacket(false, 0xFF000000, 1));
         IlI1.do__5(minecraft);
         assertTrue(IlI1.do__4(sound("minecraft")));
         assertFalse(IlI1.do__4(sound("mrityu_demo")));
-        II1l1.do__2(minecraft);
+        LoadingScreenLook.do__2(minecraft);
         IlI1.do__5(minecraft);
         assertFalse(IlI1.do__4(sound("minecraft")));
     }

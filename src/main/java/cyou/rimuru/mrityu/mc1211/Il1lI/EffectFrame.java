@@ -4,12 +4,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.phys.Vec3;
 
 // one rendered frame as the effects see it: the client, the partial tick and the camera position
-public final class IIIlI {
+public final class EffectFrame {
     private final Minecraft minecraft;
     private final float partialTick;
     private final Vec3 camera;
 
-    public IIIlI(Minecraft minecraft, float partialTick, Vec3 camera) {
+    public EffectFrame(Minecraft minecraft, float partialTick, Vec3 camera) {
         this.minecraft = minecraft;
         this.partialTick = partialTick;
         this.camera = camera;

@@ -8,7 +8,7 @@ import java.util.List;
 
 // hud 'carry' animation: frames of removed hotbar slots shrink and fly to a point one after another, then a
 // callback runs (the hud drops the slots once they have landed)
-public final class II1I1 {
+public final class CarryAnimation {
 
     /** flight time of one frame */
     static final long FLIGHT_MS = 420L;
@@ -16,7 +16,7 @@ public final class II1I1 {
 
     private static final List<Flight> FLIGHTS = new ArrayList<>();
 
-    private II1I1() {
+    private CarryAnimation() {
     }
 
     /** starts the rects towards (targetX, targetY), each stagger ticks after the previous; onDone runs after the last */

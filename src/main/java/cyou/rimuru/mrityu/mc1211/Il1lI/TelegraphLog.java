@@ -4,9 +4,9 @@ import cyou.rimuru.mrityu.mc1211.MrityuDemo;
 import cyou.rimuru.rimulib.mc1211.ModLog;
 
 // holder of the logger the attack telegraph registrars report to
-public final class II11 {
+public final class TelegraphLog {
     public static final ModLog do_ = MrityuDemo.LOGGER;
 
-    private II11() {
+    private TelegraphLog() {
     }
 }

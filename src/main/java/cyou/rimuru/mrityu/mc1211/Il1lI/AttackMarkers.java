@@ -5,7 +5,7 @@ import net.minecraft.world.phys.Vec3;
 // the markers an attack visual puts down, one slot per marker in parallel arrays (a ring of CAPACITY slots: the
 // oldest slot is reused once all are taken): style, start tick, alpha, scale, a tick range, the position and,
 // once pinned, the position it was pinned at. Each add hands out a ValueSetter for the slot's further values.
-public final class I1lI {
+public final class AttackMarkers {
     static final int CAPACITY = 64;
 
     final String[] styles = new String[CAPACITY];

@@ -7,7 +7,7 @@ import net.minecraft.world.phys.Vec3;
 // per-frame strength of the attack effects by kind (area, direct, ring), read by the sky composite: effects add
 // their intensity while passes are collected, the frame's values are dropped when the passes are cleared.
 // Also keeps the frame counter and, per kind, when the last fresh hit began (the pulse phase of its passes).
-public final class IIll1 {
+public final class AttackStrength {
     private static final int KINDS = III1.III1_2.values().length;
     private static final float[] intensity = new float[KINDS];
     private static final long[] pulseStart = new long[KINDS];
@@ -18,7 +18,7 @@ public final class IIll1 {
         java.util.Arrays.fill(pulseStart, Long.MIN_VALUE);
     }
 
-    private IIll1() {
+    private AttackStrength() {
     }
 
     // ends the frame: a new frame index and no intensity yet

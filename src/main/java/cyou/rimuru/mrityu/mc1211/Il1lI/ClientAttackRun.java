@@ -10,7 +10,7 @@ import net.minecraft.world.phys.Vec3;
 // its target, the anchor and the positions taken per transform, a seed for per-index random values, the local
 // player's part in it, the progress in ticks (tick 0 is the first strike; NaN while it is not running) and the
 // markers the visual puts down
-public final class IlIl {
+public final class ClientAttackRun {
     private final PatternBuilder spec;
     private final boolean mirrored;
     private final int seed;
@@ -18,10 +18,10 @@ public final class IlIl {
     private final Vec3 anchor;
     private final Vec3[] stored;
     private final boolean local;
-    private final I1lI markers = new I1lI();
+    private final AttackMarkers markers = new AttackMarkers();
     float progress = Float.NaN;
 
-    IlIl(PatternBuilder spec, boolean mirrored, int seed, Entity target, Vec3 anchor, Vec3[] stored, boolean local) {
+    ClientAttackRun(PatternBuilder spec, boolean mirrored, int seed, Entity target, Vec3 anchor, Vec3[] stored, boolean local) {
         this.spec = spec;
         this.mirrored = mirrored;
         this.seed = seed;
@@ -70,7 +70,7 @@ public final class IlIl {
         return target != null && !target.isRemoved() ? target.position() : anchor;
     }
 
-    public I1lI do__27() {
+    public AttackMarkers do__27() {
         return markers;
     }
 

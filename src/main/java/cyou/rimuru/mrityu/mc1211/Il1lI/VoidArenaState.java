@@ -7,10 +7,10 @@ import net.minecraft.client.Minecraft;
 // client state of the void arena, as last sent by the server in I1IIl: while it is held and the player stands
 // in the boss dimension, clouds, sky light and the ground line of the arena are replaced (SkyRenderer, l1II,
 // LevelRendererCloudMixin); the cloud post pass is collected while it is held
-public final class I1ll {
+public final class VoidArenaState {
     private static I1IIl state;
 
-    private I1ll() {
+    private VoidArenaState() {
     }
 
     public static void do__3() {

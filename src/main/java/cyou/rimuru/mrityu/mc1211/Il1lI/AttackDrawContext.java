@@ -9,11 +9,11 @@ import net.minecraft.world.phys.Vec3;
 
 // what an attack visual draws through for one running attack: its post passes join the frame's passes (main or
 // overlay) and its bright point feeds the sky's light source under the attack's kind
-public final class I11I {
+public final class AttackDrawContext {
     private final III1.III1_2 kind;
     private final int source;
 
-    I11I(III1.III1_2 kind, int source) {
+    AttackDrawContext(III1.III1_2 kind, int source) {
         this.kind = kind;
         this.source = source;
     }
@@ -23,6 +23,6 @@ public final class I11I {
     }
 
     public void do__9(Vec3 point, float weight) {
-        IIll1.do__5(kind, source, point, weight);
+        AttackStrength.do__5(kind, source, point, weight);
     }
 }

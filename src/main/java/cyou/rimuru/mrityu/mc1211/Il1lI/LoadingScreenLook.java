@@ -4,12 +4,12 @@ import net.minecraft.client.Minecraft;
 
 // how the level-loading screen looks for a while after the server says so (LoadingScreenPacket): skipped entirely or
 // painted over with one colour; the look lapses after the given number of client ticks
-public final class II1l1 {
+public final class LoadingScreenLook {
     private static boolean skip;
     private static int color;
     private static int ticksLeft;
 
-    private II1l1() {
+    private LoadingScreenLook() {
     }
 
     public static void do_(LoadingScreenPacket msg) {
