@@ -36,20 +36,20 @@ import cyou.rimuru.mrityu.mc1211.boss.BossForce;
 import cyou.rimuru.mrityu.mc1211.boss.I11I;
 import cyou.rimuru.mrityu.mc1211.boss.II11;
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
-import cyou.rimuru.mrityu.mc1211.boss.Il1I;
-import cyou.rimuru.mrityu.mc1211.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.boss.VoidDimension;
+import cyou.rimuru.mrityu.mc1211.boss.WorldJournal;
+import cyou.rimuru.mrityu.mc1211.boss.FightParticipants;
 import cyou.rimuru.mrityu.mc1211.boss.LiveBosses;
 import cyou.rimuru.mrityu.mc1211.boss.TamperWatch;
 import cyou.rimuru.mrityu.mc1211.boss.BossGuard;
-import cyou.rimuru.mrityu.mc1211.boss.l1II;
+import cyou.rimuru.mrityu.mc1211.boss.BodyHealth;
 import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 import cyou.rimuru.mrityu.mc1211.boss.FloatingDrops;
-import cyou.rimuru.mrityu.mc1211.boss.lIII;
-import cyou.rimuru.mrityu.mc1211.boss.lIll;
-import cyou.rimuru.mrityu.mc1211.boss.ll1l;
-import cyou.rimuru.mrityu.mc1211.boss.llIl;
-import cyou.rimuru.mrityu.mc1211.boss.lll1;
+import cyou.rimuru.mrityu.mc1211.boss.BossRecords;
+import cyou.rimuru.mrityu.mc1211.boss.StrikeTargets;
+import cyou.rimuru.mrityu.mc1211.boss.HitNumbers;
+import cyou.rimuru.mrityu.mc1211.boss.TrackedShooters;
+import cyou.rimuru.mrityu.mc1211.boss.TimedPhase;
 import cyou.rimuru.mrityu.mc1211.boss.llll;
 import cyou.rimuru.mrityu.mc1211.client.MrityuDemoClient;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
@@ -122,8 +122,8 @@ public final class MrityuDemo {
 			LiveBosses.class,
 			II1I.class,
 			llll.class,
-			lIII.class,
-			llIl.class,
+			BossRecords.class,
+			TrackedShooters.class,
 			I11I.class,
 			BossGuard.class,
 			BossForce.class,
@@ -140,20 +140,20 @@ public final class MrityuDemo {
 		CarveApi.watch(new CarveApi.Watcher() {
 			@Override
 			public boolean listening(ServerLevel level) {
-				return Il1I.do__5(level);
+				return WorldJournal.do__5(level);
 			}
 			@Override
 			public boolean keepSection(ServerLevel level, LevelChunk chunk, int y) {
-				Il1I.do__8(chunk, y);
+				WorldJournal.do__8(chunk, y);
 				return true;
 			}
 			@Override
 			public void changed(ServerLevel level, int x, int y, int z, BlockState state) {
-				Il1I.do__10(level, x, y, z, state);
+				WorldJournal.do__10(level, x, y, z, state);
 			}
 		});
 		ModLootTables.register();
-		IlII.do__10();
+		FightParticipants.do__10();
 		FloatingDrops.init();
 		II11.do_();
 		IIIlIl.do_();
@@ -178,19 +178,19 @@ public final class MrityuDemo {
 		RimuNet.c2s(I1III.PACKET);
 		LivingDamageHub.do_.do_((LivingDamageHub.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
 		BossHealth.register();
-		lIll.do_();
-		l1II.do_();
-		ll1l.do_();
-		IIIlI.do_();
-		IIII.do_();
+		StrikeTargets.do_();
+		BodyHealth.do_();
+		HitNumbers.do_();
+		VoidDimension.do_();
+		BossNetworking.do_();
 		cyou.rimuru.mrityu.mc1211.Il1lI.IIll.do_();
 		LiveBosses.do_();
-		llIl.do_();
+		TrackedShooters.do_();
 		TamperWatch.do_();
 		ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) (server) -> {
 			if (server.isStopped() && IIl1.do_()) {
 				PoolServer.do__3();
-				lll1.try_();
+				TimedPhase.try_();
 			}
 		});
 		LOGGER.info(loadedMessage(), ModList.get().getModContainerById(modListId())

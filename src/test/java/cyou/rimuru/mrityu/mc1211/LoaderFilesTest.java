@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+import cyou.rimuru.mrityu.mc1211.boss.VoidDimension;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,7 +70,7 @@ class LoaderFilesTest {
     void voidDimensionIsShippedAndNamesItsType() throws IOException {
         // the key the code holds names the dimension file; the dimension names its type, which is shipped and has no
         // sky light (the client's void effects draw no sky)
-        JsonObject dimension = JsonParser.parseString(read(data(IIIlI.do_.location().toString(), "dimension"))).getAsJsonObject();
+        JsonObject dimension = JsonParser.parseString(read(data(VoidDimension.do_.location().toString(), "dimension"))).getAsJsonObject();
         Path type = data(dimension.get("type").getAsString(), "dimension_type");
         assertTrue(Files.isRegularFile(type), "the dimension names " + dimension.get("type") + ", which is not shipped");
         assertFalse(JsonParser.parseString(read(type)).getAsJsonObject().get("has_skylight").getAsBoolean());

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.boss.FightParticipants;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 
@@ -27,7 +27,7 @@ public record AttackStartPacket(int id, int phase, boolean mirrored, int target,
             @Nullable Entity target, long tick) {
         AttackStartPacket message = new AttackStartPacket(id, phase, mirrored, target == null ? -1 : target.getId(), tick, boss.do__11());
         for (ServerPlayer player : level.players()) {
-            if (IlII.do__5(boss, player)) {
+            if (FightParticipants.do__5(boss, player)) {
                 RimuNet.send(player, message);
             }
         }

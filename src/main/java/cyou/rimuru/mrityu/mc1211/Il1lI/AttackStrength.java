@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
+import cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming;
 
 import net.minecraft.world.phys.Vec3;
 
@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3;
 // their intensity while passes are collected, the frame's values are dropped when the passes are cleared.
 // Also keeps the frame counter and, per kind, when the last fresh hit began (the pulse phase of its passes).
 public final class AttackStrength {
-    private static final int KINDS = III1.III1_2.values().length;
+    private static final int KINDS = AttackTiming.III1_2.values().length;
     private static final float[] intensity = new float[KINDS];
     private static final long[] pulseStart = new long[KINDS];
     private static final boolean[] wasFresh = new boolean[KINDS];
@@ -32,7 +32,7 @@ public final class AttackStrength {
     }
 
     // seconds since the kind's current hit turned fresh (a hit is fresh on the frames right after it starts)
-    static float do__3(III1.III1_2 kind, boolean fresh) {
+    static float do__3(AttackTiming.III1_2 kind, boolean fresh) {
         int at = kind.ordinal();
         long now = System.nanoTime();
         if (fresh && !wasFresh[at]) {
@@ -43,13 +43,13 @@ public final class AttackStrength {
     }
 
     // adds an effect's intensity to its kind, capped at max
-    static void do__4(III1.III1_2 kind, float amount, float max) {
+    static void do__4(AttackTiming.III1_2 kind, float amount, float max) {
         int at = kind.ordinal();
         intensity[at] = Math.min(max, intensity[at] + Math.max(0.0F, amount));
     }
 
     // a bright point of the effect (a beam or a hit seen by the camera) becomes the sky's light source
-    static void do__5(III1.III1_2 kind, int source, Vec3 point, float weight) {
+    static void do__5(AttackTiming.III1_2 kind, int source, Vec3 point, float weight) {
         if (weight > 0.0F) {
             SkyRenderer.setSource(point, 8.0F * weight, 2.0F * weight);
         }

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack;
-import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
+import cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming;
 import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class AttackVisuals {
         ClientAttackRun context = new ClientAttackRun(stage, message.mirrored(), (int) message.tick(), target, message.boss(),
                 new Vec3[stage.transformCount()], local);
         context.progress = -stage.windup;
-        runs.add(new Run(context, visual, new AttackDrawContext(III1.III1_2.do_(stage.kind), message.id())));
+        runs.add(new Run(context, visual, new AttackDrawContext(AttackTiming.III1_2.do_(stage.kind), message.id())));
     }
 
     // every client tick

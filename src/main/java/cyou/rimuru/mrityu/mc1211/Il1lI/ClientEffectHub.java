@@ -32,7 +32,7 @@ public final class ClientEffectHub {
     // a site message: the altar's skill starts the ceremony, any other skill a boss attack site (once per start tick,
     // as the message may come again)
     public static void do_(SiteStartPacket site) {
-        if (site.do__4() == SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.lI1I.catch_)) {
+        if (site.do__4() == SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.BossStateKind.catch_)) {
             Ill11.start(site);
             return;
         }

@@ -398,7 +398,7 @@ public final class IIIlIl {
         Vec3 pos = AltarGeometry.do__3(index);
         Vec3 look = AltarGeometry.if_(index);
         return new SiteStartPacket(
-                SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.lI1I.catch_),
+                SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.BossStateKind.catch_),
                 woven == null ? -1 : woven.getId(),
                 pos.x, pos.y, pos.z,
                 look.x, look.y, look.z,
@@ -447,7 +447,7 @@ public final class IIIlIl {
         }
         lastBlockMask = mask;
         LongOpenHashSet touched = new LongOpenHashSet();
-        cyou.rimuru.mrityu.mc1211.boss.Il1I.do__7(() -> {
+        cyou.rimuru.mrityu.mc1211.boss.WorldJournal.do__7(() -> {
             BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();
             for (int pair = 0; pair < 24; pair++) {
                 boolean lit = ((mask >> (pair >> 1)) & 1) != 0;
@@ -544,7 +544,7 @@ public final class IIIlIl {
     private static void cycleBlock(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.is(IIII1I.GOLD_GRATE)) {
-            cyou.rimuru.mrityu.mc1211.boss.Il1I.do__7(() -> level.setBlock(pos,
+            cyou.rimuru.mrityu.mc1211.boss.WorldJournal.do__7(() -> level.setBlock(pos,
                     state.cycle(AltarGrateBlock.do_), Block.UPDATE_CLIENTS));
         }
     }

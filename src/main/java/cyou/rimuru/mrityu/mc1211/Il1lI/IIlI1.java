@@ -28,12 +28,12 @@ import net.minecraft.world.phys.Vec3;
 
 public final class IIlI1 extends AttackSiteEffect {
     static final int CHUNK_SIZE = 16, SLOT_COUNT = 8, FIVE = 5;
-    private static final cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 EFFECT_KEY =
-            cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2.for_;
+    private static final cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.III1_2 EFFECT_KEY =
+            cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.III1_2.for_;
     private static final float FULL_INTENSITY = 1.0f, TWO = 2.0f, FOUR = 4.0f, FIVE_F = 5.0f;
     private static final float MAX_GLOW = 320f, MIN_DIVISOR = 0.02f, NO_HEIGHT = -100f;
-    private static final float ATTACK_START = cyou.rimuru.mrityu.mc1211.boss.attack.III1.int_[2] / 20f;
-    private static final float ATTACK_DURATION = cyou.rimuru.mrityu.mc1211.boss.attack.III1.new_[2] / 20f;
+    private static final float ATTACK_START = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.int_[2] / 20f;
+    private static final float ATTACK_DURATION = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.new_[2] / 20f;
     private static final float RING_OFFSET = 0.8f, BEAM_OFFSET = 0.9f, SHADE_WEIGHT = 0.15f;
     private static final float BEAM_RANGE = 0.6f, RING_RANGE = 0.6f;
     private static final double EYE_HEIGHT = 1.5, PROBE_RANGE = 24.0;
@@ -91,7 +91,7 @@ public final class IIlI1 extends AttackSiteEffect {
 
     private float normalizedHeight(float raw) {
         return Float.isNaN(raw) || raw < 0f ? NO_HEIGHT
-                : (raw - 76f) * cyou.rimuru.mrityu.mc1211.boss.ll1I.do__3(do__9) / 20f; }
+                : (raw - 76f) * cyou.rimuru.mrityu.mc1211.boss.PhaseCharge.do__3(do__9) / 20f; }
 
     @Override
     public void do__9(EffectFrame frame, List<PostPass> list) {

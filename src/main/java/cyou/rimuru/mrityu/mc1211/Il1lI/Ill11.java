@@ -664,7 +664,7 @@ public final class Ill11 extends SiteEffect {
                 : 0f;
         float siren = 0.5f + 0.5f * (float) java.lang.Math.cos(phase + phaseStep * phys);
         float glow = spin >= 0f ? siren * siren * siren : 0f;
-        float pulse = Math.min(cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do_(tick), 3.2f);
+        float pulse = Math.min(cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.do_(tick), 3.2f);
         float bread = band(tick, 54);
         float breadWet = band(tick, 76);
         float birth = band(tick, 92);
@@ -692,14 +692,14 @@ public final class Ill11 extends SiteEffect {
      * then the last value rising by 0.25 per tick.
      */
     private static float alphaAt(float tick) {
-        if (tick < cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.if__3[0]) {
+        if (tick < cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.if__3[0]) {
             return -1f;
         }
-        int end = cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.if__3[cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.if__3.length - 1];
+        int end = cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.if__3[cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.if__3.length - 1];
         if (tick <= end) {
-            return cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do_(tick);
+            return cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.do_(tick);
         }
-        return cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do__4[cyou.rimuru.mrityu.mc1211.boss.lI1I.IIII.do__4.length - 1] + (tick - end) * 0.25f;
+        return cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.do__4[cyou.rimuru.mrityu.mc1211.boss.BossStateKind.IIII.do__4.length - 1] + (tick - end) * 0.25f;
     }
 
     /** First position from CeremonyBeams, else the fallback. */

@@ -118,7 +118,7 @@ public final class PointBuffer {
     }
 
     /** Same as the five-argument form with {@code compositorFlag} false. */
-    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag) {
+    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.III1_2 attack, boolean attackFlag) {
         send(compositor, uniform, attack, attackFlag, false);
     }
 
@@ -126,7 +126,7 @@ public final class PointBuffer {
      * Copies the staged header and points into a pooled batch and hands it to {@code compositor}
      * under {@code uniform}.
      */
-    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.III1.III1_2 attack, boolean attackFlag, boolean compositorFlag) {
+    public void send(AttackDrawContext compositor, String uniform, cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.III1_2 attack, boolean attackFlag, boolean compositorFlag) {
         Batch batch = acquire();
         System.arraycopy(header, 0, batch.header, 0, header.length);
         System.arraycopy(data, 0, batch.data, 0, data.length);

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
-import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+import cyou.rimuru.mrityu.mc1211.boss.VoidDimension;
 
 import net.minecraft.client.Minecraft;
 
@@ -27,6 +27,6 @@ public final class VoidArenaState {
 
     public static boolean if__2() {
         Minecraft minecraft = Minecraft.getInstance();
-        return do__4() && minecraft.level != null && minecraft.level.dimension() == IIIlI.do_;
+        return do__4() && minecraft.level != null && minecraft.level.dimension() == VoidDimension.do_;
     }
 }

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
-import cyou.rimuru.mrityu.mc1211.boss.llII;
+import cyou.rimuru.mrityu.mc1211.boss.BossBody;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -21,10 +21,10 @@ public final class l11l1 {
     public static final ResourceKey<EntityType<?>> ENTITY_KEY = ResourceKey.create(
             Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath(namespace(), path()));
 
-    public static final EntityType<llII> ENTITY_TYPE = DeferredRegistration.do__2(
+    public static final EntityType<BossBody> ENTITY_TYPE = DeferredRegistration.do__2(
             BuiltInRegistries.ENTITY_TYPE,
             ENTITY_KEY,
-            EntityType.Builder.of(llII::new, MobCategory.MISC)
+            EntityType.Builder.of(BossBody::new, MobCategory.MISC)
                     .sized(9.0F, 24.0F)
                     .noSave()
                     .noSummon()
@@ -34,7 +34,7 @@ public final class l11l1 {
                     .build(ENTITY_KEY.location().toString()));
 
     static {
-        EntityAttributes.do_(ENTITY_TYPE, llII::do__2);
+        EntityAttributes.do_(ENTITY_TYPE, BossBody::do__2);
     }
 
     private l11l1() {

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.boss.IlI1;
+import cyou.rimuru.mrityu.mc1211.boss.BossDamageSource;
 import cyou.rimuru.mrityu.mc1211.boss.TamperWatch;
 
 import java.lang.invoke.CallSite;
@@ -48,11 +48,11 @@ public final class l11lI {
                 level.registryAccess().lookupOrThrow(Registries.DAMAGE_TYPE);
         Optional<Holder.Reference<DamageType>> found = registry.get(key);
         if (found.isPresent()) {
-            return new IlI1(found.get(), key, source);
+            return new BossDamageSource(found.get(), key, source);
         }
         // Missing type is reported, then the built-in generic kill type is used instead.
         TamperWatch.trespass(prefix() + key.location() + suffix());
-        return new IlI1(registry.getOrThrow(DamageTypes.GENERIC_KILL), key, source);
+        return new BossDamageSource(registry.getOrThrow(DamageTypes.GENERIC_KILL), key, source);
     }
 
     public static DamageSource entitySource(ServerLevel level, ResourceKey<DamageType> key,

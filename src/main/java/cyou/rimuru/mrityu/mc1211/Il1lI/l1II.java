@@ -8,7 +8,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import cyou.rimuru.mrityu.mc1211.boss.attack.Curve;
-import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
+import cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming;
 import cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder;
 
 import net.minecraft.client.Camera;
@@ -79,7 +79,7 @@ public final class l1II implements AttackVisual {
       boolean mirrored = context.do_();
       boolean showHints = constant$5().equals(context.do__8());
       int count = attack.slotCount(mirrored);
-      int ordinal = III1.III1_2.do_(attack.kind).ordinal();
+      int ordinal = AttackTiming.III1_2.do_(attack.kind).ordinal();
       Vec3 center = ClientEffectHub.do__15();
       context.do__27().do__13(-attack.windup, constant$6(), 1.0F, 1.0F);
       Vec3[] points = new Vec3[count];
@@ -93,10 +93,10 @@ public final class l1II implements AttackVisual {
          }
          int index = Math.max(0, pattern.slot());
          keys[i] = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
-                 + III1.if_[ordinal];
+                 + AttackTiming.if_[ordinal];
          minKey = Math.min(minKey, keys[i]);
          int top = slot.do_();
-         int low = top - III1.for_[ordinal];
+         int low = top - AttackTiming.for_[ordinal];
          maxKey = Math.max(maxKey, low);
          float scale = SCALES[i % SCALES.length];
          Vec3 point = getAttackPosition(context, index);
@@ -171,7 +171,7 @@ public final class l1II implements AttackVisual {
       boolean mirrored = context.do_();
       int count = attack.slotCount(mirrored);
       float progress = context.do__10();
-      III1.III1_2 phase = III1.III1_2.do_(attack.kind);
+      AttackTiming.III1_2 phase = AttackTiming.III1_2.do_(attack.kind);
       int ordinal = phase.ordinal();
       this.arcTracker.reset(context, 1.0F);
       ClientLevel level = Minecraft.getInstance().level;
@@ -187,9 +187,9 @@ public final class l1II implements AttackVisual {
          if (!(slot.do__2() instanceof Curve.Delay pattern)) continue;
          int index = Math.max(0, pattern.slot());
          int baseY = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
-                 + III1.if_[ordinal];
+                 + AttackTiming.if_[ordinal];
          int top = slot.do_();
-         int maxY = top + III1.int_[ordinal] + III1.new_[ordinal] + III1.try_[ordinal];
+         int maxY = top + AttackTiming.int_[ordinal] + AttackTiming.new_[ordinal] + AttackTiming.try_[ordinal];
          if (progress < -attack.windup || progress > (float) maxY) {
             continue;
          }

@@ -26,7 +26,7 @@ public final class BossCopies {
     }
 
     public static void do__11(@Nullable Entity entity, UUID bossId, boolean isLocalServer) {
-        if (entity instanceof llII body) {
+        if (entity instanceof BossBody body) {
             body.bossId = bossId;
         }
     }

@@ -104,10 +104,10 @@ public final class BossGuard {
             relocations++;
             String via = caller.getName() + constant4() + through;
             TamperWatch.do_.info(constant5(), new Object[]{caller.getName(), entity.getType().getDescriptionId(), through});
-            IlIl.do__5(guarding, level, entity.position());
+            ZoneReturns.do__5(guarding, level, entity.position());
 
             // Reports whether the entity now stands within 16 blocks of the zone's point.
-            Vec3 spawn = IlIl.do__3(guarding.do__11());
+            Vec3 spawn = ZoneReturns.do__3(guarding.do__11());
             return entity.position().distanceToSqr(spawn) < 16.0 * 16.0;
         } finally {
             relocating = false;
@@ -151,7 +151,7 @@ public final class BossGuard {
     private static boolean isTrusted(Class<?> c) {
         String name = c.getName();
         if (c == BossGuard.class) return true;
-        if (c == llII.class) return true;
+        if (c == BossBody.class) return true;
         if (name.startsWith(constant8())) return true;
         if (name.startsWith(constant9())) return true;
         if (c == Entity.class) return true;

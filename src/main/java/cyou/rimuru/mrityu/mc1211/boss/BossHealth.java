@@ -302,21 +302,21 @@ public final class BossHealth {
     }
 
     public static boolean isExempt(Entity entity, DamageSource source) {
-        return lll1.do__23(entity, source)
-                || (!isSelfInflicted(source) && IlII.do__9(entity, source));
+        return TimedPhase.do__23(entity, source)
+                || (!isSelfInflicted(source) && FightParticipants.do__9(entity, source));
     }
 
     static boolean applyDamage(ServerLevel level, ServerPlayer player, ResourceKey<DamageType> type,
                                II1l source, float amount, boolean affectImmunity) {
-        if (!Il1l.do_(player)) {
+        if (!AttackHits.do_(player)) {
             return false;
         }
         UUID id = player.getUUID();
-        if (source != null && !store.do__3(id) && !IlII.do__5(source, player)) {
+        if (source != null && !store.do__3(id) && !FightParticipants.do__5(source, player)) {
             return false;
         }
         // Keep at least one point in the pool.
-        if (II1I1.for__2()) {
+        if (TimeHold.for__2()) {
             float pool = store.do__4(id);
             float cap = (pool < 0.0f ? MAX_POOL : pool) - ONE;
             if (cap <= 0.0f) {
@@ -450,7 +450,7 @@ public final class BossHealth {
                 player.hurtMarked = true;
             }
 
-            if (source instanceof IlI1 || !source.is(DamageTypeTags.NO_KNOCKBACK)) {
+            if (source instanceof BossDamageSource || !source.is(DamageTypeTags.NO_KNOCKBACK)) {
                 double dx = 0.0D;
                 double dz = 0.0D;
                 if (source.getDirectEntity() instanceof Projectile projectile) {
@@ -489,12 +489,12 @@ public final class BossHealth {
 
         sendStatus(player, Math.round(deltaSub), self, source.getSourcePosition());
         if (self) {
-            ll1l.do__2(level, player, source, deltaSub, result.if__2());
+            HitNumbers.do__2(level, player, source, deltaSub, result.if__2());
         }
-        IIll1.do__5(player, result);
+        PoolStatus.do__5(player, result);
 
         if (result.do_() >= UNIT * 5 && result.if_() < UNIT * 5 && result.if_() > 0.0f) {
-            IIl1.do__12(player);
+            ScreenShakes.do__12(player);
         }
         if (!result.if__2() && result.do__2() && !inBroadcast) {
             ((LivingEntityHurtAccess) player).mrityu$playHurtSound(source);
@@ -680,11 +680,11 @@ public final class BossHealth {
     }
 
     static boolean isSelfInflicted(DamageSource source) {
-        return source instanceof IlI1;
+        return source instanceof BossDamageSource;
     }
 
     private static boolean hasFlagSet(DamageSource source) {
-        return source instanceof IlI1 mds && mds.do_();
+        return source instanceof BossDamageSource mds && mds.do_();
     }
 
     static float scaleForDifficulty(ServerLevel level, ResourceKey<DamageType> type, float amount) {
@@ -705,7 +705,7 @@ public final class BossHealth {
 
     /// Releases every player linked to `ownerId` and restores their stored health.
     static void disbandOwner(MinecraftServer server, UUID ownerId) {
-        l1II.do__22(ownerId);
+        BodyHealth.do__22(ownerId);
         for (cyou.rimuru.mrityu.mc1211.tamper.III1.IIII entry : store.do__31(ownerId)) {
             ServerPlayer player = server.playerList.getPlayer(entry.do_());
             if (player != null) {
@@ -807,7 +807,7 @@ public final class BossHealth {
                 AttachmentAccess.if_(player, attachment);
             }
             if (store.do__3(player.getUUID()) && !player.onGround()) {
-                IlII.do__7(player);
+                FightParticipants.do__7(player);
             }
             st.lastSentHealth = -1;
             sendStatus(player, 0, false, null);
@@ -901,7 +901,7 @@ public final class BossHealth {
                     MrityuDemo.LOGGER.error(constant36(), e);
                 }
                 try {
-                    IIll1.do__9(player);
+                    PoolStatus.do__9(player);
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.error(constant37(), e);
                 }
@@ -933,7 +933,7 @@ public final class BossHealth {
             if (PhaseRules.do__2(guardian) || guardian.hasFlag4()) {
                 continue;
             }
-            double distance = IlII.do__2(guardian, player);
+            double distance = FightParticipants.do__2(guardian, player);
             if (distance <= 160000.0 && distance < nearestDistance) {
                 nearestDistance = distance;
                 nearest = guardian.do__2();
@@ -958,7 +958,7 @@ public final class BossHealth {
                 }
             }
             int state = store.do__21(player);
-            IIll1.for_(player, state);
+            PoolStatus.for_(player, state);
             if (periodic || (state & 4) != 0) {
                 sendStatus(player, 0, false, null);
             }

@@ -43,7 +43,7 @@ public final class BossMind {
     @Nullable
     private BlockPos home;
     @Nullable
-    private lll1 phase;
+    private TimedPhase phase;
     @Nullable
     private PatternBuilder.Context attack;
     private int nextAttackTick = ATTACK_PAUSE;
@@ -127,7 +127,7 @@ public final class BossMind {
     // died
     void new__5() {
         stop();
-        boss.setState(lI1I.if_);
+        boss.setState(BossStateKind.if_);
     }
 
     // removed
@@ -210,7 +210,7 @@ public final class BossMind {
         double bestScore = -1.0D;
         double reach = boss.if__2() * boss.if__2();
         for (ServerPlayer player : level.players()) {
-            if (!Il1l.do_(player) || !IlII.do__5(boss, player)) {
+            if (!AttackHits.do_(player) || !FightParticipants.do__5(boss, player)) {
                 continue;
             }
             float dealt = hits.dealt(player);

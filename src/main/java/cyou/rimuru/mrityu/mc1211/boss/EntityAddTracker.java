@@ -15,13 +15,13 @@ public final class EntityAddTracker {
     }
 
     public static void beforeAdd() {
-        open.push(Il1I.do__4());
+        open.push(WorldJournal.do__4());
     }
 
     public static void afterAdd(Entity entity, boolean added) {
         Boolean recording = open.poll();
         if (added && Boolean.TRUE.equals(recording)) {
-            Il1I.added(entity);
+            WorldJournal.added(entity);
         }
     }
 }

@@ -10,6 +10,6 @@ public final class FrozenTime {
     }
 
     public static boolean shouldAdvance(MinecraftServer server) {
-        return II1I1.for__2();
+        return TimeHold.for__2();
     }
 }

@@ -29,9 +29,9 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 // or released, the players of the boss's level get its tie list (SyncPacket, read by client.boss.Il11, which marks
 // the bosses naming the local player), and a player who joins or changes level gets the lists of the bosses there.
 public final class HudMode {
-    /* kinds of HudModePacket and the shown flag of a state, as IlII reads them */
+    /* kinds of HudModePacket and the shown flag of a state, as FightParticipants reads them */
     static final int STATE = 0, SHIELD = 1, TITLE = 2, SHOWN = 1;
-    /* hotbar slots kept: all four, IlII's own count (nothing narrows them) */
+    /* hotbar slots kept: all four, FightParticipants's own count (nothing narrows them) */
     static final int SLOTS = 4;
 
     private static final III1 store = IIIl.do_;
@@ -107,7 +107,7 @@ public final class HudMode {
         }
     }
 
-    // the summoner when online and the tied players; the fields Il11 does not read take the record's own
+    // the summoner when online and the tied players; the fields ColumnFloor does not read take the record's own
     // constants (its kind and no owner slot), else 0
     private static SyncPacket sync(II1l boss) {
         UUID owner = null;

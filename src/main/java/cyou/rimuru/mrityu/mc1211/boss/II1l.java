@@ -66,8 +66,8 @@ public final class II1l extends VirtualBoss {
     private static final float        GROUND_OFFSET      = 8.0F;
     public static final int           CONST_INT_3        = intConstant3();
 
-    public static final Vec3          SPAWN_A            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.IIII.do__2);
-    public static final Vec3          SPAWN_B            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.IIII.if__2);
+    public static final Vec3          SPAWN_A            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.RigOffsets.do__2);
+    public static final Vec3          SPAWN_B            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.RigOffsets.if__2);
 
     public static final int           CONST_INT_4        = intConstant4();
     public static final int           CONST_INT_5        = intConstant5();
@@ -149,12 +149,12 @@ public final class II1l extends VirtualBoss {
         }
         boolean recreate = validation == 0;
         if (recreate && fallbackWorld == null) {
-            lIII.do__23(persisted);
+            BossRecords.do__23(persisted);
         }
         if (!recreate) {
             TamperWatch.do__15(persisted.uuid,
                     validation == 2);
-            if (!lIII.if__4()) {
+            if (!BossRecords.if__4()) {
                 persisted.resetToSpawn(server);
             }
         }
@@ -183,7 +183,7 @@ public final class II1l extends VirtualBoss {
         boss.applyTamperData();
         if (boss.isDead()) {
             boss.const_ = Mth.clamp(persisted.ticks, 0, 240);
-            boss.setState(lI1I.if_);
+            boss.setState(BossStateKind.if_);
             boss.stateStart -= boss.const_;
         }
 
@@ -464,8 +464,8 @@ public final class II1l extends VirtualBoss {
     }
 
     @Nullable
-    public lI1I getState() {
-        return lI1I.do__2(stateIndex);
+    public BossStateKind getState() {
+        return BossStateKind.do__2(stateIndex);
     }
 
     public int getStateStart() {
@@ -492,14 +492,14 @@ public final class II1l extends VirtualBoss {
         return summonerId;
     }
 
-    void setState(@Nullable lI1I state) {
+    void setState(@Nullable BossStateKind state) {
         stateIndex = state == null ? -1 : state.ordinal();
         stateStart = (int) do__8().getGameTime();
         stateData = -1;
     }
 
     void setStateWithData(int data) {
-        setState(lI1I.goto_);
+        setState(BossStateKind.goto_);
         stateData = data;
     }
 
@@ -605,7 +605,7 @@ public final class II1l extends VirtualBoss {
     private boolean handleSpecialDamage(ServerLevel world, DamageSource source,
             @Nullable ServerPlayer attacker, @Nullable Vec3 impactPos,
             long now, boolean trustedAttack, boolean forceFull) {
-        if (IIIlI.if__2(this)) {
+        if (VoidDimension.if__2(this)) {
             return false;
         }
         long gameTime = now;
@@ -632,7 +632,7 @@ public final class II1l extends VirtualBoss {
 
         boolean ignisInvalidHitEvent = gameTime < enrageUntil
                 || ai.do__11(gameTime)
-                || III1.do__4(this, source);
+                || IgnoredDamage.do__4(this, source);
 
         // Invalid hits are treated as deflected (outcome 0)
         int result =
@@ -670,7 +670,7 @@ public final class II1l extends VirtualBoss {
         broadcastHurtEvent(world, source, 0.0F,
                 7, impactPos);
         ai.do__48(meleeEntity);
-        IIl1.do__11(this, meleeEntity, source, false);
+        ScreenShakes.do__11(this, meleeEntity, source, false);
 
         if (result == 2) {
             resetEnrage();
@@ -867,7 +867,7 @@ public final class II1l extends VirtualBoss {
                 && !hasFlag32()
                 && passesLevelCheck()
                 && canSpawnHere()
-                && !lIII.for__4();
+                && !BossRecords.for__4();
     }
 
     private boolean canSpawnHere() {
@@ -942,7 +942,7 @@ public final class II1l extends VirtualBoss {
         if (forceFull && source.is(DamageTypeTags.IS_FIRE)) {
             return false;
         }
-        if (III1.do__4(this, source)) {
+        if (IgnoredDamage.do__4(this, source)) {
             lastDamageTick = gameTime;
             lastHitTick = gameTime;
             broadcastHurtEvent(level, source, 0.0F, 4, impactPos);
@@ -974,7 +974,7 @@ public final class II1l extends VirtualBoss {
                 ignisTriggeredSpecialStageAtQuadrant ? 3 : (tickGuard ? 1 : 0),
                 impactPos);
         ai.do__48(source.getEntity());
-        IIl1.do__11(this, source.getEntity(),
+        ScreenShakes.do__11(this, source.getEntity(),
                 source, tickGuard);
         if (ignisTriggeredSpecialStageAtQuadrant) {
             ai.if__3(level);
@@ -1014,7 +1014,7 @@ public final class II1l extends VirtualBoss {
                 true_(), i, amount,
                 (float) impact.x, (float) impact.y, (float) impact.z, resultCode);
         for (ServerPlayer player : level.players()) {
-            if (IlII.do__5(this, player)) {
+            if (FightParticipants.do__5(this, player)) {
                 RimuNet.send(player, punch);
             }
         }
@@ -1037,7 +1037,7 @@ public final class II1l extends VirtualBoss {
         }
         LiveBosses.for__2(this);
 
-        SoundEvent sound = lI1l.do_();
+        SoundEvent sound = BossHurtSound.do_();
         if (sound != null) {
             level.playSound(null, do__10(), if_(),
                     for_(), sound, SoundSource.HOSTILE, 10.0F,
@@ -1172,11 +1172,11 @@ public final class II1l extends VirtualBoss {
         if (lootPending) {
             LiveBosses.do__14(this);
         }
-        if (lootPending && !lIII.for__4()) {
+        if (lootPending && !BossRecords.for__4()) {
             lootPending = false;
             droppedItems = new ArrayList<>();
             dropItem(level, new ItemStack(l111I.secondItem));
-            l1Il.do_(level, this);
+            BossDrop.do_(level, this);
             FloatingDrops.spawnFloating(level, this,
                     droppedItems);
             ExperienceOrb.award(

@@ -2,7 +2,7 @@
  * Runs one timed boss-fight phase over a grid of 16-block cells aligned to chunk borders. The grid
  * origin sits two chunks below the chunk of arg.do__11() in both x and z. Each tick, if__5 watches
  * nearby players. A player who stays inside one cell, away from its borders, gets a ground wave
- * under them that strikes after a delay. At the ticks listed in lI1I.IIII.do__3, one or two
+ * under them that strikes after a delay. At the ticks listed in BossStateKind.IIII.do__3, one or two
  * full-length barrier lines drop on the grid borders nearest the players. Every wave and barrier
  * hits each living entity at most once, and if__6 exports the live ones as a fixed 40-int array.
  */
@@ -28,7 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-final class II1l1 extends lll1 {
+final class II1l1 extends TimedPhase {
     /**
      * Each of these int constants is decoded during class initialisation through its Linkage$
      * cell. A decoding LinkageError is rethrown from the cell and makes class initialisation fail.
@@ -44,7 +44,7 @@ final class II1l1 extends lll1 {
     static final int WAVE_SPACING = constant$4();
     static final int WAVE_LIMIT = constant$5();
     /**
-     * Strength argument that pulseWaves passes to Il1l.do__4 for every entity a wave hits.
+     * Strength argument that pulseWaves passes to AttackHits.do__4 for every entity a wave hits.
      */
     static final float WAVE_POWER = 5.0F;
     static final int BARRIER_LIMIT = constant$6();
@@ -92,7 +92,7 @@ final class II1l1 extends lll1 {
     private final List<Barrier> barriers = new ArrayList<>();
 
     II1l1(II1l arg, long l) {
-        super(lI1I.true_, arg, l);
+        super(BossStateKind.true_, arg, l);
         Vec3 vec3 = arg.do__11();
         int i = Mth.floor(vec3.x / 16.0D);
         int j = Mth.floor(vec3.z / 16.0D);
@@ -139,7 +139,7 @@ final class II1l1 extends lll1 {
         this.pulseWaves(i);
         // Every matching entry in do__3 triggers a spawn, so a tick listed twice spawns barriers
         // twice.
-        for (int j : lI1I.IIII.do__3) {
+        for (int j : BossStateKind.IIII.do__3) {
             if (i == j) {
                 this.spawnBarriers(i, list);
             }
@@ -245,7 +245,7 @@ final class II1l1 extends lll1 {
             if (j >= 0 && j < 3) {
                 for (LivingEntity livingentity : do__14(wave.center, 2.8D, 64.0D, 4096.0D)) {
                     if (wave.hitIds.add(livingentity.getUUID())) {
-                        Il1l.do__4(this.do__2, livingentity, lesystem, WAVE_POWER, wave.center, 0.4D);
+                        AttackHits.do__4(this.do__2, livingentity, lesystem, WAVE_POWER, wave.center, 0.4D);
                     }
                 }
             }
@@ -321,14 +321,14 @@ final class II1l1 extends lll1 {
                 AABB aabb = barrier.axis == 0
                         ? new AABB(barrier.coord - d0, this.groundY - 6.0D, barrier.centerAlong - BARRIER_HALF_SPAN, barrier.coord + d0, this.groundY + BARRIER_HEIGHT, barrier.centerAlong + BARRIER_HALF_SPAN)
                         : new AABB(barrier.centerAlong - BARRIER_HALF_SPAN, this.groundY - 6.0D, barrier.coord - d0, barrier.centerAlong + BARRIER_HALF_SPAN, this.groundY + BARRIER_HEIGHT, barrier.coord + d0);
-                for (LivingEntity livingentity : lIll.do__10(this.do__2, aabb)) {
+                for (LivingEntity livingentity : StrikeTargets.do__10(this.do__2, aabb)) {
                     if (barrier.hitIds.add(livingentity.getUUID())) {
                         // The hit origin is the entity's projection onto the barrier line, so
-                        // Il1l.do__4 gets a point level with the entity.
+                        // AttackHits.do__4 gets a point level with the entity.
                         Vec3 vec3 = barrier.axis == 0
                                 ? new Vec3(barrier.coord, livingentity.getY(), livingentity.getZ())
                                 : new Vec3(livingentity.getX(), livingentity.getY(), barrier.coord);
-                        Il1l.do__4(this.do__2, livingentity, lesystem, BARRIER_POWER, vec3, 0.6D);
+                        AttackHits.do__4(this.do__2, livingentity, lesystem, BARRIER_POWER, vec3, 0.6D);
                     }
                 }
             }
@@ -345,8 +345,8 @@ final class II1l1 extends lll1 {
     protected void do__20(List<LivingEntity> list) {
         II1l lesystem = this.do_();
         for (LivingEntity livingentity : list) {
-            // Applies Il1l.do__8 to each listed entity, with the current do_() value.
-            Il1l.do__8(this.do__2, livingentity, lesystem);
+            // Applies AttackHits.do__8 to each listed entity, with the current do_() value.
+            AttackHits.do__8(this.do__2, livingentity, lesystem);
         }
     }
 

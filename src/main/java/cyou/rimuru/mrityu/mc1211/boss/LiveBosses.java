@@ -31,9 +31,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 // server-side registry of the live bosses: brings back the saved ones when the server starts, spawns new ones,
-// ticks them at the end of every server tick and writes their records (lIII) when they change, sends the players
+// ticks them at the end of every server tick and writes their records (BossRecords) when they change, sends the players
 // of a boss's level its state when it is made, changes or moves, and when it is removed, and a player who comes
-// into a level the state of the bosses there, keeps a vanilla body (llII) under each one and tells the players of
+// into a level the state of the bosses there, keeps a vanilla body (BossBody) under each one and tells the players of
 // its level which body belongs to which boss, hands them out per level and forgets them when they are removed or
 // the server stops.
 public final class LiveBosses {
@@ -42,7 +42,7 @@ public final class LiveBosses {
     private static final int ANNOUNCE_TICKS = 100;
 
     private static final Map<UUID, II1l> bosses = new LinkedHashMap<>();
-    private static final Map<UUID, llII> bodies = new LinkedHashMap<>();
+    private static final Map<UUID, BossBody> bodies = new LinkedHashMap<>();
     private static final Map<UUID, PlayerLocator> records = new LinkedHashMap<>();
     private static int nextNetworkId = 1;
 
@@ -86,7 +86,7 @@ public final class LiveBosses {
 
     // brings back the bosses saved for this server
     private static void load(MinecraftServer server) {
-        for (PlayerLocator record : new ArrayList<>(lIII.records(server))) {
+        for (PlayerLocator record : new ArrayList<>(BossRecords.records(server))) {
             II1l boss = II1l.create(server, record, nextNetworkId++);
             if (boss != null) {
                 add(boss, record);
@@ -116,7 +116,7 @@ public final class LiveBosses {
         record.ticks = boss.const_;
         record.extraCount = boss.getStage();
         record.payload = II1I.do__7.payload(boss.do__2(), record.serialize());
-        lIII.do__23(record);
+        BossRecords.do__23(record);
     }
 
     public static Iterable<II1l> for_(ServerLevel level) {
@@ -168,8 +168,8 @@ public final class LiveBosses {
         sendGone(boss);
         bosses.remove(boss.do__2());
         records.remove(boss.do__2());
-        lIII.forget(boss.do__2());
-        llII body = bodies.remove(boss.do__2());
+        BossRecords.forget(boss.do__2());
+        BossBody body = bodies.remove(boss.do__2());
         if (body != null) {
             body.discard();
         }
@@ -248,7 +248,7 @@ public final class LiveBosses {
 
     // keeps a live body under the boss and announces it now and then
     private static void tendBody(ServerLevel level, II1l boss) {
-        llII body = bodies.get(boss.do__2());
+        BossBody body = bodies.get(boss.do__2());
         boolean fresh = false;
         if (body == null || !body.isAlive() || body.level() != level) {
             body = l11l1.ENTITY_TYPE.create(level);

@@ -173,7 +173,7 @@ final class PlayerLocator {
    }
 
    ServerLevel resolveLevel(MinecraftServer server) {
-      ServerLevel level = this.dimension == IIIlI.do_ ? null : (this.dimension == null ? null : server.getLevel(this.dimension));
+      ServerLevel level = this.dimension == VoidDimension.do_ ? null : (this.dimension == null ? null : server.getLevel(this.dimension));
       boolean missingLevel = level == null;
       if (missingLevel) {
          level = server.overworld();

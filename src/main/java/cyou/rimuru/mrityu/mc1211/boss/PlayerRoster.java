@@ -8,9 +8,9 @@ import net.minecraft.world.entity.player.Player;
 /**
  * Records the given players: their count, followed by each player's id.
  */
-final class PlayerRoster extends I1ll {
+final class PlayerRoster extends BossSkill {
     PlayerRoster(II1l zone, List<Player> players, long openedAt) {
-        super(lI1I.enum_, zone, zone.do__11(), zone.do__11(), openedAt);
+        super(BossStateKind.enum_, zone, zone.do__11(), zone.do__11(), openedAt);
         List<Player> copy = new ArrayList<>(players);
         do__10.add(copy.size());
         for (Player player : copy) {

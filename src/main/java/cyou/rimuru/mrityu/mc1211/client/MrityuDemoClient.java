@@ -195,7 +195,7 @@ public final class MrityuDemoClient {
         });
         RimuNetClient.receive(I1IIl.PACKET, (message, context)
                 -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__8(message)));
-        cyou.rimuru.mrityu.mc1211.client.IIII.do_();
+        cyou.rimuru.mrityu.mc1211.client.ClientBossNetworking.do_();
         RimuNetClient.receive(PoolHealthPacket.do__3, (message, context)
                 -> context.client().execute(() -> lIlI.do__4(message)));
         RimuNetClient.receive(SyncPacket.TYPE, (message, context)

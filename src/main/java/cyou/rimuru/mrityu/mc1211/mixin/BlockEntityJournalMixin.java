@@ -1,11 +1,11 @@
 /*
  * Hooks the head of BlockEntity.setChanged so that a change to a block entity in a server level
- * hands that level and the block position to Il1I.do__11. The original method always runs
+ * hands that level and the block position to WorldJournal.do__11. The original method always runs
  * afterwards; the hook only observes.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.Il1I;
+import cyou.rimuru.mrityu.mc1211.boss.WorldJournal;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Records the position of a server-side block entity whenever
- * {@link BlockEntity#setChanged()} is called, while {@link Il1I} is recording.
+ * {@link BlockEntity#setChanged()} is called, while {@link WorldJournal} is recording.
  */
 @Mixin(BlockEntity.class)
 abstract class BlockEntityJournalMixin {
@@ -26,13 +26,13 @@ abstract class BlockEntityJournalMixin {
     private void mrityu$touched(CallbackInfo cir) {
         BlockEntity entity = (BlockEntity) (Object) this;
         // The pattern match fails both for a null level and for a client level, so only
-        // server-side changes ever reach Il1I.
+        // server-side changes ever reach WorldJournal.
         if (!(entity.getLevel() instanceof ServerLevel level)) {
             return;
         }
         // do__4 is checked first, so do__11 is never called while it returns false.
-        if (Il1I.do__4()) {
-            Il1I.do__11(level, entity.getBlockPos());
+        if (WorldJournal.do__4()) {
+            WorldJournal.do__11(level, entity.getBlockPos());
         }
     }
 }

@@ -1,11 +1,11 @@
 /*
  * Before DimensionDataStorage.save does any of its own work, passes the storage and its private
- * String-keyed cache of SavedData to lIII.do__7. The hook cannot cancel the save, which always
+ * String-keyed cache of SavedData to BossRecords.do__7. The hook cannot cancel the save, which always
  * runs afterwards.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.lIII;
+import cyou.rimuru.mrityu.mc1211.boss.BossRecords;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Hands the storage and its saved-data cache to {@link lIII} at the start of
+ * Hands the storage and its saved-data cache to {@link BossRecords} at the start of
  * every {@link DimensionDataStorage#save()}.
  */
 @Mixin(DimensionDataStorage.class)
@@ -36,6 +36,6 @@ abstract class DimensionDataStorageMixin {
 
     @Inject(method = "save", at = @At("HEAD"))
     private void mrityu$saving(CallbackInfo ci) {
-        lIII.do__7((DimensionDataStorage) (Object) this, cache);
+        BossRecords.do__7((DimensionDataStorage) (Object) this, cache);
     }
 }

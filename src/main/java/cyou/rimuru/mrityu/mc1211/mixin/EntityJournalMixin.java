@@ -1,11 +1,11 @@
 /*
- * At the head of Entity.setRemoved, passes the entity to Il1I.if__4 only for a removal that
- * destroys it, of an entity not yet removed, in a server level, while Il1I.do__4 returns true. The
- * early returns keep Il1I from being consulted at all unless the first two checks pass.
+ * At the head of Entity.setRemoved, passes the entity to WorldJournal.if__4 only for a removal that
+ * destroys it, of an entity not yet removed, in a server level, while WorldJournal.do__4 returns true. The
+ * early returns keep WorldJournal from being consulted at all unless the first two checks pass.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.Il1I;
+import cyou.rimuru.mrityu.mc1211.boss.WorldJournal;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Records a server-side entity whose removal destroys it, while {@link Il1I}
+ * Records a server-side entity whose removal destroys it, while {@link WorldJournal}
  * is recording. Removals that do not destroy the entity, such as unloads,
  * are ignored.
  */
@@ -32,9 +32,9 @@ abstract class EntityJournalMixin {
         if (!reason.shouldDestroy() || self.isRemoved()) {
             return;
         }
-        if (!(self.level() instanceof ServerLevel) || !Il1I.do__4()) {
+        if (!(self.level() instanceof ServerLevel) || !WorldJournal.do__4()) {
             return;
         }
-        Il1I.if__4(self);
+        WorldJournal.if__4(self);
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Hooks the head of LivingEntity.die and passes the dying entity to Il1I.if__4, the same call
+ * Hooks the head of LivingEntity.die and passes the dying entity to WorldJournal.if__4, the same call
  * EntityJournalMixin makes for destroying removals. The original death handling always runs
  * afterwards.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.Il1I;
+import cyou.rimuru.mrityu.mc1211.boss.WorldJournal;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Records every server-side living entity that dies while {@link Il1I} is
+ * Records every server-side living entity that dies while {@link WorldJournal} is
  * recording.
  */
 @Mixin(LivingEntity.class)
@@ -28,9 +28,9 @@ abstract class LivingEntityDeathJournalMixin {
         LivingEntity self = (LivingEntity) (Object) this;
         // Skips entities that are already removed or not in a server level; because of the
         // short-circuit, do__4 is only called after both of those checks pass.
-        if (self.isRemoved() || !(self.level() instanceof ServerLevel) || !Il1I.do__4()) {
+        if (self.isRemoved() || !(self.level() instanceof ServerLevel) || !WorldJournal.do__4()) {
             return;
         }
-        Il1I.if__4(self);
+        WorldJournal.if__4(self);
     }
 }

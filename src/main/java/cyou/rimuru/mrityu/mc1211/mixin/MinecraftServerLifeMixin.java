@@ -1,11 +1,11 @@
 /*
- * Brackets each server tickChildren call: II1I1.if__5 receives the server at the head, before any
+ * Brackets each server tickChildren call: TimeHold.if__5 receives the server at the head, before any
  * of the tick's own work, and BossHealth.tick receives it at the tail. TAIL sits at the method's final
  * return, so if the tick throws, BossHealth.tick is not called for that tick.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.TimeHold;
 import cyou.rimuru.mrityu.mc1211.boss.BossHealth;
 
 import java.util.function.BooleanSupplier;
@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Runs {@link II1I1} before and {@link BossHealth} after each server
+ * Runs {@link TimeHold} before and {@link BossHealth} after each server
  * {@code tickChildren}.
  */
 @Mixin(MinecraftServer.class)
@@ -26,7 +26,7 @@ abstract class MinecraftServerLifeMixin {
 
     @Inject(method = "tickChildren", at = @At("HEAD"))
     private void mrityu$timeHeld(BooleanSupplier hasTimeLeft, CallbackInfo ci) {
-        II1I1.if__5((MinecraftServer) (Object) this);
+        TimeHold.if__5((MinecraftServer) (Object) this);
     }
 
     @Inject(method = "tickChildren", at = @At("TAIL"))

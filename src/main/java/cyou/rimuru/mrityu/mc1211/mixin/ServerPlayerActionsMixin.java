@@ -5,7 +5,7 @@
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.TimeHold;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -52,7 +52,7 @@ abstract class ServerPlayerActionsMixin {
         // Vanilla packet handlers are first entered on the network thread and then re-queued onto
         // the server thread. The isSameThread check leaves that first entry alone and cancels only
         // the run on the server thread.
-        if (II1I1.for__2() && player.level().getServer().isSameThread()) {
+        if (TimeHold.for__2() && player.level().getServer().isSameThread()) {
             ci.cancel();
         }
     }

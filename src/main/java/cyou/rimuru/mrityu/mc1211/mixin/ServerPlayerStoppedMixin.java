@@ -4,7 +4,7 @@
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.TimeHold;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -22,6 +22,6 @@ abstract class ServerPlayerStoppedMixin {
     private void mrityu$timeHeld(CallbackInfo ci) {
         // The hold applies to every player alike, with no per-player check. Once TimeHold stops
         // reporting time as held, the next doTick runs normally.
-        if (II1I1.for__2()) ci.cancel();
+        if (TimeHold.for__2()) ci.cancel();
     }
 }

@@ -4,7 +4,7 @@
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.TimeHold;
 
 import net.minecraft.server.ServerTickRateManager;
 import net.minecraft.world.TickRateManager;
@@ -23,7 +23,7 @@ abstract class TickRateManagerMixin {
         // Because the mixin targets the base class, the instanceof test limits the override to
         // ServerTickRateManager, and other managers keep their normal answer. When time is not
         // held, vanilla's own check runs.
-        if ((Object) this instanceof ServerTickRateManager && II1I1.for__2()) {
+        if ((Object) this instanceof ServerTickRateManager && TimeHold.for__2()) {
             cir.setReturnValue(true);
         }
     }

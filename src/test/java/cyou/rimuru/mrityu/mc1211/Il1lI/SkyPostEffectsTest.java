@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.Il1lI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.boss.attack.III1;
+import cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ class SkyPostEffectsTest {
     void attackIntensityIsCappedPerKindSummedForBlurAndDroppedWithTheFrame() {
         AttackStrength.do_();
         long frame = AttackStrength.do__2();
-        AttackStrength.do__4(III1.III1_2.for_, 0.8F, 1.0F);
-        AttackStrength.do__4(III1.III1_2.for_, 0.8F, 1.0F);
-        AttackStrength.do__4(III1.III1_2.do_, 0.3F, 0.2F);
+        AttackStrength.do__4(AttackTiming.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.do__4(AttackTiming.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.do__4(AttackTiming.III1_2.do_, 0.3F, 0.2F);
         assertEquals(0.2F, AttackStrength.if_());
         assertEquals(0.0F, AttackStrength.for_());
         assertEquals(1.0F, AttackStrength.int_());

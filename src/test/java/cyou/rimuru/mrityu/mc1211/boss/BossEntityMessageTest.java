@@ -60,8 +60,8 @@ class BossEntityMessageTest {
 
     @Test
     void messageTiesTheBodyFoundByItsIdToItsBoss() {
-        llII body = new llII(new EntityType<>(), null);
-        llII other = new llII(new EntityType<>(), null);
+        BossBody body = new BossBody(new EntityType<>(), null);
+        BossBody other = new BossBody(new EntityType<>(), null);
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.level = new ClientLevel() {
             @Override

@@ -39,7 +39,7 @@ class BossHealthTest {
         RimuNet.s2c(HitBatchPacket.do__5);
         RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
         RimuNetClient.receive(HitBatchPacket.do__5, (message, context) -> received.add(message));
-        ll1l.do_();
+        HitNumbers.do_();
     }
 
     private static ServerPlayer connected() {
@@ -77,8 +77,8 @@ class BossHealthTest {
         III1.IIIl result = IIIl.do_.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
         assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, IIIl.do_.do__4(player.getUUID()));
 
-        IIll1.do__5(player, result);
-        ll1l.do__2((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
+        PoolStatus.do__5(player, result);
+        HitNumbers.do__2((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(new MinecraftServer() {
         }));
 
@@ -95,12 +95,12 @@ class BossHealthTest {
     void statusIsLiveOnlyWhileTrackedAndAliveAndIsSentOnChange() {
         ServerPlayer player = connected();
         assertEquals(1, IIIl.do_.do__15(player, UUID.randomUUID()));
-        IIll1.for_(player, 1);
-        IIll1.for_(player, 1 | 4);
-        IIll1.for_(player, 1 | 2);
-        IIll1.for_(player, 1);
+        PoolStatus.for_(player, 1);
+        PoolStatus.for_(player, 1 | 4);
+        PoolStatus.for_(player, 1 | 2);
+        PoolStatus.for_(player, 1);
         IIIl.do_.do__16(player);
-        IIll1.do__9(player);
+        PoolStatus.do__9(player);
         List<Boolean> live = new ArrayList<>();
         received.forEach(message -> live.add(((BossStatusPacket) message).active()));
         assertEquals(List.of(true, false, true, false), live);
@@ -108,13 +108,13 @@ class BossHealthTest {
 
     @Test
     void bodyHealthIsHeldUntilItsBossIsDisbanded() {
-        llII body = new llII(null, null);
+        BossBody body = new BossBody(null, null);
         body.bossId = UUID.randomUUID();
-        assertTrue(l1II.do__7(body, 0.0f));
-        assertFalse(l1II.do__7(new LivingEntity() {
+        assertTrue(BodyHealth.do__7(body, 0.0f));
+        assertFalse(BodyHealth.do__7(new LivingEntity() {
         }, 0.0f));
-        l1II.do__22(body.bossId);
-        assertFalse(l1II.do__7(body, 0.0f));
+        BodyHealth.do__22(body.bossId);
+        assertFalse(BodyHealth.do__7(body, 0.0f));
     }
 
     @Test
@@ -130,7 +130,7 @@ class BossHealthTest {
                 return x == 3 && z == -2 ? 70 : -64;
             }
         };
-        assertEquals(70.0, Il11.do_(level, 3.9, -1.5));
-        assertTrue(Double.isNaN(Il11.do_(level, 5.0, 5.0)));
+        assertEquals(70.0, ColumnFloor.do_(level, 3.9, -1.5));
+        assertTrue(Double.isNaN(ColumnFloor.do_(level, 5.0, 5.0)));
     }
 }

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 // the grid phase's timeline reaches the client. The grid phase (II1l1) and its owner (BossMind) are built from the boss
-// (II1l), whose static init stops at a hidden constant, so a phase of the test's own runs through lll1's change mark
+// (II1l), whose static init stops at a hidden constant, so a phase of the test's own runs through TimedPhase's change mark
 // and sending, read and sent as the owner does each tick, through the registration MrityuDemo and MrityuDemoClient make
 class GridPhaseTimelineTest {
 
@@ -50,7 +50,7 @@ class GridPhaseTimelineTest {
         };
         boss.new_(new Vec3(0, 64, 0));
         int[] data = new int[40];
-        lll1 phase = new lll1(lI1I.true_, boss, 0L) {
+        TimedPhase phase = new TimedPhase(BossStateKind.true_, boss, 0L) {
             @Override
             protected void if__5(int tick) {
                 if (tick == 100) {
@@ -66,7 +66,7 @@ class GridPhaseTimelineTest {
         };
         MechanicTimelines.if_();
         for (int tick = 0; tick <= 100; tick++) {
-            // a tick as lll1.step runs it (step itself looks the boss up in LiveBosses's registry), then the owner's part
+            // a tick as TimedPhase.step runs it (step itself looks the boss up in LiveBosses's registry), then the owner's part
             phase.if__5(tick);
             phase.if__5 = tick + 1;
             if (phase.takeChanged()) {
@@ -80,7 +80,7 @@ class GridPhaseTimelineTest {
         assertFalse(phase.takeChanged());
 
         // closed at its end: the client keeps an ended timeline 600 ticks, counted from the closing one
-        phase.skip(lI1I.true_.if__3 - phase.if__5);
+        phase.skip(BossStateKind.true_.if__3 - phase.if__5);
         phase.close();
         for (int tick = 0; tick <= 600; tick++) {
             MechanicTimelines.do__2();

@@ -47,18 +47,18 @@ class GuardAndTrackingTest {
     @Test
     void blockChangeNearWatchedArenaIsJournalled() {
         ServerLevel level = new ServerLevel();
-        Il1I.arenas.put(level, List.of(new Vec3(0, 64, 0)));
+        WorldJournal.arenas.put(level, List.of(new Vec3(0, 64, 0)));
         try {
             BlockState near = new BlockState();
-            Il1I.do__10(level, 10, 64, -20, near);
-            Il1I.do__10(level, 300, 64, 0, new BlockState());
-            Il1I.do__7(() -> Il1I.do__10(level, 5, 64, 5, new BlockState()));
-            Map<Long, BlockState> blocks = Il1I.journal(level).blocks;
+            WorldJournal.do__10(level, 10, 64, -20, near);
+            WorldJournal.do__10(level, 300, 64, 0, new BlockState());
+            WorldJournal.do__7(() -> WorldJournal.do__10(level, 5, 64, 5, new BlockState()));
+            Map<Long, BlockState> blocks = WorldJournal.journal(level).blocks;
             assertTrue(blocks.get(new net.minecraft.core.BlockPos(10, 64, -20).asLong()) == near);
             assertFalse(blocks.containsKey(new net.minecraft.core.BlockPos(300, 64, 0).asLong()));
             assertFalse(blocks.containsKey(new net.minecraft.core.BlockPos(5, 64, 5).asLong()));
         } finally {
-            Il1I.arenas.remove(level);
+            WorldJournal.arenas.remove(level);
         }
     }
 }

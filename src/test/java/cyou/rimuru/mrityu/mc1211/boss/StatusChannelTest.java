@@ -22,19 +22,19 @@ class StatusChannelTest {
     void statusKeyRequestIsAnsweredWithThePlayersStatus() {
         RimuNet.c2s(StatusRequestPacket.do__2);
         RimuNet.s2c(BossStatusPacket.do__3);
-        I1II.do_();
+        StatusChannel.do_();
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
         List<BossStatusPacket> received = new ArrayList<>();
         RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
 
-        RimuNetClient.sendToServer(new StatusRequestPacket(I1II.ASK));
-        assertEquals(List.of(I1II.IDLE), received);
+        RimuNetClient.sendToServer(new StatusRequestPacket(StatusChannel.ASK));
+        assertEquals(List.of(StatusChannel.IDLE), received);
 
         BossStatusPacket status = new BossStatusPacket(true, 9, 120, 3, 2, 40, 0, 800, 60, 0, 0);
-        I1II.do__2(player, status);
-        RimuNetClient.sendToServer(new StatusRequestPacket(I1II.ASK));
+        StatusChannel.do__2(player, status);
+        RimuNetClient.sendToServer(new StatusRequestPacket(StatusChannel.ASK));
         RimuNetClient.sendToServer(new StatusRequestPacket(7));
-        assertEquals(List.of(I1II.IDLE, status, status), received);
+        assertEquals(List.of(StatusChannel.IDLE, status, status), received);
     }
 }

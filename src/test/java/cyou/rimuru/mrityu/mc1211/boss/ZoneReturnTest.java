@@ -15,8 +15,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-// BossGuard stops at a hidden constant (its log line) before it hands a foreign kill to IlIl, and II1l reads hidden
-// constants in its static init, so IlIl's part is run alone with a plain zone, then checked as BossGuard reports it
+// BossGuard stops at a hidden constant (its log line) before it hands a foreign kill to ZoneReturns, and II1l reads hidden
+// constants in its static init, so ZoneReturns's part is run alone with a plain zone, then checked as BossGuard reports it
 class ZoneReturnTest {
     static final class Placed extends Entity {
         Vec3 at;
@@ -62,9 +62,9 @@ class ZoneReturnTest {
             }
         };
 
-        IlIl.do__5(zone, level, pos);
+        ZoneReturns.do__5(zone, level, pos);
 
-        assertTrue(killed.position().distanceToSqr(IlIl.do__3(zone.do__11())) < 16.0 * 16.0);
+        assertTrue(killed.position().distanceToSqr(ZoneReturns.do__3(zone.do__11())) < 16.0 * 16.0);
         assertEquals(new Vec3(60.25, 64.0, 10.0), bystander.position());
     }
 }

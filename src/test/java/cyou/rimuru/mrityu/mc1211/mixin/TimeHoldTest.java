@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.mixin;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1211.boss.II1I1;
+import cyou.rimuru.mrityu.mc1211.boss.TimeHold;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 class TimeHoldTest {
     // what starts a hold is not in the tree: the test sets the held ticks itself
     private static void hold(int ticks) throws Exception {
-        Field held = II1I1.class.getDeclaredField("heldTicks");
+        Field held = TimeHold.class.getDeclaredField("heldTicks");
         held.setAccessible(true);
         held.setInt(null, ticks);
     }
@@ -46,15 +46,15 @@ class TimeHoldTest {
     @Test
     void holdRunsDownOneServerTickAtATimeAndEndsWithItsServer() throws Exception {
         MinecraftServer server = new MinecraftServer() {};
-        II1I1.if__5(server);
+        TimeHold.if__5(server);
         hold(2);
-        II1I1.if__5(server);
-        assertTrue(II1I1.for__2());
-        II1I1.if__5(server);
-        assertFalse(II1I1.for__2());
+        TimeHold.if__5(server);
+        assertTrue(TimeHold.for__2());
+        TimeHold.if__5(server);
+        assertFalse(TimeHold.for__2());
 
         hold(5);
-        II1I1.if__5(new MinecraftServer() {});
-        assertFalse(II1I1.for__2());
+        TimeHold.if__5(new MinecraftServer() {});
+        assertFalse(TimeHold.for__2());
     }
 }

@@ -15,7 +15,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.RenderPipeline;
 import cyou.rimuru.mrityu.mc1211.Il1lI.GuiDrawing;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudDraw;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SequencedCollections;
-import cyou.rimuru.mrityu.mc1211.boss.ll1I;
+import cyou.rimuru.mrityu.mc1211.boss.PhaseCharge;
 import cyou.rimuru.rimulib.mc1211.client.api.SoundApi;
 
 import java.lang.invoke.CallSite;
@@ -351,14 +351,14 @@ public final class HudRenderer {
     static float drawBossBar( GuiGraphics graphics, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                               int phase, float left, float width, float y, float opacity, float partial) {
         MechanicTimelines.IIII s = MechanicTimelines.do__3(boss.true_());
-        if( s == null || s.if_ != phase || !ll1I.do__8(phase) ) return y;
+        if( s == null || s.if_ != phase || !PhaseCharge.do__8(phase) ) return y;
 
         float charge = s.do_(partial);
         int   end    = s.if__2();
         if( charge >= end + 4 || s.int_ >= 0 && charge >= s.int_ ) return y;
 
         float seconds  = Math.max(0f, (end - charge) / 20f);
-        float fraction = Mth.clamp(1f - seconds / (ll1I.if_(phase) / 20f), 0f, 1f);
+        float fraction = Mth.clamp(1f - seconds / (PhaseCharge.if_(phase) / 20f), 0f, 1f);
         int   level    = (seconds <= 3f ? 16 : 0) | (s.for_() ? 32 : 0);
         int   intro    = Math.round(Mth.clamp(charge / 12f, 0f, 1f) * 15f);
         float finish   = Mth.clamp(1f - (end - charge) / 6f, 0f, 1f);

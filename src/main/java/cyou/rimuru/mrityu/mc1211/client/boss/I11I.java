@@ -64,7 +64,7 @@ public final class I11I {
             if (boss.try_()) {
                 continue;
             }
-            if (cyou.rimuru.mrityu.mc1211.boss.IlII.do__2(boss, client.player) <= 160000.0) {
+            if (cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__2(boss, client.player) <= 160000.0) {
                 nearbyBoss = true;
                 break;
             }

@@ -262,7 +262,7 @@ public final class I1Il {
         for (Int2ObjectMap.Entry<BossState> entry : bossStates.int2ObjectEntrySet()) {
             var boss = ClientBossLookup.do__3(mc, entry.getIntKey());
             BossState state = entry.getValue();
-            if (boss != null && !boss.try_() && !boss.isStunned() && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss,
+            if (boss != null && !boss.try_() && !boss.isStunned() && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__5(boss,
                     mc.player)) {
                 state.lastSeen = now;
             }

@@ -111,8 +111,8 @@ public final class II1I {
     }
 
     /** Name shown for the boss's current action; attacks of the special kind get their full name. */
-    private static String displayName(cyou.rimuru.mrityu.mc1211.boss.II1l boss, cyou.rimuru.mrityu.mc1211.boss.lI1I type) {
-        if (type == cyou.rimuru.mrityu.mc1211.boss.lI1I.goto_) {
+    private static String displayName(cyou.rimuru.mrityu.mc1211.boss.II1l boss, cyou.rimuru.mrityu.mc1211.boss.BossStateKind type) {
+        if (type == cyou.rimuru.mrityu.mc1211.boss.BossStateKind.goto_) {
             cyou.rimuru.mrityu.mc1211.boss.attack.PatternBuilder attack =
                     cyou.rimuru.mrityu.mc1211.boss.attack.BossAttack.byId(boss.getStateData());
             if (attack != null) {
@@ -140,7 +140,7 @@ public final class II1I {
         List<cyou.rimuru.mrityu.mc1211.boss.II1l> candidates = new ArrayList<>();
         for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(minecraft)) {
             if (!boss.try_() && !BossClientQueries.do__34(boss)
-                    && cyou.rimuru.mrityu.mc1211.boss.IlII.do__5(boss, player)
+                    && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__5(boss, player)
                     && (boss.new__2() || boss.const_ < 240)) {
                 candidates.add(boss);
             }
@@ -158,7 +158,7 @@ public final class II1I {
             return;
         }
         // Nearest first; at most two bars.
-        candidates.sort(Comparator.comparingDouble((cyou.rimuru.mrityu.mc1211.boss.II1l b) -> cyou.rimuru.mrityu.mc1211.boss.IlII.do__2(b, player)));
+        candidates.sort(Comparator.comparingDouble((cyou.rimuru.mrityu.mc1211.boss.II1l b) -> cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__2(b, player)));
         float bottom = 8.0F;
         for (int i = 0; i < Math.min(2, candidates.size()); i++) {
             bottom = Math.max(bottom + 60.0F,
@@ -601,7 +601,7 @@ public final class II1I {
 
         // ---- status box below the bar ----
         float textY = rowY + 16.0F + 2.0F;
-        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.getState();
+        cyou.rimuru.mrityu.mc1211.boss.BossStateKind typeInfo = boss.getState();
         boolean urgent = mechanic == 0 && typeInfo != null && !typeInfo.if_() && boss.new__2() && animTime <= 0.0F;
         float urgentAnim = state.urgentAnim.do__2(urgent ? 1.0F : 0.0F, smooth);
         String urgentName = urgent ? displayName(boss, typeInfo).toUpperCase(Locale.ROOT) : stringConst29();
@@ -704,7 +704,7 @@ public final class II1I {
         }
         pose.popPose();
         float lineY = startY + 32.0F + 9.0F;
-        cyou.rimuru.mrityu.mc1211.boss.lI1I typeInfo = boss.getState();
+        cyou.rimuru.mrityu.mc1211.boss.BossStateKind typeInfo = boss.getState();
         boolean urgent = mechanic == 0 && typeInfo != null && !typeInfo.if_() && boss.new__2() && animTime <= 0.0F;
         float urgentAnim = state.urgentAnim.do__2(urgent ? 1.0F : 0.0F, smooth);
         String urgentName = urgent ? displayName(boss, typeInfo).toUpperCase(Locale.ROOT) : stringConst35();

@@ -1,5 +1,5 @@
 /*
- * Lets the client finish the level-loading wait early in the dimension held by IIIlI.do_. A head
+ * Lets the client finish the level-loading wait early in the dimension held by VoidDimension.do_. A head
  * hook on loadingPacketsReceived records that the server has sent its loading packets. After that,
  * a head hook on levelReady forces a true result once the chunk column under the player is
  * present. The flag must be set first, so the shortcut never fires before the server has finished
@@ -7,7 +7,7 @@
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+import cyou.rimuru.mrityu.mc1211.boss.VoidDimension;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.LevelLoadStatusManager;
@@ -48,7 +48,7 @@ abstract class LevelLoadReadyMixin {
         // block X -1 is chunk -1. The false argument asks for the chunk without loading it, so
         // null means it is not present yet. If any test fails, the vanilla readiness check runs
         // unchanged.
-        if (mrityuDemo$serverDone && level.dimension() == IIIlI.do_
+        if (mrityuDemo$serverDone && level.dimension() == VoidDimension.do_
                 && level.getChunkSource().getChunk(player.getBlockX() >> 4,
                 player.getBlockZ() >> 4, false) != null) {
             cir.setReturnValue(true);

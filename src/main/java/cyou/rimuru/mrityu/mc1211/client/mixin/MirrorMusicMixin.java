@@ -1,10 +1,10 @@
 /*
- * Silences background music in the dimension held by IIIlI.do_. Every music tick there stops the
+ * Silences background music in the dimension held by VoidDimension.do_. Every music tick there stops the
  * current track and skips vanilla track selection, so no new music starts until the player leaves.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.boss.IIIlI;
+import cyou.rimuru.mrityu.mc1211.boss.VoidDimension;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.sounds.MusicManager;
@@ -21,7 +21,7 @@ abstract class MirrorMusicMixin {
     private void mrityu$quiet(CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         // mc.level is null on menus, where music is left alone.
-        if (mc.level != null && mc.level.dimension() == IIIlI.do_) {
+        if (mc.level != null && mc.level.dimension() == VoidDimension.do_) {
             ((MusicManager) (Object) this).stopPlaying();
             ci.cancel();
         }

@@ -11,15 +11,15 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 
-// the pool's side of the status channel (I1II): a player's status is live while the player is tracked and alive in
+// the pool's side of the status channel (StatusChannel): a player's status is live while the player is tracked and alive in
 // the pool, and each loss from the pool shows on the player's bar as a trailing segment for a few seconds
-public final class IIll1 {
+public final class PoolStatus {
     /** ticks the segment of a loss stays on the bar */
     static final int SHOWN = 60;
 
     private static final Set<UUID> live = new HashSet<>();
 
-    private IIll1() {
+    private PoolStatus() {
     }
 
     public static void do_() {
@@ -31,7 +31,7 @@ public final class IIll1 {
         int lost = Math.round(result.do_() - result.if_());
         if (lost > 0) {
             live.add(player.getUUID());
-            I1II.do__2(player, status(true, lost));
+            StatusChannel.do__2(player, status(true, lost));
         }
     }
 
@@ -50,12 +50,12 @@ public final class IIll1 {
     private static void set(ServerPlayer player, boolean active) {
         boolean changed = active ? live.add(player.getUUID()) : live.remove(player.getUUID());
         if (changed) {
-            I1II.do__2(player, status(active, 0));
+            StatusChannel.do__2(player, status(active, 0));
         }
     }
 
     private static BossStatusPacket status(boolean active, int lost) {
-        BossStatusPacket idle = I1II.IDLE;
+        BossStatusPacket idle = StatusChannel.IDLE;
         return new BossStatusPacket(active, idle.do__4(), idle.if_(), idle.for_(), idle.int_(), idle.new_(), idle.try_(),
                 lost, lost > 0 ? SHOWN : 0, idle.char_(), idle.else_());
     }

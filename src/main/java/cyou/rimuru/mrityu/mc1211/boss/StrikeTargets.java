@@ -6,16 +6,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 
 // finds what a boss attack can strike: living entities in a box, leaving out spectators and creative players.
-public final class lIll {
+public final class StrikeTargets {
 
-    private lIll() {
+    private StrikeTargets() {
     }
 
     public static void do_() {
     }
 
     static Iterable<LivingEntity> do__10(ServerLevel level, AABB box) {
-        return level.getEntitiesOfClass(LivingEntity.class, box, lIll::canStrike);
+        return level.getEntitiesOfClass(LivingEntity.class, box, StrikeTargets::canStrike);
     }
 
     private static boolean canStrike(LivingEntity entity) {

@@ -9,9 +9,9 @@ import net.minecraft.world.phys.Vec3;
 
 // how boss attacks land: players go through the fight's health pool, other entities are hurt with the
 // boss's damage type; both are thrown back from the point of impact.
-final class Il1l {
+final class AttackHits {
 
-    private Il1l() {
+    private AttackHits() {
     }
 
     // hits the entity for power and knocks it away from origin with the given strength

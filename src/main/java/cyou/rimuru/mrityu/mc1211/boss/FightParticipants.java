@@ -8,12 +8,12 @@ import net.minecraft.world.entity.player.Player;
 
 // who takes part in a boss's fight: players of its level within 400 blocks. while a player takes part,
 // vanilla damage is left to the fight's own health pool.
-public final class IlII {
+public final class FightParticipants {
 
     // squared reach of a fight
     static final double RANGE_SQR = 160000.0D;
 
-    private IlII() {
+    private FightParticipants() {
     }
 
     public static void do__10() {

@@ -5,9 +5,9 @@ import javax.annotation.Nullable;
 import net.minecraft.sounds.SoundEvent;
 
 // the boss's hurt sound; none is known among the mod's sounds, so hits stay silent.
-final class lI1l {
+final class BossHurtSound {
 
-    private lI1l() {
+    private BossHurtSound() {
     }
 
     @Nullable

@@ -8,12 +8,12 @@ import java.util.UUID;
 
 import net.minecraft.world.entity.LivingEntity;
 
-// the health of the bosses' vanilla bodies (llII) is held: a boss's life lives in the boss, so no set on its body
+// the health of the bosses' vanilla bodies (BossBody) is held: a boss's life lives in the boss, so no set on its body
 // takes, until the boss is disbanded at the end of its death; then its body is an ordinary entity again
-public final class l1II {
+public final class BodyHealth {
     private static final Set<UUID> disbanded = new HashSet<>();
 
-    private l1II() {
+    private BodyHealth() {
     }
 
     public static void do_() {
@@ -22,7 +22,7 @@ public final class l1II {
 
     // true: the set is dropped and the entity keeps its health
     public static boolean do__7(LivingEntity entity, float health) {
-        return entity instanceof llII body && body.bossId != null && !disbanded.contains(body.bossId);
+        return entity instanceof BossBody body && body.bossId != null && !disbanded.contains(body.bossId);
     }
 
     static void do__22(UUID ownerId) {

@@ -22,14 +22,14 @@ import net.minecraft.world.phys.Vec3;
 // is written down once so the arena can be put back: the first state of each carved block, carved sections,
 // changed block entities, destroyed or dead entities and the entities added. Changes the mod makes itself run
 // through do__7 and are not written down.
-public final class Il1I {
+public final class WorldJournal {
     static final double RADIUS = 64.0;
 
     static final Map<ServerLevel, List<Vec3>> arenas = new WeakHashMap<>();
     private static final Map<ServerLevel, Journal> journals = new WeakHashMap<>();
     private static int suspended;
 
-    private Il1I() {
+    private WorldJournal() {
     }
 
     static final class Journal {

@@ -11,10 +11,10 @@ import net.minecraft.world.damagesource.DamageType;
 
 // the mod's own damage source: one of the boss's damage types, placed where its boss stands (nowhere without a
 // boss), so knockback and the hit direction point away from the boss
-public class IlI1 extends DamageSource {
+public class BossDamageSource extends DamageSource {
     private final ResourceKey<DamageType> key;
 
-    public IlI1(Holder.Reference<DamageType> type, ResourceKey<DamageType> key, @Nullable II1l boss) {
+    public BossDamageSource(Holder.Reference<DamageType> type, ResourceKey<DamageType> key, @Nullable II1l boss) {
         super(type, boss == null ? null : boss.do__11());
         this.key = key;
     }

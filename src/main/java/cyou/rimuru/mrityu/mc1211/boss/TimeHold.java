@@ -5,11 +5,11 @@ import net.minecraft.server.MinecraftServer;
 // time hold: while a boss holds time, players' packets and ticks are stopped and every entity counts as frozen on
 // the server (ServerPlayerActionsMixin, ServerPlayerStoppedMixin, TickRateManagerMixin); the hold runs down by one
 // tick at the start of every server tick and ends with the server
-public final class II1I1 {
+public final class TimeHold {
     private static volatile int heldTicks;
     private static MinecraftServer server;
 
-    private II1I1() {
+    private TimeHold() {
     }
 
     // at the head of every server tickChildren

@@ -25,9 +25,9 @@ import net.minecraft.world.phys.Vec3;
 // for the length of its state, with its opening values in do__10 and its live state in if__6. phases
 // still running are listed so damage rules can ask them and the server stop can drop them. the players near its
 // anchor are sent its site when it opens, and its timeline when it changed and when it closes.
-public abstract class lll1 {
+public abstract class TimedPhase {
 
-    private static final List<lll1> running = new ArrayList<>();
+    private static final List<TimedPhase> running = new ArrayList<>();
 
     protected final ServerLevel do__2;
     protected final Vec3 do__3;
@@ -35,14 +35,14 @@ public abstract class lll1 {
     // ticks the phase has run
     protected int if__5;
 
-    private final lI1I kind;
+    private final BossStateKind kind;
     private final UUID bossId;
     // the boss's network id, which the client keys the timeline by
     private final int bossNetId;
     // set by if__7 (and at the start, so the first tick sends the timeline); the owner reads and clears it each tick
     private boolean changed = true;
 
-    protected lll1(lI1I kind, VirtualBoss boss, long seed) {
+    protected TimedPhase(BossStateKind kind, VirtualBoss boss, long seed) {
         this.kind = kind;
         this.bossId = boss.do__2();
         this.bossNetId = boss.true_();
@@ -58,7 +58,7 @@ public abstract class lll1 {
 
     // an entity a running phase in its level spares takes no damage
     static boolean do__23(Entity entity, DamageSource source) {
-        for (lll1 phase : running) {
+        for (TimedPhase phase : running) {
             if (phase.do__2 == entity.level() && phase.do__21(entity.getUUID()) <= 0.0F) {
                 return true;
             }
@@ -112,7 +112,7 @@ public abstract class lll1 {
         }
     }
 
-    lI1I kind() {
+    BossStateKind kind() {
         return kind;
     }
 
@@ -139,7 +139,7 @@ public abstract class lll1 {
         List<LivingEntity> out = new ArrayList<>();
         AABB box = new AABB(center.x - radius, center.y - height, center.z - radius,
                 center.x + radius, center.y + height, center.z + radius);
-        for (LivingEntity entity : lIll.do__10(do__2, box)) {
+        for (LivingEntity entity : StrikeTargets.do__10(do__2, box)) {
             double dx = entity.getX() - center.x;
             double dz = entity.getZ() - center.z;
             if (dx * dx + dz * dz <= radius * radius && entity.position().distanceToSqr(do__3) <= rangeSqr) {

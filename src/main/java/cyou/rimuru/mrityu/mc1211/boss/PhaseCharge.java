@@ -2,12 +2,12 @@ package cyou.rimuru.mrityu.mc1211.boss;
 
 // charge timings of the boss phases as the hud and the client scene show them: whether a phase charges, how
 // many ticks a full charge takes, and how much taller the scene grows in it.
-public final class ll1I {
+public final class PhaseCharge {
 
     // ticks of a full charge, by phase 1..4
     private static final int[] CHARGE_TICKS = {100, 80, 60, 40};
 
-    private ll1I() {
+    private PhaseCharge() {
     }
 
     public static boolean do__8(int phase) {

@@ -6,9 +6,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 
 // the boss's material drop on death: one stack of the mod's first item, from the drop point.
-final class l1Il {
+final class BossDrop {
 
-    private l1Il() {
+    private BossDrop() {
     }
 
     static void do_(ServerLevel level, II1l boss) {

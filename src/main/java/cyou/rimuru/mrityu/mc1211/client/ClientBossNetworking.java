@@ -21,12 +21,12 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 
-// client end of the boss status channel (the twin of the root IIII): the three status receivers, the status key
+// client end of the boss status channel (the twin of the root ClientBossNetworking): the three status receivers, the status key
 // and the state's tick and reset; and the hud's own gui layers: boss bars, damage numbers, the flying hotbar
 // slots, the lock-on crosshair (standing in for the vanilla one in hud mode) and the glow on top of it all
-public final class IIII {
+public final class ClientBossNetworking {
 
-    private IIII() {
+    private ClientBossNetworking() {
     }
 
     public static void do_() {

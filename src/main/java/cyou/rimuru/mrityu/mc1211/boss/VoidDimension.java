@@ -7,12 +7,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 // the mod's own void dimension, and who may strike a boss from a distance.
-public final class IIIlI {
+public final class VoidDimension {
 
     public static final ResourceKey<Level> do_ =
             ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("mrityu_demo", "void"));
 
-    private IIIlI() {
+    private VoidDimension() {
     }
 
     // loads the key before the first level does
@@ -22,7 +22,7 @@ public final class IIIlI {
     // the owner of a projectile may hit this boss
     static boolean do__5(Player owner, VirtualBoss boss) {
         return do__4(owner) && owner.level() == boss.do__8()
-                && (!(boss instanceof II1l b) || IlII.do__5(b, owner));
+                && (!(boss instanceof II1l b) || FightParticipants.do__5(b, owner));
     }
 
     // the player's projectiles count against bosses

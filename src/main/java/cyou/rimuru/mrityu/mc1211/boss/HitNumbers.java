@@ -17,7 +17,7 @@ import net.minecraft.world.damagesource.DamageSource;
 
 // hit numbers of the boss's own damage on players: each loss from a player's pool is batched per level and sent at
 // the end of the server tick to the players of that level (HitBatchPacket); a hit that empties the pool has its own style
-public final class ll1l {
+public final class HitNumbers {
     /** popup style of a hit that empties the pool */
     static final byte KILLED = 2;
 
@@ -26,7 +26,7 @@ public final class ll1l {
 
     private static final Map<ServerLevel, List<Hit>> hits = new LinkedHashMap<>();
 
-    private ll1l() {
+    private HitNumbers() {
     }
 
     public static void do_() {

@@ -16,13 +16,13 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 // overworld's data storage (PRIMARY_TYPE); before every save of that storage (DimensionDataStorageMixin) a copy
 // is put under SECONDARY_TYPE, and that copy is read back when the primary one is lost. Records read back from
 // the copy are older than the rest of the world: until they are saved again bosses do not spawn or drop loot
-public final class lIII {
+public final class BossRecords {
     private static DimensionDataStorage storage;
     private static BossData data;
     private static boolean restored;
     private static boolean unsaved;
 
-    private lIII() {
+    private BossRecords() {
     }
 
     // the records saved for this server, read from its overworld storage on first use

@@ -4,7 +4,7 @@ import javax.annotation.Nullable;
 
 // the boss's states: a display name, a length in ticks and whether the state is passive (no action the
 // players must answer). the index of a state is what the boss syncs; do__2 maps it back.
-public enum lI1I {
+public enum BossStateKind {
     // dying
     if_("Dying", 240, true),
     // running an attack pattern
@@ -20,7 +20,7 @@ public enum lI1I {
     public final int if__3;
     private final boolean passive;
 
-    lI1I(String name, int ticks, boolean passive) {
+    BossStateKind(String name, int ticks, boolean passive) {
         this.if__2 = name;
         this.if__3 = ticks;
         this.passive = passive;
@@ -31,8 +31,8 @@ public enum lI1I {
     }
 
     @Nullable
-    public static lI1I do__2(int index) {
-        lI1I[] all = values();
+    public static BossStateKind do__2(int index) {
+        BossStateKind[] all = values();
         return index >= 0 && index < all.length ? all[index] : null;
     }
 

@@ -5,9 +5,9 @@ import net.minecraft.world.damagesource.DamageSource;
 
 // which hits the boss shrugs off: damage with nobody behind it (fire, lava, falling blocks, the
 // environment) glances off unless it bypasses invulnerability.
-final class III1 {
+final class IgnoredDamage {
 
-    private III1() {
+    private IgnoredDamage() {
     }
 
     static boolean do__4(II1l boss, DamageSource source) {

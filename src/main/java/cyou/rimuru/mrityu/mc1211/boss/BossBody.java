@@ -17,13 +17,13 @@ import net.minecraft.world.level.Level;
 
 // the vanilla body of a boss: an unsaved living entity of the boss's size that stands where its boss stands,
 // so vanilla melee and targeting find it. every hit on it goes to the boss; it goes away with its boss.
-public final class llII extends LivingEntity {
+public final class BossBody extends LivingEntity {
 
     // the boss this body belongs to (set on the server by the registry, on clients by the entity message)
     @Nullable
     UUID bossId;
 
-    public llII(EntityType<llII> type, Level level) {
+    public BossBody(EntityType<BossBody> type, Level level) {
         super(type, level);
     }
 

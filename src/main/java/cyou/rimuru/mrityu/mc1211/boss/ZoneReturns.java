@@ -7,8 +7,8 @@ import net.minecraft.world.phys.Vec3;
 
 // the return points of the boss zones: an entity the guard holds back from a foreign kill is moved from where it
 // stands to its zone's point, the zone's centre.
-public final class IlIl {
-    private IlIl() {
+public final class ZoneReturns {
+    private ZoneReturns() {
     }
 
     // nothing to set up: a zone's point is its centre, so nothing is kept between servers

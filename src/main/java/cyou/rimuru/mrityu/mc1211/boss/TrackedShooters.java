@@ -5,9 +5,9 @@ import net.minecraft.world.entity.player.Player;
 
 // whose projectiles are followed for boss hits: living, non-spectator players who take part in the fight of
 // a live boss of their level.
-public final class llIl {
+public final class TrackedShooters {
 
-    private llIl() {
+    private TrackedShooters() {
     }
 
     public static void do_() {
@@ -18,7 +18,7 @@ public final class llIl {
             return false;
         }
         for (II1l boss : LiveBosses.do__9(level)) {
-            if (boss.new__2() && IlII.do__5(boss, player)) {
+            if (boss.new__2() && FightParticipants.do__5(boss, player)) {
                 return true;
             }
         }

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 // server end of the boss status channel: keeps each player's status (BossStatusPacket) and answers the status key's
 // request (StatusRequestPacket) with it; forgets everything when the server stops
-public final class I1II {
+public final class StatusChannel {
 
     /** the status of a player nothing was set for */
     static final BossStatusPacket IDLE = new BossStatusPacket(false, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
@@ -22,11 +22,11 @@ public final class I1II {
 
     private static final Map<UUID, BossStatusPacket> STATUS = new HashMap<>();
 
-    private I1II() {
+    private StatusChannel() {
     }
 
     public static void do_() {
-        RimuNet.receive(StatusRequestPacket.do__2, I1II::onRequest);
+        RimuNet.receive(StatusRequestPacket.do__2, StatusChannel::onRequest);
         ServerLifecycleHub.int_.do_(server -> STATUS.clear());
     }
 

@@ -5,8 +5,8 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 // the floor under a column: the top of its highest block that stops movement; NaN when the column is empty
-final class Il11 {
-    private Il11() {
+final class ColumnFloor {
+    private ColumnFloor() {
     }
 
     static double do_(ServerLevel level, double x, double z) {

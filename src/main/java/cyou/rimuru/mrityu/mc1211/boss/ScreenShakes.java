@@ -11,9 +11,9 @@ import net.minecraft.world.entity.Entity;
 
 // screen shakes for the fight: a full-strength hit shakes the attacker's screen, a nearly empty
 // health pool shakes the player's.
-public final class IIl1 {
+public final class ScreenShakes {
 
-    private IIl1() {
+    private ScreenShakes() {
     }
 
     // the shake packet is registered with the others by the root setup

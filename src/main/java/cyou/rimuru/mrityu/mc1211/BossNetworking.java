@@ -4,25 +4,25 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.I1II1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.StatusRequestPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IdPacket;
-import cyou.rimuru.mrityu.mc1211.boss.I1II;
-import cyou.rimuru.mrityu.mc1211.boss.IIl1;
-import cyou.rimuru.mrityu.mc1211.boss.IIll1;
-import cyou.rimuru.mrityu.mc1211.boss.IlIl;
+import cyou.rimuru.mrityu.mc1211.boss.StatusChannel;
+import cyou.rimuru.mrityu.mc1211.boss.ScreenShakes;
+import cyou.rimuru.mrityu.mc1211.boss.PoolStatus;
+import cyou.rimuru.mrityu.mc1211.boss.ZoneReturns;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 /** Sets up boss handlers and registers their networking packets. */
-public final class IIII {
+public final class BossNetworking {
 
-    private IIII() {}
+    private BossNetworking() {}
 
     public static void do_() {
-        I1II.do_();
-        IlIl.do_();
+        StatusChannel.do_();
+        ZoneReturns.do_();
         RimuNet.c2s(StatusRequestPacket.do__2);
         RimuNet.s2c(IdPacket.PACKET);
         RimuNet.s2c(BossStatusPacket.do__3);
-        IIll1.do_();
+        PoolStatus.do_();
         RimuNet.s2c(I1II1.PACKET);
-        IIl1.do_();
+        ScreenShakes.do_();
     }
 }
