@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.Il1lI;
 
 import cyou.rimuru.mrityu.mc1211.boss.II1l;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode;
 
 import net.minecraft.util.Mth;
 
@@ -16,7 +16,7 @@ public final class BossClientQueries {
 
     /** the first-person hand is hidden while the hud holds the player's input */
     public static boolean if__4() {
-        return IlII.if__2();
+        return ClientHudMode.if__2();
     }
 
     /** a boss is left out of the hp panel until its intro is over */

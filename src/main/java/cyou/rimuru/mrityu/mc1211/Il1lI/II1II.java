@@ -145,7 +145,7 @@ public final class II1II {
     public static void render(final Runnable draw) {
         try {
             if (disabled || quads.isEmpty() && halo <= 0.0F && charge <= 0.0F) return;
-            if (cyou.rimuru.mrityu.mc1211.client.boss.IlI1.do__3())
+            if (cyou.rimuru.mrityu.mc1211.client.boss.TransitionBlackout.do__3())
                 return;
             draw.run();
             renderGlow();

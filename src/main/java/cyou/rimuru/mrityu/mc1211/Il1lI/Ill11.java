@@ -525,10 +525,10 @@ public final class Ill11 extends SiteEffect {
                 && (musicOn || AltarGeometry.do__10(mc.player.getBlockX(), mc.player.getBlockZ()));
         if (want) {
             musicOn = true;
-            cyou.rimuru.mrityu.mc1211.client.boss.llIl.do_(mc.player);
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do_(mc.player);
         } else if (musicOn) {
             musicOn = false;
-            cyou.rimuru.mrityu.mc1211.client.boss.llIl.do__2();
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do__2();
         }
     }
 
@@ -538,7 +538,7 @@ public final class Ill11 extends SiteEffect {
         IllIl.reset();
         if (musicOn) {
             musicOn = false;
-            cyou.rimuru.mrityu.mc1211.client.boss.llIl.do__2();
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do__2();
         }
         if (RunningCeremony.do__2(this)) {
             CeremonyBeams.do__2();

@@ -60,7 +60,7 @@ public final class PostPassRegistry {
     /** Clears the registered passes and collects them again when a source is active. */
     public static void update() {
         clear();
-        if (VoidArenaState.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.IlII.for_()) {
+        if (VoidArenaState.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.for_()) {
             TerrainHeightTexture.for__2(ClientEffectHub.do__15());
             AttackVisuals.if_();
         }

@@ -12,7 +12,7 @@ import cyou.rimuru.mrityu.mc1211.client.boss.BossClientState;
 import cyou.rimuru.mrityu.mc1211.client.boss.HudRenderer;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1Il;
 import cyou.rimuru.mrityu.mc1211.client.boss.II1I;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 
 import net.minecraft.resources.ResourceLocation;
@@ -42,7 +42,7 @@ public final class ClientBossNetworking {
 
         ModBusHolder.do_.addListener(RegisterGuiLayersEvent.class, event -> {
             event.registerAbove(VanillaGuiLayers.CROSSHAIR, layer("crosshair"), (graphics, tracker) -> {
-                if (IlII.for_()) HudRenderer.renderCrosshair(graphics, tracker);
+                if (ClientHudMode.for_()) HudRenderer.renderCrosshair(graphics, tracker);
             });
             event.registerAbove(VanillaGuiLayers.HOTBAR, layer("hotbar_carry"), (graphics, tracker) -> CarryAnimation.draw(graphics));
             event.registerAbove(VanillaGuiLayers.BOSS_OVERLAY, layer("boss_bars"),
@@ -52,7 +52,7 @@ public final class ClientBossNetworking {
             event.registerAboveAll(layer("glow"), (graphics, tracker) -> II1II.render(graphics::flush));
         });
         NeoForge.EVENT_BUS.addListener(RenderGuiLayerEvent.Pre.class, pre -> {
-            if (VanillaGuiLayers.CROSSHAIR.equals(pre.getName()) && IlII.for_()) pre.setCanceled(true);
+            if (VanillaGuiLayers.CROSSHAIR.equals(pre.getName()) && ClientHudMode.for_()) pre.setCanceled(true);
         });
     }
 

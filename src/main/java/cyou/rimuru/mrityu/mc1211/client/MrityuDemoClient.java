@@ -38,23 +38,23 @@ import cyou.rimuru.mrityu.mc1211.client.boss.I11I;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossWorldRenderer;
 import cyou.rimuru.mrityu.mc1211.client.boss.I1Il;
 import cyou.rimuru.mrityu.mc1211.client.boss.MechanicTimelines;
-import cyou.rimuru.mrityu.mc1211.client.boss.I1ll;
-import cyou.rimuru.mrityu.mc1211.client.boss.II11;
+import cyou.rimuru.mrityu.mc1211.client.boss.CrosshairBoss;
+import cyou.rimuru.mrityu.mc1211.client.boss.HotbarClamp;
 import cyou.rimuru.mrityu.mc1211.client.boss.II1I;
 import cyou.rimuru.mrityu.mc1211.client.boss.IIIl;
-import cyou.rimuru.mrityu.mc1211.client.boss.Il11;
+import cyou.rimuru.mrityu.mc1211.client.boss.TiedBosses;
 import cyou.rimuru.mrityu.mc1211.client.boss.Il1l;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlI1;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlIl;
+import cyou.rimuru.mrityu.mc1211.client.boss.TransitionBlackout;
+import cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode;
+import cyou.rimuru.mrityu.mc1211.client.boss.KeyScramble;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossSound;
 import cyou.rimuru.mrityu.mc1211.client.boss.HudRenderer;
 import cyou.rimuru.mrityu.mc1211.client.boss.BossEntityHandler;
-import cyou.rimuru.mrityu.mc1211.client.boss.lIII;
-import cyou.rimuru.mrityu.mc1211.client.boss.lIlI;
-import cyou.rimuru.mrityu.mc1211.client.boss.lIll;
-import cyou.rimuru.mrityu.mc1211.client.boss.llII;
-import cyou.rimuru.mrityu.mc1211.client.boss.llIl;
+import cyou.rimuru.mrityu.mc1211.client.boss.ScrambleState;
+import cyou.rimuru.mrityu.mc1211.client.boss.ClientPoolHealth;
+import cyou.rimuru.mrityu.mc1211.client.boss.VanillaBarsEdge;
+import cyou.rimuru.mrityu.mc1211.client.boss.TimeStop;
+import cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic;
 import cyou.rimuru.rimulib.mc1211.client.ClientHooks;
 import cyou.rimuru.rimulib.mc1211.client.CutsceneKeys;
 import cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector;
@@ -120,7 +120,7 @@ public final class MrityuDemoClient {
         II1I.init();
         HudRenderer.reset();
         SaoUi.init();
-        IlII.do__2();
+        ClientHudMode.do__2();
         Il1l.if_();
         // the level-loading screen is either skipped entirely or painted over with a solid colour
         IEventBus bus1 = NeoForge.EVENT_BUS;
@@ -135,12 +135,12 @@ public final class MrityuDemoClient {
         });
         // sounds claimed by the boss client are dropped
         bus1.addListener(EventPriority.LOWEST, (PlaySoundEvent event) -> {
-            if (event.getSound() != null && IlI1.do__4(event.getSound())) event.setSound(null);
+            if (event.getSound() != null && TransitionBlackout.do__4(event.getSound())) event.setSound(null);
         });
         // attack clicks are swallowed without a swing while blocked
         bus1.addListener(EventPriority.HIGH, (InputEvent.InteractionKeyMappingTriggered triggered) -> {
             if (!triggered.isAttack()) return;
-            if (I1ll.do__3(Minecraft.getInstance())) {
+            if (CrosshairBoss.do__3(Minecraft.getInstance())) {
                 triggered.setSwingHand(false);
                 triggered.setCanceled(true);
             }
@@ -152,7 +152,7 @@ public final class MrityuDemoClient {
                 if (HUD_LAYERS.contains(name)) pre.setCanceled(true);
                 return;
             }
-            if (!IlII.for_()) return;
+            if (!ClientHudMode.for_()) return;
             if (!HUD_LAYERS.contains(name)) return;
             if (name.equals(VanillaGuiLayers.HOTBAR)) HudRenderer.render(pre.getGuiGraphics(), pre.getPartialTick());
             pre.setCanceled(true);
@@ -169,8 +169,8 @@ public final class MrityuDemoClient {
             if (event.getItemStack().is(l111I.thirdItem)) { event.getToolTip().add(Component.translatable(linkedString5()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString6()).withStyle(dimStyle)); }
         });
         RimuNetClient.receive(ScramblePacket.do__6, (message, context)
-                -> context.client().execute(() -> lIII.do_(message)));
-        ClientTickHub.if_.do_(lIII::do__3);
+                -> context.client().execute(() -> ScrambleState.do_(message)));
+        ClientTickHub.if_.do_(ScrambleState::do__3);
         BossWorldRenderer.do_();
         // this entity is never drawn
         bus.addListener((EntityRenderersEvent.RegisterRenderers event)
@@ -180,7 +180,7 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(SiteStartPacket.do__6, (message, context)
                 -> context.client().execute(() -> ClientEffectHub.do_(message)));
         RimuNetClient.receive(HudModePacket.do__2, (message, context)
-                -> context.client().execute(() -> IlII.do_(message)));
+                -> context.client().execute(() -> ClientHudMode.do_(message)));
         RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
                 -> context.client().execute(() -> AttackVisuals.do__2(message)));
         AttackVisuals.do_();
@@ -197,37 +197,37 @@ public final class MrityuDemoClient {
                 -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__8(message)));
         cyou.rimuru.mrityu.mc1211.client.ClientBossNetworking.do_();
         RimuNetClient.receive(PoolHealthPacket.do__3, (message, context)
-                -> context.client().execute(() -> lIlI.do__4(message)));
+                -> context.client().execute(() -> ClientPoolHealth.do__4(message)));
         RimuNetClient.receive(SyncPacket.TYPE, (message, context)
-                -> context.client().execute(() -> Il11.do_(message)));
+                -> context.client().execute(() -> TiedBosses.do_(message)));
         RimuNetClient.receive(HitBatchPacket.do__5, (message, context)
                 -> context.client().execute(() -> I1Il.onPlayerHits(message)));
         RimuNetClient.receive(IntsPacket.TYPE, (message, context)
                 -> context.client().execute(() -> AltarStatus.do_(message)));
         RimuNetClient.receive(TimeStopPacket.do__4, (message, context)
-                -> context.client().execute(() -> llII.do__2(message)));
+                -> context.client().execute(() -> TimeStop.do__2(message)));
         RimuNetClient.receive(BossEntityPacket.do__3, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.handle(message)));
         RimuNetClient.receive(BossStatePacket.TYPE, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.state(message)));
         // all client-side state is reset through this hook
         ClientConnectionHub.if_.do_((listener, minecraft) -> {
-            lIII.do__5();
+            ScrambleState.do__5();
             ClientEffectHub.do__5();
             BossSound.clearActive();
             II1I.clear();
             MechanicTimelines.if_();
             I1Il.clear();
-            IlI1.if__2();
-            II11.do__2();
-            IlII.if_();
-            lIlI.do__5();
-            Il11.do__2();
-            IlIl.do__2();
-            lIll.if_();
+            TransitionBlackout.if__2();
+            HotbarClamp.do__2();
+            ClientHudMode.if_();
+            ClientPoolHealth.do__5();
+            TiedBosses.do__2();
+            KeyScramble.do__2();
+            VanillaBarsEdge.if_();
             cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__3();
             AltarStatus.do__3();
-            llII.do__7();
+            TimeStop.do__7();
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
             BossCopies.clear();
         });
@@ -238,21 +238,21 @@ public final class MrityuDemoClient {
         ShaderWarmup.register(linkedString8(), ClientEffectHub::do__16);
         // camera shake, held input and frozen turning
         ClientHooks.shake(ClientEffectHub::do__13);
-        ClientHooks.holdInput(IlII::if__2);
-        ClientHooks.freezeTurn(IlII::if__2);
-        ClientHooks.hideHand(() -> llII.if__3() || BossClientQueries.if__4());
-        ClientHooks.limitTurn((d, d1) -> IlIl.do__3() ? IlIl.do__10(d, d1) : null);
-        ClientHooks.look(llIl::do__3);
+        ClientHooks.holdInput(ClientHudMode::if__2);
+        ClientHooks.freezeTurn(ClientHudMode::if__2);
+        ClientHooks.hideHand(() -> TimeStop.if__3() || BossClientQueries.if__4());
+        ClientHooks.limitTurn((d, d1) -> KeyScramble.do__3() ? KeyScramble.do__10(d, d1) : null);
+        ClientHooks.look(CeremonyMusic::do__3);
         // movement keys and impulses are remapped while active
         ClientHooks.remapInput(new ClientHooks.InputRemap() {
-            public boolean active() { return IlIl.do__3(); }
+            public boolean active() { return KeyScramble.do__3(); }
             public void apply(net.minecraft.client.player.Input input) {
-                MovementKeys il = IlIl.do__8(MovementKeys.do_(input));
+                MovementKeys il = KeyScramble.do__8(MovementKeys.do_(input));
                 input.up = il.do__2();
                 input.down = il.if_();
                 input.left = il.for_();
                 input.right = il.int_();
-                net.minecraft.world.phys.Vec2 vec = IlIl.do__9(il);
+                net.minecraft.world.phys.Vec2 vec = KeyScramble.do__9(il);
                 float f = input.shiftKeyDown ? 0.3f : 1.0f;
                 input.leftImpulse = vec.x * f;
                 input.forwardImpulse = vec.y * f;
@@ -276,9 +276,9 @@ public final class MrityuDemoClient {
 
     private static void tick(Minecraft minecraft) {
         // these run even while paused; the rest only while unpaused
-        IlII.do__12(minecraft);
-        II11.do__3(minecraft);
-        IlI1.do__5(minecraft);
+        ClientHudMode.do__12(minecraft);
+        HotbarClamp.do__3(minecraft);
+        TransitionBlackout.do__5(minecraft);
         cyou.rimuru.mrityu.mc1211.client.boss.IIII.do_(minecraft);
         II11I.do__3(minecraft);
         LoadingScreenLook.do__2(minecraft);
@@ -286,7 +286,7 @@ public final class MrityuDemoClient {
         if (minecraft.isPaused()) return;
         BossCopies.tick();
         MechanicTimelines.do__2();
-        llII.do__3(minecraft);
+        TimeStop.do__3(minecraft);
         ClientEffectHub.do__3(minecraft);
         AmbientHum.ensurePlaying(minecraft);
         Il1l1.do_(minecraft);

@@ -53,7 +53,7 @@ class AttackRunTest {
         attacks().set(null, null);
         AttackVisuals.registry.handlers.remove(ID);
         AttackVisuals.runs.clear();
-        cyou.rimuru.mrityu.mc1211.client.boss.IlII.if_();
+        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.if_();
         minecraft.level = null;
         minecraft.player = null;
     }
@@ -90,7 +90,7 @@ class AttackRunTest {
         minecraft.level = new ClientLevel() {
             @Override public Entity getEntity(int id) { return id == 7 ? target : null; }
         };
-        cyou.rimuru.mrityu.mc1211.client.boss.IlII.do__5 = true;
+        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.do__5 = true;
 
         RimuNet.send(player, new AttackStartPacket(ID + 1, 3, false, 7, 40L, Vec3.ZERO));
         RimuNet.send(player, new AttackStartPacket(ID + 2, 3, false, 7, 40L, Vec3.ZERO));

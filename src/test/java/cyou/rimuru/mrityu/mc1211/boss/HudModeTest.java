@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
-import cyou.rimuru.mrityu.mc1211.client.boss.IlII;
+import cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode;
 import cyou.rimuru.mrityu.mc1211.tamper.II1I;
 import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// the boss-fight hud mode as the server sends it and the client's IlII takes it. BossHealth (which ties and releases
+// the boss-fight hud mode as the server sends it and the client's ClientHudMode takes it. BossHealth (which ties and releases
 // players, calls HudMode.update at those moments and registers HudMode) and the boss II1l read hidden constants in
 // their static init, so the ties and releases run through the store calls BossHealth makes and then HudMode, the
 // class that decides the mode; registration is HudMode.register, as BossHealth.register calls it.
@@ -32,13 +32,13 @@ class HudModeTest {
     @BeforeAll
     static void channel() {
         RimuNet.s2c(HudModePacket.do__2);
-        RimuNetClient.receive(HudModePacket.do__2, (message, context) -> context.client().execute(() -> IlII.do_(message)));
+        RimuNetClient.receive(HudModePacket.do__2, (message, context) -> context.client().execute(() -> ClientHudMode.do_(message)));
         HudMode.register();
     }
 
     @BeforeEach
     void freshClient() {
-        IlII.if_();
+        ClientHudMode.if_();
     }
 
     private static ServerPlayer player() {
@@ -58,16 +58,16 @@ class HudModeTest {
         UUID boss = UUID.randomUUID();
         assertEquals(1, IIIl.do_.do__15(other, boss));
         HudMode.update(other);
-        assertFalse(IlII.do__5);
+        assertFalse(ClientHudMode.do__5);
 
         assertEquals(1, IIIl.do_.do__15(player, boss));
         HudMode.update(player);
-        assertTrue(IlII.do__5);
-        assertEquals(-1f, IlII.if__3(), "the boss has no raised shield");
+        assertTrue(ClientHudMode.do__5);
+        assertEquals(-1f, ClientHudMode.if__3(), "the boss has no raised shield");
 
         IIIl.do_.do__16(player);
         HudMode.update(player);
-        assertFalse(IlII.do__5);
+        assertFalse(ClientHudMode.do__5);
     }
 
     // SyncPacket's channel id is hidden, so its sending cannot run here: this is the list it carries
@@ -94,15 +94,15 @@ class HudModeTest {
         IIIl.do_.do__15(player, boss);
         HudMode.update(player);
 
-        IlII.if_();
+        ClientHudMode.if_();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        assertTrue(IlII.do__5);
-        assertEquals(0f, IlII.if__3());
+        assertTrue(ClientHudMode.do__5);
+        assertEquals(0f, ClientHudMode.if__3());
 
-        IlII.if_();
+        ClientHudMode.if_();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, null, null));
-        assertTrue(IlII.do__5);
-        assertEquals(0f, IlII.if__3());
+        assertTrue(ClientHudMode.do__5);
+        assertEquals(0f, ClientHudMode.if__3());
     }
 
     @Test
@@ -112,18 +112,18 @@ class HudModeTest {
         UUID boss = UUID.randomUUID(), elsewhere = UUID.randomUUID();
         IIIl.do_.do__15(player, boss);
         HudMode.update(player);
-        long never = IlII.new_;
+        long never = ClientHudMode.new_;
 
         HudMode.shield(elsewhere, true);
         HudMode.title(elsewhere);
-        assertEquals(-1f, IlII.if__3());
-        assertEquals(never, IlII.new_);
+        assertEquals(-1f, ClientHudMode.if__3());
+        assertEquals(never, ClientHudMode.new_);
 
         HudMode.shield(boss, true);
         HudMode.title(boss);
-        assertEquals(0f, IlII.if__3());
-        assertNotEquals(never, IlII.new_);
+        assertEquals(0f, ClientHudMode.if__3());
+        assertNotEquals(never, ClientHudMode.new_);
         HudMode.shield(boss, false);
-        assertEquals(-1f, IlII.if__3());
+        assertEquals(-1f, ClientHudMode.if__3());
     }
 }

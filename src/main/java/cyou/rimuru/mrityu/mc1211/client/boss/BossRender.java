@@ -16,9 +16,9 @@ public final class BossRender {
 
     private BossRender() {}
 
-    public static I1lI create(II1l boss, float partialTick, Vec3 camera) {
-        I1lI state = new I1lI();
-        IIl1.do_(boss, state, partialTick, camera);
+    public static BossFrame create(II1l boss, float partialTick, Vec3 camera) {
+        BossFrame state = new BossFrame();
+        BossPlacement.do_(boss, state, partialTick, camera);
         BossSound.play(boss);
         state.for__4 = boss.const_ > 0 ? boss.const_ - 1 + partialTick : Float.NaN;
         // Interpolated yaw.
@@ -30,7 +30,7 @@ public final class BossRender {
                 ? Mth.clamp((boss.class_ - partialTick) / 10.0f, 0.0f, 1.0f)
                 : 0.0f;
         state.if__4 = state.for__3;
-        I1II.do__15(boss, state, partialTick);
+        BossModelRenderer.do__15(boss, state, partialTick);
         return state;
     }
 
@@ -39,7 +39,7 @@ public final class BossRender {
         return boss.if__5().inflate(RANGE, 2.0, RANGE);
     }
 
-    public static void render(I1lI state, PoseStack pose, VertexBufferSource bufferSource) {
-        I1II.do__20(state, pose, bufferSource);
+    public static void render(BossFrame state, PoseStack pose, VertexBufferSource bufferSource) {
+        BossModelRenderer.do__20(state, pose, bufferSource);
     }
 }

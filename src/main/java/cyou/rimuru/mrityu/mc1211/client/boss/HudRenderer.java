@@ -117,17 +117,17 @@ public final class HudRenderer {
     /* the empty part of the status bars */
     private static final int BG_DARK = 1448224;
 
-    private static final lIl1.III1 FADE = new lIl1.III1(0.1f);
-    private static final lIl1.III1[] SLOT_POS    = createAnims(4, 0.11f),
+    private static final HudAnimation.III1 FADE = new HudAnimation.III1(0.1f);
+    private static final HudAnimation.III1[] SLOT_POS    = createAnims(4, 0.11f),
                                      SLOT_HOVER  = createAnims(4, 0.12f),
                                      SLOT_SELECT = createAnims(4, 0.05f);
     private static final float[] SLOT_FLASH = new float[4];
 
-    private static final lIl1.III1 SELECTOR       = new lIl1.III1(0.06f),
-                                   HOTBAR_WIDTH   = new lIl1.III1(0.11f),
-                                   HEALTH_ANIM    = new lIl1.III1(0.04f),
-                                   FOOD_ANIM      = new lIl1.III1(0.08f),
-                                   CROSSHAIR_ANIM = new lIl1.III1(0.06f);
+    private static final HudAnimation.III1 SELECTOR       = new HudAnimation.III1(0.06f),
+                                   HOTBAR_WIDTH   = new HudAnimation.III1(0.11f),
+                                   HEALTH_ANIM    = new HudAnimation.III1(0.04f),
+                                   FOOD_ANIM      = new HudAnimation.III1(0.08f),
+                                   CROSSHAIR_ANIM = new HudAnimation.III1(0.06f);
 
     private static int hotbarCount = 4;
     private static boolean hotbarChanging;
@@ -142,9 +142,9 @@ public final class HudRenderer {
     private HudRenderer() {
     }
 
-    private static lIl1.III1[] createAnims(int count, float speed) {
-        lIl1.III1[] anims = new lIl1.III1[count];
-        for( int i = 0; i < count; i++ ) anims[i] = new lIl1.III1(speed);
+    private static HudAnimation.III1[] createAnims(int count, float speed) {
+        HudAnimation.III1[] anims = new HudAnimation.III1[count];
+        for( int i = 0; i < count; i++ ) anims[i] = new HudAnimation.III1(speed);
         return anims;
     }
 
@@ -161,8 +161,8 @@ public final class HudRenderer {
 
     /* eased 0..1 reveal of a hud part, started delay seconds after the hud opens */
     private static float popProgress( float delay ) {
-        if( !IlII.do__5 ) return FADE.do_;
-        float e = 1f - Mth.clamp(((Util.getMillis() - IlII.for__3) / 1000f - delay) / 0.55f, 0f, 1f);
+        if( !ClientHudMode.do__5 ) return FADE.do_;
+        float e = 1f - Mth.clamp(((Util.getMillis() - ClientHudMode.for__3) / 1000f - delay) / 0.55f, 0f, 1f);
         return 1f - e * e * e;
     }
 
@@ -398,14 +398,14 @@ public final class HudRenderer {
         LocalPlayer player = client.player;
         if( player == null ) return;
         long  now          = Util.getMillis();
-        float frameTime    = lIl1.do_();
+        float frameTime    = HudAnimation.do_();
         Font  font         = client.font;
         int   screenWidth  = graphics.guiWidth(),
               screenHeight = graphics.guiHeight();
-        float stealth = FADE.do_(IlII.do__5 ? 1f : 0f);
+        float stealth = FADE.do_(ClientHudMode.do__5 ? 1f : 0f);
 
-        int count = IlII.do__10();
-        if( !IlII.do__5 ) count = hotbarCount;
+        int count = ClientHudMode.do__10();
+        if( !ClientHudMode.do__5 ) count = hotbarCount;
 
         float centerX = screenWidth / 2f;
         float barTop  = screenHeight - 5f - BAR_HEIGHT;
@@ -457,8 +457,8 @@ public final class HudRenderer {
         float statusY    = barTop;
 
         float   maxHealth = Math.max(player.getMaxHealth(), 1f);
-        boolean special   = lIlI.do_();
-        float   health    = special ? lIlI.do__3() : Mth.clamp(player.getHealth() / maxHealth, 0f, 1f);
+        boolean special   = ClientPoolHealth.do_();
+        float   health    = special ? ClientPoolHealth.do__3() : Mth.clamp(player.getHealth() / maxHealth, 0f, 1f);
         /* the trail holds at the old health for a moment after damage, then drains */
         if( lastHealth < 0f ) {
             lastHealth  = health;
@@ -472,8 +472,8 @@ public final class HudRenderer {
         if( now > trailHoldUntil )
             trailHealth = Math.max(health, trailHealth - 0.5f * frameTime);
 
-        float   flash    = Math.max(0f, 1f - (now - IlII.int_) / 1000f / 0.4f);
-        boolean pulse    = !IlII.if__3.isEmpty() && SequencedCollections.do_(IlII.if__3).do__3() && flash > 0f;
+        float   flash    = Math.max(0f, 1f - (now - ClientHudMode.int_) / 1000f / 0.4f);
+        boolean pulse    = !ClientHudMode.if__3.isEmpty() && SequencedCollections.do_(ClientHudMode.if__3).do__3() && flash > 0f;
         boolean poisoned = player.hasEffect(MobEffects.POISON) || player.hasEffect(MobEffects.WITHER);
         boolean zone     = health <= 0.3f;
 
@@ -517,7 +517,7 @@ public final class HudRenderer {
 
         if( rowAlpha > 0.02f ) {
             drawStatusRow(graphics, healthX, healthY + 14,
-                    special ? (long) lIlI.do__2() : Mth.ceil(player.getHealth() + player.getAbsorptionAmount()), zone,
+                    special ? (long) ClientPoolHealth.do__2() : Mth.ceil(player.getHealth() + player.getAbsorptionAmount()), zone,
                     special ? BossClientState.getState() : null, BossClientState.getElapsedTicks(), now, rowAlpha);
             if( special )
                 drawTimerBar(graphics, healthX, healthY + 18, healthWidth, health, rowAlpha);
@@ -532,8 +532,8 @@ public final class HudRenderer {
         }
 
         /* floating numbers above the health bar */
-        for( Iterator<?> it = IlII.if__3.iterator(); it.hasNext(); ) {
-            IlII.IIII popup = (IlII.IIII) it.next();
+        for( Iterator<?> it = ClientHudMode.if__3.iterator(); it.hasNext(); ) {
+            ClientHudMode.IIII popup = (ClientHudMode.IIII) it.next();
             long age = now - popup.do__2();
             if( age > constant30() ) {
                 it.remove();
@@ -603,7 +603,7 @@ public final class HudRenderer {
         }
 
         /* name of the held item after a swap */
-        long      swapAge = now - IlII.try_;
+        long      swapAge = now - ClientHudMode.try_;
         ItemStack main    = player.getMainHandItem();
         if( !main.isEmpty() && swapAge < constant35() ) {
             float  fade  = Mth.clamp(swapAge / 120f, 0f, 1f) * (1f - Mth.clamp((swapAge - constant36()) / 500f, 0f, 1f));
@@ -616,15 +616,15 @@ public final class HudRenderer {
 
         drawStatus(graphics, screenWidth, screenHeight, now);
         drawSidePanel(graphics, screenWidth, screenHeight);
-        if( IlIl.if__2() > 0L && IlIl.do__5() < IlIl.if__2() + constant37() )
-            ScrambleModeOverlay.do__3(graphics, IlIl.do__5(), IlIl.if__2(), IlIl.if__3(), IlIl.do__6(), screenWidth, screenHeight);
+        if( KeyScramble.if__2() > 0L && KeyScramble.do__5() < KeyScramble.if__2() + constant37() )
+            ScrambleModeOverlay.do__3(graphics, KeyScramble.do__5(), KeyScramble.if__2(), KeyScramble.if__3(), KeyScramble.do__6(), screenWidth, screenHeight);
 
-        long phaseAge = now - IlII.new_;
+        long phaseAge = now - ClientHudMode.new_;
         if( phaseAge < constant38() ) {
             float t = Mth.clamp(phaseAge / 300f, 0f, 1f) * (1f - Mth.clamp((phaseAge - constant39()) / 700f, 0f, 1f));
             drawTitle(graphics, Component.translatable(constant40()).getString(), centerX, row - 44f, 1, t);
         }
-        long subAge = now - IlII.if__2;
+        long subAge = now - ClientHudMode.if__2;
         if( subAge < constant41() ) {
             float t = Mth.clamp(subAge / 150f, 0f, 1f) * (1f - Mth.clamp((subAge - constant42()) / 800f, 0f, 1f));
             II1II.pulse(subAge / 1000f, 0.12f, 0.7f, 0.8f);
@@ -664,12 +664,12 @@ public final class HudRenderer {
     }
 
     private static void drawStatus( GuiGraphics graphics, int screenWidth, int screenHeight, long now) {
-        float   shield     = IlII.do__7();
-        float   absorbed   = IlII.if__3();
+        float   shield     = ClientHudMode.do__7();
+        float   absorbed   = ClientHudMode.if__3();
         boolean shieldedUp = absorbed >= 0f;
         if( !shieldedUp && (shield < 0f || shield > 1.6f) ) return;
 
-        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.getPanelHeight(), lIll.do__3()) + 28f);
+        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.getPanelHeight(), VanillaBarsEdge.do__3()) + 28f);
         float centerX = screenWidth / 2f;
         if( shieldedUp ) {
             float a = Mth.clamp(shield / 0.3f, 0f, 1f);
@@ -677,20 +677,20 @@ public final class HudRenderer {
             drawIcon(graphics, centerX, baseY - 8f, 14f, true, withAlpha(GOLD, a));
             II1II.addGlowRect(graphics, centerX - 8f, baseY - 13f, 16f, 10f, AMBER, 0.2f * a);
 
-            if( !IlII.do__6() ) {
+            if( !ClientHudMode.do__6() ) {
                 String heading = String.format(Locale.ROOT, constant44(), absorbed > 0f ? constant45() : constant46(), Float.valueOf(absorbed));
                 drawText(graphics, HudDraw.IIII.for_, heading, centerX, baseY + 20f, 0.5f, 1.3f, 0f, GOLD, 0.95f * a);
                 drawText(graphics, HudDraw.IIII.if_, constant47(), centerX, baseY + 32f, 0.5f, 0.8f, 0.8f, YELLOW, 0.9f * a);
             }
-        } else if( !IlII.do__6() ) {
+        } else if( !ClientHudMode.do__6() ) {
             drawIcon(graphics, centerX - 6f, baseY - 4f, 12f, false, withAlpha(GOLD, 1f - Mth.clamp(shield / 1.6f, 0f, 1f)));
         }
     }
 
     private static void drawSidePanel( GuiGraphics graphics, int screenWidth, int screenHeight) {
-        if( !IlIl.do__3() ) return;
-        float shape   = IlIl.do__4();
-        long  age     = IlIl.do__5();
+        if( !KeyScramble.do__3() ) return;
+        float shape   = KeyScramble.do__4();
+        long  age     = KeyScramble.do__5();
         float notched = Mth.clamp(age / 150f, 0f, 1f);
         if( age < constant48() )
             II1II.pulse(age / 1000f, 0.1f, 0.6f, 0.6f);
@@ -707,7 +707,7 @@ public final class HudRenderer {
         if( melt < 0.5f ) return;
 
         drawText(graphics, HudDraw.IIII.if_, constant50(), left + 7f, y + 13f, 0f, 0.7f, 0.6f, YELLOW, notched);
-        drawText(graphics, HudDraw.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(IlIl.if_())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
+        drawText(graphics, HudDraw.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(KeyScramble.if_())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
 
         /* one button on top, three below it */
         float button = 18f;
@@ -723,13 +723,13 @@ public final class HudRenderer {
             drawBar(graphics, bx, by, button, button, 0, 0, 0f, 1f, notched);
             drawEdges(graphics, bx - 1f, by - 1f, button + 2f, button + 2f, LIGHT_RED, DARK_GREY, notched);
             drawText(graphics, HudDraw.IIII.for_, BUTTON_LABELS[c], bx + 4f, by + 8f, 0f, 0.7f, 0f, YELLOW, notched);
-            int state = IlIl.do__7(c);
+            int state = KeyScramble.do__7(c);
             HudDraw.do__18(graphics, bx + button - 5.5f, by + button - 6f, 6f,
                     state == 0 ? 3 : state == 1 ? 2 : state == 2 ? 1 : 0, withAlpha(GOLD, notched));
         }
 
         String mode;
-        switch( IlIl.if__4() ) {
+        switch( KeyScramble.if__4() ) {
             case 0 -> mode = constant52();
             case 1 -> mode = constant53();
             case 2 -> mode = constant54();
@@ -747,7 +747,7 @@ public final class HudRenderer {
 
         int     sWidth  = graphics.guiWidth(),
                 sHeight = graphics.guiHeight();
-        boolean lock    = I1ll.do_(client, 160.0) != null;
+        boolean lock    = CrosshairBoss.do_(client, 160.0) != null;
         float   charge  = player.getAttackStrengthScale(tracker.getGameTimeDeltaPartialTick(true));
         /* flash after an attack, fading over 260 ms */
         float   hit     = Math.max(0f, 1f - (Util.getMillis() - lastAttackMillis) / 260f);

@@ -211,8 +211,8 @@ public final class I1Il {
         long lastPlayerHit;
         final long createdMillis = Util.getMillis();
         long lastSeen;
-        final lIl1.IIIl healthSmoother = new lIl1.IIIl(0.08F);
-        final lIl1.III1 barSmoother = new lIl1.III1(0.07F);
+        final HudAnimation.IIIl healthSmoother = new HudAnimation.IIIl(0.08F);
+        final HudAnimation.III1 barSmoother = new HudAnimation.III1(0.07F);
     }
 
     public static void render(GuiGraphics graphics, float partialTick) {

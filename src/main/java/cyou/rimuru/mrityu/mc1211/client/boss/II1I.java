@@ -145,7 +145,7 @@ public final class II1I {
                 candidates.add(boss);
             }
         }
-        cyou.rimuru.mrityu.mc1211.boss.II1l focus = IlII.do__9();
+        cyou.rimuru.mrityu.mc1211.boss.II1l focus = ClientHudMode.do__9();
         if (focus != null && !BossClientQueries.do__34(focus)
                 && candidates.stream().noneMatch(b -> b.true_() == focus.true_())) {
             candidates.add(focus);
@@ -397,7 +397,7 @@ public final class II1I {
             fresh.layoutStart = now;
             return fresh;
         });
-        float smooth = lIl1.do_();
+        float smooth = HudAnimation.do_();
         int rawTier = Mth.clamp(boss.getPhase(), 1, 4);
 
         // Fill of the current segment.
@@ -442,7 +442,7 @@ public final class II1I {
             // Entering the final layout: reset its readout and animations.
             state.finalShown = state.initialized;
             state.finalStart = state.initialized ? now : now - longConst21();
-            state.hpText = new lIl1.IIIl(0.22F);
+            state.hpText = new HudAnimation.IIIl(0.22F);
             state.shownHpAnim.do__5();
             state.extraWidthAnim.do__5();
             state.hpTrail = 0.0F;
@@ -657,7 +657,7 @@ public final class II1I {
     private static void renderSelfMarker(GuiGraphics graphics, Minecraft minecraft, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                                          IIIl state, float x, float rowY, float alpha, float smooth, long now) {
         int show = minecraft.player != null && boss.new__2()
-                && (Il11.do__4(boss.true_()) || boss.getSummonerId() == minecraft.player.getId()) ? 1 : 0;
+                && (TiedBosses.do__4(boss.true_()) || boss.getSummonerId() == minecraft.player.getId()) ? 1 : 0;
         float mix = state.selfAnim.do__2(show != 0 ? 1.0F : 0.0F, smooth);
         float markX = x - 6.0F - 7.0F;
         float markY = rowY + 8.0F;
@@ -1326,21 +1326,21 @@ public final class II1I {
 
     /** Per-boss animation state. */
     private static final class IIIl {
-        final lIl1.III1[] segments = new lIl1.III1[3];
+        final HudAnimation.III1[] segments = new HudAnimation.III1[3];
         final float[] segmentPeak = new float[3];
         final long[] segmentPeakTime = new long[3];
-        final lIl1.III1 boxXAnim = new lIl1.III1(0.16F);
-        final lIl1.III1 boxWidthAnim = new lIl1.III1(0.12F);
-        final lIl1.III1 activeAnim = new lIl1.III1(0.05F);
-        final lIl1.III1 urgentAnim = new lIl1.III1(0.08F);
-        final lIl1.III1 selfAnim = new lIl1.III1(0.08F);
-        final lIl1.III1 widthAnim = new lIl1.III1(0.12F);
-        final lIl1.III1 extraWidthAnim = new lIl1.III1(0.12F);
-        final lIl1.III1 alarmAnim = new lIl1.III1(0.1F);
-        final lIl1.III1 appearAnim = new lIl1.III1(0.08F);
-        final lIl1.IIIl countText = new lIl1.IIIl(0.07F);
-        lIl1.IIIl hpText = new lIl1.IIIl(0.22F);
-        final lIl1.III1 shownHpAnim = new lIl1.III1(0.12F);
+        final HudAnimation.III1 boxXAnim = new HudAnimation.III1(0.16F);
+        final HudAnimation.III1 boxWidthAnim = new HudAnimation.III1(0.12F);
+        final HudAnimation.III1 activeAnim = new HudAnimation.III1(0.05F);
+        final HudAnimation.III1 urgentAnim = new HudAnimation.III1(0.08F);
+        final HudAnimation.III1 selfAnim = new HudAnimation.III1(0.08F);
+        final HudAnimation.III1 widthAnim = new HudAnimation.III1(0.12F);
+        final HudAnimation.III1 extraWidthAnim = new HudAnimation.III1(0.12F);
+        final HudAnimation.III1 alarmAnim = new HudAnimation.III1(0.1F);
+        final HudAnimation.III1 appearAnim = new HudAnimation.III1(0.08F);
+        final HudAnimation.IIIl countText = new HudAnimation.IIIl(0.07F);
+        HudAnimation.IIIl hpText = new HudAnimation.IIIl(0.22F);
+        final HudAnimation.III1 shownHpAnim = new HudAnimation.III1(0.12F);
         float hpTrail;
         long trailEnd;
         boolean wasFinal;
@@ -1362,7 +1362,7 @@ public final class II1I {
 
         IIIl() {
             for (int i = 0; i < 3; i++) {
-                segments[i] = new lIl1.III1(0.05F);
+                segments[i] = new HudAnimation.III1(0.05F);
             }
         }
 

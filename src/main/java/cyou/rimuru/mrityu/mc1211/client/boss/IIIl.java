@@ -107,7 +107,7 @@ public final class IIIl {
         rendered = true;
         long frame = frameCounter++;
 
-        if (!(enabled && II1l.if_())) {
+        if (!(enabled && BossPostPass.if_())) {
             return;
         }
 
@@ -120,7 +120,7 @@ public final class IIIl {
         float tickDelta = deltaTracker.getGameTimeDeltaPartialTick(true);
         List hitboxes = new ArrayList<>();
 
-        II1l.do__6(new EffectFrame(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
+        BossPostPass.do__6(new EffectFrame(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
 
         if (hitboxes.isEmpty()) {
             return;
@@ -144,7 +144,7 @@ public final class IIIl {
     }
 
     private static void blitPass(int index) {
-        if (!(enabled && !shaderFailed && II1l.if_())) {
+        if (!(enabled && !shaderFailed && BossPostPass.if_())) {
             return;
         }
 

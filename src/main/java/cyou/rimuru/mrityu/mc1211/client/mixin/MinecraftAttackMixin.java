@@ -1,10 +1,10 @@
 /*
- * Blocks held left-click attacking and block breaking while I1ll.do__2 returns a non-null value
+ * Blocks held left-click attacking and block breaking while CrosshairBoss.do__2 returns a non-null value
  * for this client, by cancelling continueAttack at its head.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.client.boss.I1ll;
+import cyou.rimuru.mrityu.mc1211.client.boss.CrosshairBoss;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -23,7 +23,7 @@ public abstract class MinecraftAttackMixin {
 
     @Inject(method = "continueAttack", cancellable = true, at = @At("HEAD"))
     private void mrityu$hold(boolean leftClick, CallbackInfo ci) {
-        if (leftClick && I1ll.do__2((Minecraft) (Object) this) != null) {
+        if (leftClick && CrosshairBoss.do__2((Minecraft) (Object) this) != null) {
             if (gameMode != null) {
                 // Any block being mined is stopped before cancelling, so its break progress is not
                 // left in place. gameMode is null while no level is joined. Calls with leftClick

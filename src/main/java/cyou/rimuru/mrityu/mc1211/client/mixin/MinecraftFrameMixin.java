@@ -1,10 +1,10 @@
 /*
- * Calls lIll.for_() at the end of every runTick, after that iteration's ticking and rendering have
+ * Calls VanillaBarsEdge.for_() at the end of every runTick, after that iteration's ticking and rendering have
  * finished, whether or not the level was rendered.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.client.boss.lIll;
+import cyou.rimuru.mrityu.mc1211.client.boss.VanillaBarsEdge;
 
 import net.minecraft.client.Minecraft;
 
@@ -18,6 +18,6 @@ abstract class MinecraftFrameMixin {
 
     @Inject(method = "runTick", at = @At("TAIL"))
     private void mrityu$seized(boolean renderLevel, CallbackInfo ci) {
-        lIll.for_();
+        VanillaBarsEdge.for_();
     }
 }

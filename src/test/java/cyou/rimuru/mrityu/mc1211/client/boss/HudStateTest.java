@@ -17,61 +17,61 @@ class HudStateTest {
 
     @BeforeEach
     void reset() {
-        IlII.if_();
-        lIlI.do__5();
+        ClientHudMode.if_();
+        ClientPoolHealth.do__5();
         MechanicTimelines.if_();
     }
 
     @Test
     void hudModeFollowsTheServerAndFadesOut() {
-        IlII.do_(new HudModePacket(IlII.STATE, IlII.SHOWN | IlII.HOLD, 7, -1));
-        assertTrue(IlII.do__5 && IlII.for_() && IlII.if__2());
-        assertEquals(4, IlII.do__10());
+        ClientHudMode.do_(new HudModePacket(ClientHudMode.STATE, ClientHudMode.SHOWN | ClientHudMode.HOLD, 7, -1));
+        assertTrue(ClientHudMode.do__5 && ClientHudMode.for_() && ClientHudMode.if__2());
+        assertEquals(4, ClientHudMode.do__10());
 
-        IlII.do_(new HudModePacket(IlII.STATE, IlII.HOLD, 2, -1));
-        assertFalse(IlII.do__5);
-        assertFalse(IlII.if__2());
-        assertTrue(IlII.for_(), "still fading out");
-        assertEquals(2, IlII.do__10());
+        ClientHudMode.do_(new HudModePacket(ClientHudMode.STATE, ClientHudMode.HOLD, 2, -1));
+        assertFalse(ClientHudMode.do__5);
+        assertFalse(ClientHudMode.if__2());
+        assertTrue(ClientHudMode.for_(), "still fading out");
+        assertEquals(2, ClientHudMode.do__10());
 
-        IlII.if_();
-        assertFalse(IlII.for_());
+        ClientHudMode.if_();
+        assertFalse(ClientHudMode.for_());
     }
 
     @Test
     void shieldReadsAbsorbedWhileUpAndMinusOneWhileDown() {
-        assertEquals(-1f, IlII.do__7());
-        IlII.do_(new HudModePacket(IlII.SHIELD, 1, 250, 0));
-        assertEquals(2.5f, IlII.if__3());
-        assertEquals(0f, IlII.do__7());
-        IlII.do_(new HudModePacket(IlII.SHIELD, 0, 250, 0));
-        assertEquals(-1f, IlII.if__3());
+        assertEquals(-1f, ClientHudMode.do__7());
+        ClientHudMode.do_(new HudModePacket(ClientHudMode.SHIELD, 1, 250, 0));
+        assertEquals(2.5f, ClientHudMode.if__3());
+        assertEquals(0f, ClientHudMode.do__7());
+        ClientHudMode.do_(new HudModePacket(ClientHudMode.SHIELD, 0, 250, 0));
+        assertEquals(-1f, ClientHudMode.if__3());
     }
 
     @Test
     void popupsKeepTheNewestEightAndMarkedOnesPulse() {
-        for (int i = 0; i < 10; i++) IlII.do__3(i, false, true);
-        assertEquals(8, IlII.if__3.size());
-        assertEquals(2f, IlII.if__3.get(0).do_());
-        long before = IlII.int_;
-        IlII.do__3(1.5f, true, false);
-        assertTrue(IlII.int_ > before);
-        assertTrue(IlII.if__3.get(7).do__3());
+        for (int i = 0; i < 10; i++) ClientHudMode.do__3(i, false, true);
+        assertEquals(8, ClientHudMode.if__3.size());
+        assertEquals(2f, ClientHudMode.if__3.get(0).do_());
+        long before = ClientHudMode.int_;
+        ClientHudMode.do__3(1.5f, true, false);
+        assertTrue(ClientHudMode.int_ > before);
+        assertTrue(ClientHudMode.if__3.get(7).do__3());
     }
 
     @Test
     void pooledHealthShowsWhileTrackedAndHitsRise() {
-        lIlI.do__4(new PoolHealthPacket(1000, 4000, 250, 1 | 2, 0f, 0f, 0f));
-        assertTrue(lIlI.do_());
-        assertEquals(0.25f, lIlI.do__3());
-        assertEquals(1000.0, lIlI.do__2());
-        IlII.IIII hit = IlII.if__3.get(0);
+        ClientPoolHealth.do__4(new PoolHealthPacket(1000, 4000, 250, 1 | 2, 0f, 0f, 0f));
+        assertTrue(ClientPoolHealth.do_());
+        assertEquals(0.25f, ClientPoolHealth.do__3());
+        assertEquals(1000.0, ClientPoolHealth.do__2());
+        ClientHudMode.IIII hit = ClientHudMode.if__3.get(0);
         assertEquals(250f, hit.do_());
         assertTrue(hit.do__3() && hit.if_());
 
-        lIlI.do__4(new PoolHealthPacket(900, 4000, 100, 0, 0f, 0f, 0f));
-        assertFalse(lIlI.do_());
-        assertEquals(1, IlII.if__3.size());
+        ClientPoolHealth.do__4(new PoolHealthPacket(900, 4000, 100, 0, 0f, 0f, 0f));
+        assertFalse(ClientPoolHealth.do_());
+        assertEquals(1, ClientHudMode.if__3.size());
     }
 
     @Test

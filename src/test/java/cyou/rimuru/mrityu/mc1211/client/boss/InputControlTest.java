@@ -17,26 +17,26 @@ class InputControlTest {
     @Test
     void timeStopHoldsInputWhileItRunsAndReleasesItAfter() {
         Minecraft minecraft = Minecraft.getInstance();
-        llII.do__2(new TimeStopPacket(true, true, 2));
-        assertTrue(llII.do__4() && llII.if__3());
-        llII.do__3(minecraft);
-        assertTrue(llII.do__4());
-        llII.do__3(minecraft);
-        assertFalse(llII.do__4() || llII.if__3());
-        llII.do__2(new TimeStopPacket(true, false, 100));
-        llII.do__2(new TimeStopPacket(false, false, 0));
-        assertFalse(llII.do__4());
+        TimeStop.do__2(new TimeStopPacket(true, true, 2));
+        assertTrue(TimeStop.do__4() && TimeStop.if__3());
+        TimeStop.do__3(minecraft);
+        assertTrue(TimeStop.do__4());
+        TimeStop.do__3(minecraft);
+        assertFalse(TimeStop.do__4() || TimeStop.if__3());
+        TimeStop.do__2(new TimeStopPacket(true, false, 100));
+        TimeStop.do__2(new TimeStopPacket(false, false, 0));
+        assertFalse(TimeStop.do__4());
     }
 
     @Test
     void scrambleDrivesOtherDirectionsUntilItLapses() {
-        lIII.do_(new ScramblePacket(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
+        ScrambleState.do_(new ScramblePacket(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
         MovementKeys forwardKey = new MovementKeys(true, false, false, false);
-        assertTrue(IlIl.do__3());
-        MovementKeys moved = IlIl.do__8(forwardKey);
+        assertTrue(KeyScramble.do__3());
+        MovementKeys moved = KeyScramble.do__8(forwardKey);
         assertEquals(new MovementKeys(false, true, false, false), moved);
-        assertEquals(-1.0F, IlIl.do__9(moved).y);
-        lIII.do__3(Minecraft.getInstance());
-        assertFalse(IlIl.do__3());
+        assertEquals(-1.0F, KeyScramble.do__9(moved).y);
+        ScrambleState.do__3(Minecraft.getInstance());
+        assertFalse(KeyScramble.do__3());
     }
 }

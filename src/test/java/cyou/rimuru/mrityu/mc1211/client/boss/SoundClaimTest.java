@@ -22,11 +22,11 @@ class SoundClaimTest {
     void blackoutClaimsVanillaSoundsNotTheModsOwnAndEndsWithTheTransition() {
         Minecraft minecraft = Minecraft.getInstance();
         LoadingScreenLook.do_(new LoadingScreenPacket(false, 0xFF000000, 1));
-        IlI1.do__5(minecraft);
-        assertTrue(IlI1.do__4(sound("minecraft")));
-        assertFalse(IlI1.do__4(sound("mrityu_demo")));
+        TransitionBlackout.do__5(minecraft);
+        assertTrue(TransitionBlackout.do__4(sound("minecraft")));
+        assertFalse(TransitionBlackout.do__4(sound("mrityu_demo")));
         LoadingScreenLook.do__2(minecraft);
-        IlI1.do__5(minecraft);
-        assertFalse(IlI1.do__4(sound("minecraft")));
+        TransitionBlackout.do__5(minecraft);
+        assertFalse(TransitionBlackout.do__4(sound("minecraft")));
     }
 }

@@ -7,11 +7,11 @@ import net.minecraft.client.Minecraft;
 // client side of the time stop (TimeStopPacket): while it holds, player input is shut out (MinecraftStoppedMixin) and
 // the client world stands still (TickRateManagerClientMixin); it runs out after the sent number of unpaused
 // client ticks or when the server ends it, and may hide the first-person hand meanwhile
-public final class llII {
+public final class TimeStop {
     private static int ticksLeft;
     private static boolean hideHand;
 
-    private llII() {
+    private TimeStop() {
     }
 
     public static void do__2(TimeStopPacket msg) {

@@ -13,10 +13,10 @@ import net.minecraft.world.phys.Vec3;
 
 // the boss music of the summoning ceremony (started and stopped by Ill11): the song of the disc the boss drops,
 // played as music in place of vanilla's; while it plays the camera is turned toward the altar (ClientHooks.look)
-public final class llIl {
+public final class CeremonyMusic {
     private static SoundInstance music;
 
-    private llIl() {
+    private CeremonyMusic() {
     }
 
     public static void do_(LocalPlayer player) {

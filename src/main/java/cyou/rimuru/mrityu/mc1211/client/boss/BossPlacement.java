@@ -7,11 +7,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 
 // first step of a boss's render state: where it stands this frame relative to the camera, and the light there
-final class IIl1 {
-    private IIl1() {
+final class BossPlacement {
+    private BossPlacement() {
     }
 
-    static void do_(II1l boss, I1lI state, float partialTick, Vec3 camera) {
+    static void do_(II1l boss, BossFrame state, float partialTick, Vec3 camera) {
         Vec3 position = boss.do__12(partialTick);
         state.x = position.x - camera.x;
         state.y = position.y - camera.y;

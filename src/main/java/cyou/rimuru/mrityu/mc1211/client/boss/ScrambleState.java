@@ -5,16 +5,16 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.ScramblePacket;
 import net.minecraft.client.Minecraft;
 
 // the movement-key scramble the server last sent (ScramblePacket), counted down over unpaused client ticks until it
-// lapses; IlIl applies it to the input and the hud panel
-public final class lIII {
+// lapses; KeyScramble applies it to the input and the hud panel
+public final class ScrambleState {
     static ScramblePacket current;
     static int ticksLeft;
 
-    private lIII() {
+    private ScrambleState() {
     }
 
     public static void do_(ScramblePacket msg) {
-        IlIl.changed(current, msg);
+        KeyScramble.changed(current, msg);
         current = msg.ticks() > 0 ? msg : null;
         ticksLeft = msg.ticks();
     }

@@ -13,10 +13,10 @@ import net.minecraft.client.sounds.SoundManager;
 // the blackout while a transition paints over or skips the loading screen (LoadingScreenLook): vanilla sounds are claimed,
 // so new ones are dropped on PlaySoundEvent and those already playing are stopped as it begins, and the hud
 // glow is left out (II1II); the mod's own sounds play on
-public final class IlI1 {
+public final class TransitionBlackout {
     private static boolean blackout;
 
-    private IlI1() {
+    private TransitionBlackout() {
     }
 
     public static boolean do__3() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 // client state of the boss-fight hud mode: whether the custom hud is shown, how many hotbar slots it keeps,
 // the shield readout, the focused boss, the two titles and the floating numbers above the health bar
-public final class IlII {
+public final class ClientHudMode {
 
     /* kinds of HudModePacket */
     static final int STATE = 0, SHIELD = 1, TITLE = 2;
@@ -52,7 +52,7 @@ public final class IlII {
     private static int lastSlot = -1;
     private static float lastHealth = -1f;
 
-    private IlII() {
+    private ClientHudMode() {
     }
 
     public static void do_(HudModePacket msg) {
@@ -155,7 +155,7 @@ public final class IlII {
         LocalPlayer player = minecraft.player;
         if (player == null) return;
         float health = player.getHealth();
-        if (do__5 && !lIlI.do_() && lastHealth >= 0f && health < lastHealth - 0.01f) {
+        if (do__5 && !ClientPoolHealth.do_() && lastHealth >= 0f && health < lastHealth - 0.01f) {
             do__3(lastHealth - health, false, false);
         }
         lastHealth = health;

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.client.boss;
 
-// what one frame needs to draw a boss, filled by BossRender, IIl1 and I1II
-public final class I1lI {
+// what one frame needs to draw a boss, filled by BossRender, BossPlacement and BossModelRenderer
+public final class BossFrame {
     /** position relative to the camera */
     double x, y, z;
     /** interpolated yaw */

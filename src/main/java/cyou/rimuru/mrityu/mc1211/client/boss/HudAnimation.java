@@ -8,12 +8,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
 // animation helpers of the hud: the frame's delta time, eased values and rolling numbers
-final class lIl1 {
+final class HudAnimation {
 
     /** longest frame step taken, in seconds */
     private static final float MAX_STEP = 0.1F;
 
-    private lIl1() {
+    private HudAnimation() {
     }
 
     /** seconds the last frame took (the same for every caller in one frame), at most 0.1 */
@@ -72,7 +72,7 @@ final class lIl1 {
         /** rolls towards value and draws it; returns the width drawn */
         float do_(GuiGraphics graphics, HudDraw.IIII font, long value, float x, float y, float scale, int color,
                   float alpha, int shadow, float advance) {
-            shown += (value - shown) * ease(speed, lIl1.do_());
+            shown += (value - shown) * ease(speed, HudAnimation.do_());
             if (Math.abs(value - shown) < 0.5) shown = value;
             return draw(graphics, font, Long.toString(Math.round(shown)), x, y, scale,
                     HudDraw.IIlI.do_(0xFF000000 | color), alpha, shadow, advance);
@@ -84,7 +84,7 @@ final class lIl1 {
             if (shownBig == null) shownBig = value;
             BigInteger gap = value.subtract(shownBig);
             if (gap.signum() != 0) {
-                BigInteger step = gap.multiply(BigInteger.valueOf(Math.round(ease(speed, lIl1.do_()) * 1000.0F)))
+                BigInteger step = gap.multiply(BigInteger.valueOf(Math.round(ease(speed, HudAnimation.do_()) * 1000.0F)))
                         .divide(BigInteger.valueOf(1000L));
                 shownBig = step.signum() == 0 ? value : shownBig.add(step);
             }

@@ -7,10 +7,10 @@ import net.minecraft.client.Minecraft;
 // the bottom edge, in gui pixels, of the vanilla boss bars at the top of the screen (raids, withers ...), so the
 // hud's status text can sit below them; measured once at the end of every frame (MinecraftFrameMixin) for the
 // next one, with vanilla's layout: bars from y 12, 19 px apart, none started below a third of the screen
-public final class lIll {
+public final class VanillaBarsEdge {
     private static float bottom;
 
-    private lIll() {
+    private VanillaBarsEdge() {
     }
 
     public static void if_() {

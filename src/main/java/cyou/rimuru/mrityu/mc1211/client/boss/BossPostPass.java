@@ -12,10 +12,10 @@ import net.minecraft.world.phys.Vec3;
 
 // the bosses' own post pass for IIIl's composite: one pass per client boss with its hit box relative to the camera;
 // IIIl prepares and composites only while there is a boss to draw it for
-final class II1l {
+final class BossPostPass {
     private static final String PROGRAM = "boss_hitbox";
 
-    private II1l() {
+    private BossPostPass() {
     }
 
     static boolean if_() {

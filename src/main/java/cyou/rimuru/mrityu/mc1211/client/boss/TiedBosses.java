@@ -11,11 +11,11 @@ import net.minecraft.client.Minecraft;
 
 // the bosses tied to the local player: a boss's sync names its owner and the players it is tied to; the hp bar
 // marks the bosses that name the local player
-public final class Il11 {
+public final class TiedBosses {
 
     private static final IntOpenHashSet LINKED = new IntOpenHashSet();
 
-    private Il11() {
+    private TiedBosses() {
     }
 
     public static void do_(SyncPacket msg) {

@@ -24,14 +24,14 @@ import org.joml.Quaternionf;
 
 // draws the boss model: the rig of the mod's geometry file (loaded once) in its rest pose, turned to the boss's
 // yaw, textured, reddened by the hurt flash and faded out over the first 90 death ticks
-final class I1II {
+final class BossModelRenderer {
     private static final ResourceLocation MODEL = ResourceLocation.fromNamespaceAndPath("mrityu_demo", "geo/boss.geo.json");
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("mrityu_demo", "textures/entity/boss.png");
 
     private static Rig rig;
     private static boolean missing;
 
-    private I1II() {
+    private BossModelRenderer() {
     }
 
     private static Rig rig() {
@@ -49,7 +49,7 @@ final class I1II {
         return rig;
     }
 
-    static void do__15(II1l boss, I1lI state, float partialTick) {
+    static void do__15(II1l boss, BossFrame state, float partialTick) {
         Rig model = rig();
         if (model != null) {
             state.bones = new double[model.size() * 12];
@@ -57,7 +57,7 @@ final class I1II {
         }
     }
 
-    static void do__20(I1lI state, PoseStack pose, VertexBufferSource bufferSource) {
+    static void do__20(BossFrame state, PoseStack pose, VertexBufferSource bufferSource) {
         Rig model = rig();
         if (model == null || state.bones == null) {
             return;

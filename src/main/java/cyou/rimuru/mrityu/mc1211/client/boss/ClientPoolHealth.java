@@ -4,13 +4,13 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.PoolHealthPacket;
 
 // the local player's pooled boss-mode health as the server reports it; while tracked the hud shows it instead of
 // the vanilla health, and each hit taken rises as a number above the health bar (self-inflicted ones marked)
-public final class lIlI {
+public final class ClientPoolHealth {
 
     private static boolean tracked;
     private static double hp;
     private static int max = 1;
 
-    private lIlI() {
+    private ClientPoolHealth() {
     }
 
     public static void do__4(PoolHealthPacket msg) {
@@ -18,7 +18,7 @@ public final class lIlI {
         hp = Math.max(0, msg.hp());
         max = Math.max(1, msg.max());
         if (tracked && msg.delta() > 0) {
-            IlII.do__3(msg.delta(), (msg.flags() & 2) != 0, true);
+            ClientHudMode.do__3(msg.delta(), (msg.flags() & 2) != 0, true);
         }
     }
 

@@ -15,8 +15,8 @@ import net.minecraft.world.phys.Vec3;
 // boss is no vanilla entity, so while one is within reach there and no vanilla entity is aimed at, the attack
 // click, held attacking and mining are stopped instead of reaching the blocks behind it (the listener in
 // MrityuDemoClient, MinecraftAttackMixin)
-public final class I1ll {
-    private I1ll() {
+public final class CrosshairBoss {
+    private CrosshairBoss() {
     }
 
     public static II1l do_(Minecraft minecraft, double range) {

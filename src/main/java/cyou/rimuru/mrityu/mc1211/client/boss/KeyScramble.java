@@ -6,17 +6,17 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.MovementKeys;
 import net.minecraft.Util;
 import net.minecraft.world.phys.Vec2;
 
-// the movement-key scramble while lIII holds one: the four movement keys drive other directions (keys 0
+// the movement-key scramble while ScrambleState holds one: the four movement keys drive other directions (keys 0
 // forward, 1 left, 2 back, 3 right, as on the hud's W A S D buttons), turning is scaled down, and the side panel
 // shows each button's state, the mode and the seconds left; a new scramble arriving while one runs is an event
 // the hud marks for a while
-public final class IlIl {
+public final class KeyScramble {
     private static long shownAt;
     private static long changedAt;
     private static int modeBefore;
     private static int modeAfter;
 
-    private IlIl() {
+    private KeyScramble() {
     }
 
     static void changed(ScramblePacket before, ScramblePacket after) {
@@ -31,7 +31,7 @@ public final class IlIl {
     }
 
     public static float if_() {
-        return lIII.ticksLeft / 20.0F;
+        return ScrambleState.ticksLeft / 20.0F;
     }
 
     public static void do__2() {
@@ -44,7 +44,7 @@ public final class IlIl {
     }
 
     public static boolean do__3() {
-        return lIII.current != null;
+        return ScrambleState.current != null;
     }
 
     public static int if__3() {
@@ -52,7 +52,7 @@ public final class IlIl {
     }
 
     public static float do__4() {
-        return do__3() ? lIII.current.turn() : 0.0F;
+        return do__3() ? ScrambleState.current.turn() : 0.0F;
     }
 
     public static long do__5() {
@@ -64,16 +64,16 @@ public final class IlIl {
     }
 
     public static int do__7(int key) {
-        return lIII.current.state()[key];
+        return ScrambleState.current.state()[key];
     }
 
     public static int if__4() {
-        return lIII.current.mode();
+        return ScrambleState.current.mode();
     }
 
     public static MovementKeys do__8(MovementKeys input) {
         boolean[] keys = {input.do__2(), input.for_(), input.if_(), input.int_()};
-        int[] order = lIII.current.order();
+        int[] order = ScrambleState.current.order();
         return new MovementKeys(keys[order[0]], keys[order[2]], keys[order[1]], keys[order[3]]);
     }
 
