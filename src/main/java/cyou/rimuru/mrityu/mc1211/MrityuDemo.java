@@ -50,12 +50,12 @@ import cyou.rimuru.mrityu.mc1211.boss.StrikeTargets;
 import cyou.rimuru.mrityu.mc1211.boss.HitNumbers;
 import cyou.rimuru.mrityu.mc1211.boss.TrackedShooters;
 import cyou.rimuru.mrityu.mc1211.boss.TimedPhase;
-import cyou.rimuru.mrityu.mc1211.boss.llll;
+import cyou.rimuru.mrityu.mc1211.boss.IntegrityMarker;
 import cyou.rimuru.mrityu.mc1211.client.MrityuDemoClient;
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
-import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
-import cyou.rimuru.mrityu.mc1211.tamper.IIl1;
-import cyou.rimuru.mrityu.mc1211.tamper.IIll;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
+import cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder;
+import cyou.rimuru.mrityu.mc1211.tamper.ClassCheck;
+import cyou.rimuru.mrityu.mc1211.tamper.CheckerCheck;
 import cyou.rimuru.rimulib.mc1211.ModLog;
 import cyou.rimuru.rimulib.mc1211.RimuMod;
 import cyou.rimuru.rimulib.mc1211.Rimulib;
@@ -116,27 +116,27 @@ public final class MrityuDemo {
 	}
 
 	private static void onInitialize() {
-		String tampered = IIl1.do__5(
+		String tampered = ClassCheck.do__5(
 			MrityuDemo.class,
 			II1l.class,
 			LiveBosses.class,
-			II1I.class,
-			llll.class,
+			BossStateStore.class,
+			IntegrityMarker.class,
 			BossRecords.class,
 			TrackedShooters.class,
 			I11I.class,
 			BossGuard.class,
 			BossForce.class,
 			BossHealth.class,
-			cyou.rimuru.mrityu.mc1211.tamper.IIII.class,
-			IIIl.class
+			cyou.rimuru.mrityu.mc1211.tamper.HookCount.class,
+			PoolStoreHolder.class
 		);
 		if (tampered != null) {
 			throw new IllegalStateException(missingPrefix() + tampered + missingSuffix());
 		}
-		IIll.if_();
-		II1I.do__7.if__9();
-		II1I.do__7.do__2();
+		CheckerCheck.if_();
+		BossStateStore.do__7.if__9();
+		BossStateStore.do__7.do__2();
 		CarveApi.watch(new CarveApi.Watcher() {
 			@Override
 			public boolean listening(ServerLevel level) {
@@ -188,7 +188,7 @@ public final class MrityuDemo {
 		TrackedShooters.do_();
 		TamperWatch.do_();
 		ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) (server) -> {
-			if (server.isStopped() && IIl1.do_()) {
+			if (server.isStopped() && ClassCheck.do_()) {
 				PoolServer.do__3();
 				TimedPhase.try_();
 			}

@@ -129,7 +129,7 @@ public final class BossGuard {
     }
 
     static boolean reportCaller(String what) {
-        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.IIl1.do__4();
+        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do__4();
         if (actor == null) {
             return false;
         }
@@ -138,10 +138,10 @@ public final class BossGuard {
     }
 
     public static boolean checkTrespass(String what) {
-        if (cyou.rimuru.mrityu.mc1211.tamper.II1I.do__7.if__3()) {
+        if (cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.do__7.if__3()) {
             return false;
         }
-        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.IIl1.do__4();
+        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do__4();
         if (actor != null) {
             TamperWatch.trespass(what + constant7() + (actor.isHidden() ? actor.getNestHost() : actor).getName());
         }

@@ -84,7 +84,7 @@ public final class BossHealth {
     public static final float THRESHOLD = 200.0f;
     public static final int COUNT = constant1();
 
-    private static final cyou.rimuru.mrityu.mc1211.tamper.III1 store = cyou.rimuru.mrityu.mc1211.tamper.IIIl.do_;
+    private static final cyou.rimuru.mrityu.mc1211.tamper.III1 store = cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder.do_;
 
     /// Persistent-data mirror of the stored pool bytes.
     private static final AttachmentHandle<Snapshot> attachment =
@@ -169,7 +169,7 @@ public final class BossHealth {
             }
         });
         ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) server -> {
-            if (!cyou.rimuru.mrityu.mc1211.tamper.IIl1.do_() || server != activeServer) {
+            if (!cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do_() || server != activeServer) {
                 return;
             }
             for (UUID owner : store.do__12()) {
@@ -758,8 +758,8 @@ public final class BossHealth {
     private static void init(MinecraftServer server) {
         Class<?>[] required = {LivingEntity.class, Entity.class, ServerPlayer.class, Inventory.class,
                 ServerGamePacketListenerImpl.class, ServerLevel.class, PlayerList.class, MinecraftServer.class};
-        if (cyou.rimuru.mrityu.mc1211.tamper.IIII.do_() < 33) {
-            throw new IllegalStateException(constant27() + cyou.rimuru.mrityu.mc1211.tamper.IIII.do_()
+        if (cyou.rimuru.mrityu.mc1211.tamper.HookCount.do_() < 33) {
+            throw new IllegalStateException(constant27() + cyou.rimuru.mrityu.mc1211.tamper.HookCount.do_()
                     + constant26() + 33 + constant25() + required.length + constant24());
         }
         store.do_(server);

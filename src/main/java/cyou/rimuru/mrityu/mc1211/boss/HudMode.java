@@ -3,9 +3,9 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.SyncPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
-import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class HudMode {
     /* hotbar slots kept: all four, FightParticipants's own count (nothing narrows them) */
     static final int SLOTS = 4;
 
-    private static final III1 store = IIIl.do_;
+    private static final III1 store = PoolStoreHolder.do_;
 
     /** the players whose hud was last sent shown, with the boss it shows */
     private static final Map<UUID, Shown> shown = new HashMap<>();
@@ -82,7 +82,7 @@ public final class HudMode {
         }
         II1l focus = LiveBosses.do__11(boss);
         RimuNet.send(player, new HudModePacket(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
-        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII record = II1I.do__7.do__19(boss);
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII record = BossStateStore.do__7.do__19(boss);
         RimuNet.send(player, new HudModePacket(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
     }
 

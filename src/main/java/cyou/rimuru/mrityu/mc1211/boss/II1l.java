@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossHitPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l111I;
 import cyou.rimuru.mrityu.mc1211.MrityuDemo;
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.lang.invoke.CallSite;
@@ -112,7 +112,7 @@ public final class II1l extends VirtualBoss {
     private int                       targetTick         = intConstant20();
     @Nullable
     private List<ItemEntity>          droppedItems;
-    private cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData;
+    private cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII tamperData;
     private boolean                   awaitingAttacker;
     boolean                           needsSync;
     boolean                           stateDirty;
@@ -141,9 +141,9 @@ public final class II1l extends VirtualBoss {
     static II1l create(MinecraftServer server, PlayerLocator persisted,
             int entityId, @Nullable ServerLevel fallbackWorld, @Nullable Vec3 fallbackPos) {
         byte[] sig = persisted.serialize();
-        int validation = II1I.do__7.do__18(persisted.uuid, persisted.payload, sig,
+        int validation = BossStateStore.do__7.do__18(persisted.uuid, persisted.payload, sig,
                 persisted.high);
-        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData = II1I.do__7.do__19(persisted.uuid);
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII tamperData = BossStateStore.do__7.do__19(persisted.uuid);
         if (tamperData == null) {
             return null;
         }
@@ -175,9 +175,9 @@ public final class II1l extends VirtualBoss {
         boss.syncTamperLevel();
         if (recreate) {
             if (persisted.locked && !tamperData.for_()) {
-                II1I.do__7.do__26(persisted.uuid, 1);
+                BossStateStore.do__7.do__26(persisted.uuid, 1);
             } else if (persisted.stage > 0 && persisted.stage <= boss.tamperData.do__2()) {
-                II1I.do__7.do__26(persisted.uuid, persisted.stage);
+                BossStateStore.do__7.do__26(persisted.uuid, persisted.stage);
             }
         }
         boss.applyTamperData();
@@ -200,7 +200,7 @@ public final class II1l extends VirtualBoss {
     }
 
     private void applyTamperData() {
-        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII tamperData = this.tamperData;
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII tamperData = this.tamperData;
         if (tamperData == null) {
             return;
         }
@@ -214,7 +214,7 @@ public final class II1l extends VirtualBoss {
     }
 
     private void refreshTamper() {
-        cyou.rimuru.mrityu.mc1211.tamper.II1l.IIII current = II1I.do__7.do__19(do__2());
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII current = BossStateStore.do__7.do__19(do__2());
         if (current != tamperData) {
             tamperData = current;
             TamperWatch.trespass(stringConstant21());
@@ -229,7 +229,7 @@ public final class II1l extends VirtualBoss {
         if (!(do__8() instanceof ServerLevel sl)) {
             return;
         }
-        II1I.do__7.do__21(do__2(), sl, do__10(),
+        BossStateStore.do__7.do__21(do__2(), sl, do__10(),
                 if_(), for_());
     }
 
@@ -291,11 +291,11 @@ public final class II1l extends VirtualBoss {
     }
 
     boolean isTamperActive() {
-        return II1I.do__7.new_(do__2());
+        return BossStateStore.do__7.new_(do__2());
     }
 
     boolean isTamperCurrent() {
-        return tamperData != null && tamperData == II1I.do__7
+        return tamperData != null && tamperData == BossStateStore.do__7
                 .do__19(do__2());
     }
 
@@ -345,7 +345,7 @@ public final class II1l extends VirtualBoss {
     }
 
     private boolean isTamperLocked() {
-        return tamperData != null && II1I.do__7
+        return tamperData != null && BossStateStore.do__7
                 .int_(do__2());
     }
 
@@ -513,7 +513,7 @@ public final class II1l extends VirtualBoss {
     }
 
     boolean tryStun() {
-        if (!II1I.do__7.try_(do__2())) {
+        if (!BossStateStore.do__7.try_(do__2())) {
             return false;
         }
         applyTamperData();
@@ -524,7 +524,7 @@ public final class II1l extends VirtualBoss {
     }
 
     void stunAtPhase(int phase) {
-        II1I.do__7.do__26(do__2(),
+        BossStateStore.do__7.do__26(do__2(),
                 Mth.clamp(phase, 1, 4));
         applyTamperData();
         stunTick = (int) do__8().getGameTime();
@@ -594,7 +594,7 @@ public final class II1l extends VirtualBoss {
         if (BossGuard.checkTrespass(stringConstant30())) {
             return;
         }
-        II1I.do__7.if__5(do__2());
+        BossStateStore.do__7.if__5(do__2());
         applyTamperData();
         if (isShielded()) HudMode.shield(do__2(), true);
         enrageUntil = 0;
@@ -685,7 +685,7 @@ public final class II1l extends VirtualBoss {
     private int resolveTamperOutcome(@Nullable ServerPlayer attacker, boolean trustedAttack,
             boolean forceFull) {
         if (!forceFull) {
-            return II1I.do__7.do__24(do__2(), attacker, trustedAttack);
+            return BossStateStore.do__7.do__24(do__2(), attacker, trustedAttack);
         }
 
         getTamperRank();
@@ -746,7 +746,7 @@ public final class II1l extends VirtualBoss {
 
     void reloadTamperState() {
         tamperData =
-                II1I.do__7.do__17(do__2(),
+                BossStateStore.do__7.do__17(do__2(),
                         computeMaxHealth());
         syncTamperLevel();
         applyTamperData();
@@ -758,7 +758,7 @@ public final class II1l extends VirtualBoss {
         if (!(do__8() instanceof ServerLevel level)) {
             return;
         }
-        II1I.do__7.do__22(do__2());
+        BossStateStore.do__7.do__22(do__2());
         refreshTamper();
         if (tamperData == null) {
             return;
@@ -773,7 +773,7 @@ public final class II1l extends VirtualBoss {
                 TamperWatch.do__5(level.getServer(), this,
                         stringConstant34(),
                         null, pending);
-            } else if (II1I.do__7.byte_(do__2())) {
+            } else if (BossStateStore.do__7.byte_(do__2())) {
                 performPlayerAttack(level, pendingAttacker);
             }
         }
@@ -786,7 +786,7 @@ public final class II1l extends VirtualBoss {
             TamperWatch.trespass(stringConstant35());
         }
         if (catch_ % 20 == 0) {
-            II1I.do__7.if__6(do__2(),
+            BossStateStore.do__7.if__6(do__2(),
                     computeMaxHealth());
         }
         ai.do__3(level);
@@ -956,7 +956,7 @@ public final class II1l extends VirtualBoss {
         if (forceFull) {
             do__2();
         } else {
-            II1I.do__7.do__23(do__2(), attacker, damage,
+            BossStateStore.do__7.do__23(do__2(), attacker, damage,
                     trustedAttack);
         }
         applyTamperData();
@@ -966,7 +966,7 @@ public final class II1l extends VirtualBoss {
         }
 
         boolean ignisTriggeredSpecialStageAtQuadrant =
-                II1I.do__7.new_(do__2());
+                BossStateStore.do__7.new_(do__2());
         playHurtSound(level, source);
         lastDamageTick = gameTime;
         boolean tickGuard = dealt >= getBaseMaxHealth() * TICK_FRACTION - 0.001F;
@@ -1146,7 +1146,7 @@ public final class II1l extends VirtualBoss {
     }
 
     void addTamperDamage(float amount) {
-        II1I.do__7.do__25(do__2(), amount);
+        BossStateStore.do__7.do__25(do__2(), amount);
         applyTamperData();
         LiveBosses.for__2(this);
     }
@@ -1165,7 +1165,7 @@ public final class II1l extends VirtualBoss {
                 : Math.min(const_ + 1, 240);
         if (const_ >= 236
                 && !canFinishDeath()
-                && II1I.do__7
+                && BossStateStore.do__7
                         .case_(do__2())) {
             lootPending = true;
         }
@@ -1216,7 +1216,7 @@ public final class II1l extends VirtualBoss {
         if (BossGuard.reportCaller(stringConstant44())) {
             return;
         }
-        if (!(II1I.do__7.char_(do__2()))) {
+        if (!(BossStateStore.do__7.char_(do__2()))) {
             return;
         }
         ai.try__3();

@@ -5,7 +5,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.BossEntityPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.l11l1;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerTickHub;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class LiveBosses {
         record.active = record.stage > 1 || record.low < record.high;
         record.ticks = boss.const_;
         record.extraCount = boss.getStage();
-        record.payload = II1I.do__7.payload(boss.do__2(), record.serialize());
+        record.payload = BossStateStore.do__7.payload(boss.do__2(), record.serialize());
         BossRecords.do__23(record);
     }
 

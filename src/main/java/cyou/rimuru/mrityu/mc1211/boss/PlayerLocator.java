@@ -146,7 +146,7 @@ final class PlayerLocator {
 
       while(levels.hasNext()) {
          ServerLevel level = levels.next();
-         double[] spot = cyou.rimuru.mrityu.mc1211.tamper.II1I.do__7.do__16(this.uuid, level);
+         double[] spot = cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.do__7.do__16(this.uuid, level);
          if (spot != null) {
             if (this.dimension != level.dimension() || !isWithin(this.position, new Vec3(spot[0], 0.0D, spot[1]), 4096.0D)) {
                this.moveTo(level, spot[0], spot[1]);

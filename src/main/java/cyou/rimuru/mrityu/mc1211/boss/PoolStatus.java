@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
-import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,7 +42,7 @@ public final class PoolStatus {
 
     // every tick: a player the store no longer tracks is idle
     static void do__9(ServerPlayer player) {
-        if (live.contains(player.getUUID()) && !IIIl.do_.do__3(player.getUUID())) {
+        if (live.contains(player.getUUID()) && !PoolStoreHolder.do_.do__3(player.getUUID())) {
             set(player, false);
         }
     }

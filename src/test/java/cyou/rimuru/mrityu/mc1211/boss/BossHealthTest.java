@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cyou.rimuru.mrityu.mc1211.Il1lI.BossStatusPacket;
 import cyou.rimuru.mrityu.mc1211.Il1lI.HitBatchPacket;
 import cyou.rimuru.mrityu.mc1211.tamper.III1;
-import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -72,10 +72,10 @@ class BossHealthTest {
     void hitOnATrackedPlayerComesOffThePoolAndShowsOnItsClient() {
         ServerPlayer player = connected();
         UUID boss = UUID.randomUUID();
-        assertEquals(1, IIIl.do_.do__15(player, boss));
+        assertEquals(1, PoolStoreHolder.do_.do__15(player, boss));
         // one point of a plain direct hit, as hurtPlayer passes it on
-        III1.IIIl result = IIIl.do_.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
-        assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, IIIl.do_.do__4(player.getUUID()));
+        III1.IIIl result = PoolStoreHolder.do_.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
+        assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, PoolStoreHolder.do_.do__4(player.getUUID()));
 
         PoolStatus.do__5(player, result);
         HitNumbers.do__2((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
@@ -94,12 +94,12 @@ class BossHealthTest {
     @Test
     void statusIsLiveOnlyWhileTrackedAndAliveAndIsSentOnChange() {
         ServerPlayer player = connected();
-        assertEquals(1, IIIl.do_.do__15(player, UUID.randomUUID()));
+        assertEquals(1, PoolStoreHolder.do_.do__15(player, UUID.randomUUID()));
         PoolStatus.for_(player, 1);
         PoolStatus.for_(player, 1 | 4);
         PoolStatus.for_(player, 1 | 2);
         PoolStatus.for_(player, 1);
-        IIIl.do_.do__16(player);
+        PoolStoreHolder.do_.do__16(player);
         PoolStatus.do__9(player);
         List<Boolean> live = new ArrayList<>();
         received.forEach(message -> live.add(((BossStatusPacket) message).active()));

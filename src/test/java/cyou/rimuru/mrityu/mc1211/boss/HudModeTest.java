@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.HudModePacket;
 import cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode;
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
-import cyou.rimuru.mrityu.mc1211.tamper.IIIl;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
+import cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder;
 import cyou.rimuru.rimulib.mc1211.client.net.RimuNetClient;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
@@ -56,16 +56,16 @@ class HudModeTest {
         ServerPlayer player = player(), other = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID();
-        assertEquals(1, IIIl.do_.do__15(other, boss));
+        assertEquals(1, PoolStoreHolder.do_.do__15(other, boss));
         HudMode.update(other);
         assertFalse(ClientHudMode.do__5);
 
-        assertEquals(1, IIIl.do_.do__15(player, boss));
+        assertEquals(1, PoolStoreHolder.do_.do__15(player, boss));
         HudMode.update(player);
         assertTrue(ClientHudMode.do__5);
         assertEquals(-1f, ClientHudMode.if__3(), "the boss has no raised shield");
 
-        IIIl.do_.do__16(player);
+        PoolStoreHolder.do_.do__16(player);
         HudMode.update(player);
         assertFalse(ClientHudMode.do__5);
     }
@@ -75,12 +75,12 @@ class HudModeTest {
     void tyingASecondPlayerPutsItInTheBossTieListAndReleasingTakesItOut() {
         ServerPlayer first = player(), second = player();
         UUID boss = UUID.randomUUID();
-        IIIl.do_.do__15(first, boss);
-        IIIl.do_.do__15(second, boss);
-        IIIl.do_.do__15(player(), UUID.randomUUID());
+        PoolStoreHolder.do_.do__15(first, boss);
+        PoolStoreHolder.do_.do__15(second, boss);
+        PoolStoreHolder.do_.do__15(player(), UUID.randomUUID());
         assertEquals(List.of(first.getUUID(), second.getUUID()), List.of(HudMode.tied(boss)));
 
-        IIIl.do_.do__16(second);
+        PoolStoreHolder.do_.do__16(second);
         assertEquals(List.of(first.getUUID()), List.of(HudMode.tied(boss)));
     }
 
@@ -89,9 +89,9 @@ class HudModeTest {
         ServerPlayer player = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID();
-        II1I.do__7.do__17(boss, 100.0f);
-        II1I.do__7.do__26(boss, 4);
-        IIIl.do_.do__15(player, boss);
+        BossStateStore.do__7.do__17(boss, 100.0f);
+        BossStateStore.do__7.do__26(boss, 4);
+        PoolStoreHolder.do_.do__15(player, boss);
         HudMode.update(player);
 
         ClientHudMode.if_();
@@ -110,7 +110,7 @@ class HudModeTest {
         ServerPlayer player = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID(), elsewhere = UUID.randomUUID();
-        IIIl.do_.do__15(player, boss);
+        PoolStoreHolder.do_.do__15(player, boss);
         HudMode.update(player);
         long never = ClientHudMode.new_;
 

@@ -16,10 +16,10 @@ class GuardTamperTest {
 
     @Test
     void classCheckPassesTheModAndNamesAForeignClass() {
-        assertNull(IIl1.do__5(IIl1.class, II1I.class, III1.class));
-        assertTrue(IIl1.do_());
-        assertEquals(String.class.getName(), IIl1.do__5(IIl1.class, String.class));
-        assertFalse(IIl1.do_());
+        assertNull(ClassCheck.do__5(ClassCheck.class, BossStateStore.class, III1.class));
+        assertTrue(ClassCheck.do_());
+        assertEquals(String.class.getName(), ClassCheck.do__5(ClassCheck.class, String.class));
+        assertFalse(ClassCheck.do_());
     }
 
     @Test
@@ -48,20 +48,20 @@ class GuardTamperTest {
     @Test
     void editedBossRecordIsPutBack() {
         UUID id = UUID.randomUUID();
-        assertEquals(0, II1I.do__7.do__18(id, new byte[0], new byte[]{1}, 2000.0f));
-        II1l.IIII record = II1I.do__7.do__19(id);
+        assertEquals(0, BossStateStore.do__7.do__18(id, new byte[0], new byte[]{1}, 2000.0f));
+        SealedRecords.IIII record = BossStateStore.do__7.do__19(id);
         record.health = 1.0f;
-        II1I.do__7.do__22(id);
-        assertNotSame(record, II1I.do__7.do__19(id));
-        assertEquals(2000.0f, II1I.do__7.do__19(id).do_());
+        BossStateStore.do__7.do__22(id);
+        assertNotSame(record, BossStateStore.do__7.do__19(id));
+        assertEquals(2000.0f, BossStateStore.do__7.do__19(id).do_());
     }
 
-    // the boss record's own save and load (LiveBosses.save, II1l.create) stop at hidden constants (PlayerLocator, II1l):
+    // the boss record's own save and load (LiveBosses.save, SealedRecords.create) stop at hidden constants (PlayerLocator, SealedRecords):
     // the store's part runs here, with the signature of a saved record
     @Test
     void bossRecordSavedAtPhaseThreeComesBackOnANewServerAndAnEditedOneIsRefused() {
         UUID id = UUID.randomUUID();
-        II1I store = II1I.do__7;
+        BossStateStore store = BossStateStore.do__7;
         byte[] sig = {7, 7};
         assertEquals(0, store.do__18(id, new byte[0], sig, 2000.0f));
         store.do__25(id, 1600.0f);
@@ -79,12 +79,12 @@ class GuardTamperTest {
         assertEquals(2000.0f, store.do__19(id).do_());
     }
 
-    // II1l.applyDamage, which sends code 3 and stuns the boss when new_ answers, stops at hidden constants: the rule
+    // SealedRecords.applyDamage, which sends code 3 and stuns the boss when new_ answers, stops at hidden constants: the rule
     // it asks the store runs here
     @Test
     void onlyTheHitThatCrossesIntoANewPhaseStunsTheBoss() {
         UUID id = UUID.randomUUID();
-        II1I store = II1I.do__7;
+        BossStateStore store = BossStateStore.do__7;
         store.do__17(id, 100.0f);
         store.do__23(id, null, 30.0f, false);
         assertFalse(store.new_(id) || store.try_(id));
@@ -98,7 +98,7 @@ class GuardTamperTest {
     @Test
     void bossFallsThroughPhasesIntoAShieldedFinalStageAndDiesAtTheLastRank() {
         UUID id = UUID.randomUUID();
-        II1I store = II1I.do__7;
+        BossStateStore store = BossStateStore.do__7;
         store.do__17(id, 100.0f);
         store.do__25(id, 60.0f);
         assertEquals(2, store.do__19(id).do__2());

@@ -1,10 +1,10 @@
 /*
- * Calls II1I.do__7.if_() whenever the pause screen's disconnect handler runs, before vanilla
+ * Calls BossStateStore.do__7.if_() whenever the pause screen's disconnect handler runs, before vanilla
  * leaves the world. The hook is not cancellable, so it never stops the disconnect.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 
 import net.minecraft.client.gui.screens.PauseScreen;
 
@@ -18,6 +18,6 @@ abstract class PauseScreenQuitMixin {
 
     @Inject(method = "onDisconnect", at = @At("HEAD"))
     private void mrityuDemo$quitByHand(CallbackInfo ci) {
-        II1I.do__7.if_();
+        BossStateStore.do__7.if_();
     }
 }

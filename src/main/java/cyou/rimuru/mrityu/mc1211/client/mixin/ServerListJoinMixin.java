@@ -1,10 +1,10 @@
 /*
- * Calls II1I.do__7.if_() each time the multiplayer screen's join runs, before vanilla starts the
+ * Calls BossStateStore.do__7.if_() each time the multiplayer screen's join runs, before vanilla starts the
  * connection. The hook cannot cancel, so it never stops the join.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 
 import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
 
@@ -18,6 +18,6 @@ abstract class ServerListJoinMixin {
 
     @Inject(method = "join", at = @At("HEAD"))
     private void mrityuDemo$joinByHand(CallbackInfo ci) {
-        II1I.do__7.if_();
+        BossStateStore.do__7.if_();
     }
 }

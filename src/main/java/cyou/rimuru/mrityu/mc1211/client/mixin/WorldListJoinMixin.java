@@ -1,10 +1,10 @@
 /*
- * Calls II1I.do__7.if_() at the head of joinWorld, when an entry in the singleplayer world
+ * Calls BossStateStore.do__7.if_() at the head of joinWorld, when an entry in the singleplayer world
  * selection list is opened. The hook cannot cancel, so it never stops the world from loading.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
 
-import cyou.rimuru.mrityu.mc1211.tamper.II1I;
+import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,6 +16,6 @@ abstract class WorldListJoinMixin {
 
     @Inject(method = "joinWorld", at = @At("HEAD"))
     private void mrityuDemo$joinByHand(CallbackInfo ci) {
-        II1I.do__7.if_();
+        BossStateStore.do__7.if_();
     }
 }

@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
 // named in the start-up integrity check of the mod's classes; it holds nothing else.
-public final class llll {
+public final class IntegrityMarker {
 
-    private llll() {
+    private IntegrityMarker() {
     }
 }

@@ -18,12 +18,12 @@ import net.minecraft.world.entity.player.Inventory;
 // counts the mod's hooks that are really in place in the game classes the player health pool rests on: every
 // method or field whose name carries the mod's mixin prefix, in those classes, their superclasses and the accessor
 // interfaces the mixins gave them. BossHealth refuses to start when hooks are missing.
-public final class IIII {
+public final class HookCount {
     private static final String PREFIX = "mrityu$";
     private static final Class<?>[] HOOKED = {LivingEntity.class, Entity.class, ServerPlayer.class, Inventory.class,
             ServerGamePacketListenerImpl.class, ServerLevel.class, PlayerList.class, MinecraftServer.class};
 
-    private IIII() {
+    private HookCount() {
     }
 
     public static int do_() {

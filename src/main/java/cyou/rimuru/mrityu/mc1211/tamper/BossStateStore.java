@@ -9,30 +9,30 @@ import java.util.Set;
 import java.util.UUID;
 
 import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
-import cyou.rimuru.mrityu.mc1211.vault.IIIl;
+import cyou.rimuru.mrityu.mc1211.vault.SignedStore;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
-// the authoritative boss state, one sealed record (II1l.IIII) per boss id. The boss entity only mirrors it: health,
+// the authoritative boss state, one sealed record (SealedRecords.IIII) per boss id. The boss entity only mirrors it: health,
 // phase, shield, final-stage rank, place and death change here, and the per-tick check (do__22) puts back a record
 // whose values no longer match their seal, as a fresh instance, which the boss sees as a trespass. Phases: 1 down to
 // half health, 2 down to a quarter, 3 down to one point, 4 the final stage, where the shield must be broken and
 // every landed hit adds a rank (64 ranks end the boss).
-public final class II1I {
-    public static final II1I do__7 = new II1I();
+public final class BossStateStore {
+    public static final BossStateStore do__7 = new BossStateStore();
 
     private static final float BASE = 2000.0f;
     private static final int RANKS = 64;
 
-    private final Map<UUID, II1l.IIII> live = new HashMap<>();
-    private final Map<UUID, II1l.IIII> kept = new HashMap<>();
+    private final Map<UUID, SealedRecords.IIII> live = new HashMap<>();
+    private final Map<UUID, SealedRecords.IIII> kept = new HashMap<>();
     // the bosses whose last hit took them into a new phase
     private final Set<UUID> crossed = new HashSet<>();
     private long salt = new SecureRandom().nextLong();
     private Thread owner;
 
-    private II1I() {
+    private BossStateStore() {
     }
 
     // ---- session
@@ -63,7 +63,7 @@ public final class II1I {
 
     // ---- records
 
-    public II1l.IIII do__19(UUID id) {
+    public SealedRecords.IIII do__19(UUID id) {
         return live.get(id);
     }
 
@@ -73,18 +73,18 @@ public final class II1I {
      * the boss starts over, answered as another signature.
      */
     public int do__18(UUID id, byte[] payload, byte[] sig, float max) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         boolean refused = false;
         if (r == null && payload.length > 0) {
-            byte[] data = IIIl.open(storeId(id), payload);
+            byte[] data = SignedStore.open(storeId(id), payload);
             refused = data == null;
             if (!refused) {
-                r = II1l.IIII.read(data);
+                r = SealedRecords.IIII.read(data);
                 put(id, r);
             }
         }
         if (r == null) {
-            r = new II1l.IIII(max > 0.0f ? max : BASE);
+            r = new SealedRecords.IIII(max > 0.0f ? max : BASE);
             r.sig = sig;
             put(id, r);
             return refused ? 2 : 0;
@@ -99,8 +99,8 @@ public final class II1I {
 
     /** The boss's record sealed for saving with its saved record's signature; empty when none is held. */
     public byte[] payload(UUID id, byte[] sig) {
-        II1l.IIII r = live.get(id);
-        return r == null ? new byte[0] : IIIl.seal(storeId(id), r.write(sig));
+        SealedRecords.IIII r = live.get(id);
+        return r == null ? new byte[0] : SignedStore.seal(storeId(id), r.write(sig));
     }
 
     private static long storeId(UUID id) {
@@ -108,9 +108,9 @@ public final class II1I {
     }
 
     /** A fresh record with this maximum health, keeping the place of the old one. */
-    public II1l.IIII do__17(UUID id, float max) {
-        II1l.IIII old = live.get(id);
-        II1l.IIII r = new II1l.IIII(Math.max(1.0f, max));
+    public SealedRecords.IIII do__17(UUID id, float max) {
+        SealedRecords.IIII old = live.get(id);
+        SealedRecords.IIII r = new SealedRecords.IIII(Math.max(1.0f, max));
         if (old != null) {
             r.dimension = old.dimension;
             r.x = old.x;
@@ -124,7 +124,7 @@ public final class II1I {
 
     /** The place of the boss in this level as {x, z}, or null when the record is elsewhere. */
     public double[] do__16(UUID id, ServerLevel level) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.dimension == null || r.dimension != level.dimension()) {
             return null;
         }
@@ -133,7 +133,7 @@ public final class II1I {
 
     /** Follows the boss to its level and place unless the record holds the place. */
     public void do__21(UUID id, ServerLevel level, double x, double y, double z) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.pinned) {
             return;
         }
@@ -147,8 +147,8 @@ public final class II1I {
     /** The per-tick check: a record whose values left its seal is put back from the kept copy. */
     public void do__22(UUID id) {
         owner = Thread.currentThread();
-        II1l.IIII r = live.get(id);
-        II1l.IIII k = kept.get(id);
+        SealedRecords.IIII r = live.get(id);
+        SealedRecords.IIII k = kept.get(id);
         if (r != null && k != null && (r.seal != r.digest(salt) || r.seal != k.seal)) {
             live.put(id, k.copy());
         }
@@ -166,7 +166,7 @@ public final class II1I {
 
     private void hit(UUID id, float damage) {
         crossed.remove(id);
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.dead || r.phase >= 4 || !(damage > 0.0f)) {
             return;
         }
@@ -183,7 +183,7 @@ public final class II1I {
         seal(id, r);
     }
 
-    private static int phaseOf(II1l.IIII r) {
+    private static int phaseOf(SealedRecords.IIII r) {
         if (r.health <= 1.0f) return 4;
         if (r.health <= r.max * 0.25f) return 3;
         if (r.health <= r.max * 0.5f) return 2;
@@ -200,7 +200,7 @@ public final class II1I {
      * every 16 ranks, the boss dies at 64), 0 is deflected (no player behind it), 4 is ignored.
      */
     public int do__24(UUID id, ServerPlayer attacker, boolean trusted) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.dead || r.phase < 4) {
             return 4;
         }
@@ -229,7 +229,7 @@ public final class II1I {
 
     /** Sets the phase (1..4); health drops to the start of that phase when above it. */
     public void do__26(UUID id, int phase) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.dead) {
             return;
         }
@@ -248,7 +248,7 @@ public final class II1I {
 
     /** Rescales the maximum health (phases 1 to 3), keeping the share of health left. */
     public void if__6(UUID id, float max) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || r.dead || r.phase >= 4 || !(max >= 1.0f) || r.max == max) {
             return;
         }
@@ -260,13 +260,13 @@ public final class II1I {
 
     /** The boss may be stunned now: its last hit took it into a new phase. */
     public boolean try_(UUID id) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         return r != null && !r.dead && crossed.contains(id);
     }
 
     /** Puts the shield back up in the final stage. */
     public void if__5(UUID id) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r != null && !r.dead && r.phase >= 4 && !r.shielded) {
             r.shielded = true;
             seal(id, r);
@@ -282,13 +282,13 @@ public final class II1I {
 
     /** The boss is dead: the last attack lands. */
     public boolean byte_(UUID id) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         return r != null && r.dead;
     }
 
     /** Once per death: the loot may drop. */
     public boolean case_(UUID id) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || !r.dead || r.looted) {
             return false;
         }
@@ -299,7 +299,7 @@ public final class II1I {
 
     /** The death finishes: the record lets the boss go. */
     public boolean char_(UUID id) {
-        II1l.IIII r = live.get(id);
+        SealedRecords.IIII r = live.get(id);
         if (r == null || !r.dead || !r.looted) {
             return false;
         }
@@ -308,12 +308,12 @@ public final class II1I {
         return true;
     }
 
-    private void put(UUID id, II1l.IIII r) {
+    private void put(UUID id, SealedRecords.IIII r) {
         live.put(id, r);
         seal(id, r);
     }
 
-    private void seal(UUID id, II1l.IIII r) {
+    private void seal(UUID id, SealedRecords.IIII r) {
         r.seal = r.digest(salt);
         kept.put(id, r.copy());
     }

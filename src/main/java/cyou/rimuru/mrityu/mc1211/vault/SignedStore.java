@@ -6,8 +6,8 @@ import javax.annotation.Nullable;
 
 // signed store: bytes kept under a store id with IIll's 32-byte tag after them. Nothing in the tree turns
 // signing off, and no setting may: for_() always answers that bytes are signed
-public final class IIIl {
-    private IIIl() {
+public final class SignedStore {
+    private SignedStore() {
     }
 
     // bytes are signed

@@ -12,11 +12,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
-// the boss records kept by II1I. A record is the authoritative state of one boss (health, phase, shield, rank,
-// place, death); only II1I writes it, and every write re-seals it, so a value changed from outside no longer
-// matches its seal and is put back by II1I's check.
-public final class II1l {
-    private II1l() {
+// the boss records kept by BossStateStore. A record is the authoritative state of one boss (health, phase, shield, rank,
+// place, death); only BossStateStore writes it, and every write re-seals it, so a value changed from outside no longer
+// matches its seal and is put back by BossStateStore's check.
+public final class SealedRecords {
+    private SealedRecords() {
     }
 
     /** One boss record; its getters are what the boss reads. */

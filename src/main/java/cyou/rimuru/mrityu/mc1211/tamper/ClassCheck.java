@@ -10,16 +10,16 @@ import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 // the class check run first at start-up, and the foreign-caller lookup of the guards. A checked class passes only
 // when it is defined by the same class loader and the same code source as the first class of the list, lies in the
 // mod's package tree, and its class file can be read back from that loader; the first class that fails is named.
-public final class IIl1 {
+public final class ClassCheck {
     private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
-    private static final String ROOT = IIl1.class.getPackageName().substring(0, IIl1.class.getPackageName().lastIndexOf('.') + 1);
+    private static final String ROOT = ClassCheck.class.getPackageName().substring(0, ClassCheck.class.getPackageName().lastIndexOf('.') + 1);
     private static final String LIBRARY = RimuNet.class.getPackageName().substring(0, RimuNet.class.getPackageName().lastIndexOf('.') + 1);
     private static final String[] PLATFORM = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "net.minecraft.", "net.neoforged.", "com.mojang.", "org.spongepowered.", "com.llamalad7.", "it.unimi.",
             "cpw.mods.", "com.google.", "io.netty.", "org.apache.logging.", "org.slf4j."};
 
     private static volatile boolean verified;
 
-    private IIl1() {
+    private ClassCheck() {
     }
 
     /** Checks the classes against the first one; null when all pass, else the name of the first that fails. */
