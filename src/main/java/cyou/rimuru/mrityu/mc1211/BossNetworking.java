@@ -15,14 +15,14 @@ public final class BossNetworking {
 
     private BossNetworking() {}
 
-    public static void do_() {
-        StatusChannel.do_();
-        ZoneReturns.do_();
-        RimuNet.c2s(StatusRequestPacket.do__2);
+    public static void register() {
+        StatusChannel.register();
+        ZoneReturns.register();
+        RimuNet.c2s(StatusRequestPacket.PACKET);
         RimuNet.s2c(IdPacket.PACKET);
-        RimuNet.s2c(BossStatusPacket.do__3);
-        PoolStatus.do_();
+        RimuNet.s2c(BossStatusPacket.PACKET);
+        PoolStatus.register();
         RimuNet.s2c(I1II1.PACKET);
-        ScreenShakes.do_();
+        ScreenShakes.register();
     }
 }

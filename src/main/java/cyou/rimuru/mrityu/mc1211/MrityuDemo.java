@@ -90,18 +90,18 @@ public final class MrityuDemo {
 	private static boolean made;
 
 	public MrityuDemo(IEventBus bus) {
-		ModBusHolder.do_ = bus;
+		ModBusHolder.bus = bus;
 		bus.addListener(EventPriority.HIGHEST, (RegisterEvent event) -> {
 			if (!made) {
 				made = true;
 				ModSounds.init();
-				BlockRegistrationHook.do__2();
+				BlockRegistrationHook.loadBlocks();
 				IIII1I.keepBlocks();
 				l11ll.register();
 				l111I.registerCreativeTab();
 				l11l1.init();
 			}
-			DeferredRegistration.do__4(event);
+			DeferredRegistration.registerQueued(event);
 		});
 		onInitialize();
 		if (FMLEnvironment.dist == Dist.CLIENT) MrityuDemoClient.init(bus);
@@ -116,7 +116,7 @@ public final class MrityuDemo {
 	}
 
 	private static void onInitialize() {
-		String tampered = ClassCheck.do__5(
+		String tampered = ClassCheck.verify(
 			MrityuDemo.class,
 			II1l.class,
 			LiveBosses.class,
@@ -134,63 +134,63 @@ public final class MrityuDemo {
 		if (tampered != null) {
 			throw new IllegalStateException(missingPrefix() + tampered + missingSuffix());
 		}
-		CheckerCheck.if_();
-		BossStateStore.do__7.if__9();
-		BossStateStore.do__7.do__2();
+		CheckerCheck.check();
+		BossStateStore.INSTANCE.if__9();
+		BossStateStore.INSTANCE.do__2();
 		CarveApi.watch(new CarveApi.Watcher() {
 			@Override
 			public boolean listening(ServerLevel level) {
-				return WorldJournal.do__5(level);
+				return WorldJournal.updateArenas(level);
 			}
 			@Override
 			public boolean keepSection(ServerLevel level, LevelChunk chunk, int y) {
-				WorldJournal.do__8(chunk, y);
+				WorldJournal.recordSection(chunk, y);
 				return true;
 			}
 			@Override
 			public void changed(ServerLevel level, int x, int y, int z, BlockState state) {
-				WorldJournal.do__10(level, x, y, z, state);
+				WorldJournal.recordBlock(level, x, y, z, state);
 			}
 		});
 		ModLootTables.register();
-		FightParticipants.do__10();
+		FightParticipants.register();
 		FloatingDrops.init();
 		II11.do_();
 		IIIlIl.do_();
 		l111l.do_();
-		RimuNet.s2c(SiteStartPacket.do__6);
-		RimuNet.s2c(BossHitPacket.do__3);
-		RimuNet.s2c(HudModePacket.do__2);
-		RimuNet.s2c(AttackStartPacket.do__3);
-		RimuNet.s2c(MechanicPacket.do__3);
-		RimuNet.s2c(ScramblePacket.do__6);
+		RimuNet.s2c(SiteStartPacket.PACKET);
+		RimuNet.s2c(BossHitPacket.PACKET);
+		RimuNet.s2c(HudModePacket.PACKET);
+		RimuNet.s2c(AttackStartPacket.PACKET);
+		RimuNet.s2c(MechanicPacket.PACKET);
+		RimuNet.s2c(ScramblePacket.PACKET);
 		RimuNet.s2c(I1IIl.PACKET);
-		RimuNet.s2c(LoadingScreenPacket.do__4);
-		RimuNet.s2c(PoolHealthPacket.do__3);
+		RimuNet.s2c(LoadingScreenPacket.PACKET);
+		RimuNet.s2c(PoolHealthPacket.PACKET);
 		RimuNet.s2c(SyncPacket.TYPE);
-		RimuNet.s2c(HitBatchPacket.do__5);
+		RimuNet.s2c(HitBatchPacket.PACKET);
 		RimuNet.s2c(IntsPacket.TYPE);
-		RimuNet.s2c(TimeStopPacket.do__4);
-		RimuNet.s2c(BossEntityPacket.do__3);
+		RimuNet.s2c(TimeStopPacket.PACKET);
+		RimuNet.s2c(BossEntityPacket.PACKET);
 		RimuNet.s2c(BossStatePacket.TYPE);
-		RimuNet.c2s(ClientFlagPacket.do__3);
-		RimuNet.c2s(ClientIntPacket.do__2);
+		RimuNet.c2s(ClientFlagPacket.PACKET);
+		RimuNet.c2s(ClientIntPacket.PACKET);
 		RimuNet.c2s(I1III.PACKET);
-		LivingDamageHub.do_.do_((LivingDamageHub.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
+		LivingDamageHub.ALLOW_DAMAGE.do_((LivingDamageHub.III1) (e, source, amount) -> !BossHealth.isExempt(e, source));
 		BossHealth.register();
-		StrikeTargets.do_();
-		BodyHealth.do_();
-		HitNumbers.do_();
-		VoidDimension.do_();
-		BossNetworking.do_();
+		StrikeTargets.register();
+		BodyHealth.register();
+		HitNumbers.register();
+		VoidDimension.register();
+		BossNetworking.register();
 		cyou.rimuru.mrityu.mc1211.Il1lI.IIll.do_();
-		LiveBosses.do_();
-		TrackedShooters.do_();
+		LiveBosses.register();
+		TrackedShooters.register();
 		TamperWatch.do_();
-		ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) (server) -> {
-			if (server.isStopped() && ClassCheck.do_()) {
-				PoolServer.do__3();
-				TimedPhase.try_();
+		ServerLifecycleHub.STOPPING.do_((ServerLifecycleHub.IIll) (server) -> {
+			if (server.isStopped() && ClassCheck.isVerified()) {
+				PoolServer.release();
+				TimedPhase.dropAll();
 			}
 		});
 		LOGGER.info(loadedMessage(), ModList.get().getModContainerById(modListId())

@@ -70,7 +70,7 @@ class LoaderFilesTest {
     void voidDimensionIsShippedAndNamesItsType() throws IOException {
         // the key the code holds names the dimension file; the dimension names its type, which is shipped and has no
         // sky light (the client's void effects draw no sky)
-        JsonObject dimension = JsonParser.parseString(read(data(VoidDimension.do_.location().toString(), "dimension"))).getAsJsonObject();
+        JsonObject dimension = JsonParser.parseString(read(data(VoidDimension.KEY.location().toString(), "dimension"))).getAsJsonObject();
         Path type = data(dimension.get("type").getAsString(), "dimension_type");
         assertTrue(Files.isRegularFile(type), "the dimension names " + dimension.get("type") + ", which is not shipped");
         assertFalse(JsonParser.parseString(read(type)).getAsJsonObject().get("has_skylight").getAsBoolean());

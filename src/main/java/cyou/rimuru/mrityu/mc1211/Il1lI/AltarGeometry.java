@@ -28,59 +28,59 @@ public final class AltarGeometry {
     }
 
     // base y of the altar when no site has been placed
-    public static int do_(int minBuildHeight) {
+    public static int defaultBaseY(int minBuildHeight) {
         return minBuildHeight + BASE_ABOVE_MIN;
     }
 
     // the altar block
-    public static BlockPos do__2(int index) {
+    public static BlockPos altarPos(int index) {
         return new BlockPos(ALTAR_X, index, ALTAR_Z);
     }
 
     // centre of the site, where the boss arrives
-    public static Vec3 do__3(int index) {
+    public static Vec3 siteCenter(int index) {
         return new Vec3(ALTAR_X + 0.5D, index + 3.0D, ALTAR_Z + 0.5D);
     }
 
     // the point the sequence looks at: the top of the altar block
-    public static Vec3 if_(int index) {
+    public static Vec3 altarTop(int index) {
         return new Vec3(ALTAR_X + 0.5D, index + 1.0D, ALTAR_Z + 0.5D);
     }
 
     // anchor of the client layer: the top of the altar block
-    public static Vec3 for_(int baseY) {
-        return if_(baseY);
+    public static Vec3 layerAnchor(int baseY) {
+        return altarTop(baseY);
     }
 
     // fallback point: the arena's south edge, a little above the base
-    public static Vec3 int_(int baseY) {
+    public static Vec3 fallbackPoint(int baseY) {
         return new Vec3(ALTAR_X + 0.5D, baseY + 8.0D, ALTAR_Z + 0.5D + RING_RADIUS);
     }
 
     // yaw of the arriving boss
-    public static float do__4() {
+    public static float arrivalYaw() {
         return YAW;
     }
 
     // horizontal distance to the altar within range
-    public static boolean do__5(Vec3 pos, double range) {
+    public static boolean isNearAltar(Vec3 pos, double range) {
         double dx = pos.x - (ALTAR_X + 0.5D);
         double dz = pos.z - (ALTAR_Z + 0.5D);
         return dx * dx + dz * dz <= range * range;
     }
 
     // charge -> stage (0..12)
-    public static int int__2(int charge) {
+    public static int stageOf(int charge) {
         return Mth.clamp(charge, 0, MAX_CHARGE) * STAGES / MAX_CHARGE;
     }
 
-    // the charge at which stage + 1 is reached (the inverse of int__2)
-    public static int if__3(int stage) {
+    // the charge at which stage + 1 is reached (the inverse of stageOf)
+    public static int nextStageCharge(int stage) {
         return ((stage + 1) * MAX_CHARGE + STAGES - 1) / STAGES;
     }
 
     // base of a ring column: 24 pairs, two sides each, around the altar; ring widens the radius
-    public static BlockPos do__16(int pair, int side, int ring, int index) {
+    public static BlockPos ringColumn(int pair, int side, int ring, int index) {
         double angle = (pair * 2 + side) * (Math.PI * 2.0D / RING_COLUMNS);
         double radius = RING_RADIUS + ring;
         return new BlockPos(ALTAR_X + Mth.floor(Math.cos(angle) * radius + 0.5D), index,
@@ -88,7 +88,7 @@ public final class AltarGeometry {
     }
 
     // the blocks of one of the 8 inner lamp columns
-    public static Iterable<BlockPos> do__19(int column, int index) {
+    public static Iterable<BlockPos> innerColumn(int column, int index) {
         double angle = column * (Math.PI * 2.0D / INNER_COLUMNS);
         int x = ALTAR_X + Mth.floor(Math.cos(angle) * INNER_RADIUS + 0.5D);
         int z = ALTAR_Z + Mth.floor(Math.sin(angle) * INNER_RADIUS + 0.5D);
@@ -100,13 +100,13 @@ public final class AltarGeometry {
     }
 
     // inside the arena
-    public static boolean do__10(int blockX, int blockZ) {
-        int[] section = do__11();
+    public static boolean isInArena(int blockX, int blockZ) {
+        int[] section = arenaBounds();
         return blockX >= section[0] && blockZ >= section[1] && blockX <= section[2] && blockZ <= section[3];
     }
 
     // arena bounds {minX, minZ, maxX, maxZ} in blocks: the 5x5 chunks around the altar's chunk
-    public static int[] do__11() {
+    public static int[] arenaBounds() {
         int cx = ALTAR_X >> 4;
         int cz = ALTAR_Z >> 4;
         return new int[]{(cx - ARENA_CHUNK_RADIUS) << 4, (cz - ARENA_CHUNK_RADIUS) << 4,

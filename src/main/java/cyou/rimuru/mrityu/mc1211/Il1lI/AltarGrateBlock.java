@@ -8,15 +8,15 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 // the altar grate: each charge step of the altar cycles its step property
 public final class AltarGrateBlock extends Block {
-    public static final IntegerProperty do_ = IntegerProperty.create("step", 0, 3);
+    public static final IntegerProperty STEP = IntegerProperty.create("step", 0, 3);
 
     public AltarGrateBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.registerDefaultState(this.stateDefinition.any().setValue(do_, 0));
+        this.registerDefaultState(this.stateDefinition.any().setValue(STEP, 0));
     }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(do_);
+        builder.add(STEP);
     }
 }

@@ -27,29 +27,29 @@ public final class AltarSite {
     private AltarSite() {
     }
 
-    public static void do_() {
+    public static void reset() {
         blocked = false;
         keptChunks.clear();
     }
 
-    public static boolean do__2() {
+    public static boolean isBlocked() {
         return blocked;
     }
 
-    public static void do__3(ServerLevel level, IIIllI state, long time, boolean bossAlive, boolean active, int mask) {
-        BlockPos altar = AltarGeometry.do__2(0);
+    public static void update(ServerLevel level, IIIllI state, long time, boolean bossAlive, boolean active, int mask) {
+        BlockPos altar = AltarGeometry.altarPos(0);
         blocked = level.getChunkSource().getChunkNow(altar.getX() >> 4, altar.getZ() >> 4) == null;
         if (blocked || state.isFinished()) {
             return;
         }
         int base = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, altar.getX(), altar.getZ());
-        level.setBlock(AltarGeometry.do__2(base), IIII1I.GOLD_GRATE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(AltarGeometry.altarPos(base), IIII1I.GOLD_GRATE.defaultBlockState(), Block.UPDATE_ALL);
         state.start(base);
     }
 
     // keeps the arena's chunks (and the lamp chunks changed while unloaded from ticking) loaded a while longer
-    public static void do__9(ServerLevel level) {
-        BlockPos altar = AltarGeometry.do__2(0);
+    public static void keepLoaded(ServerLevel level) {
+        BlockPos altar = AltarGeometry.altarPos(0);
         ChunkPos centre = new ChunkPos(altar);
         for (int dx = -KEEP_RADIUS; dx <= KEEP_RADIUS; dx++) {
             for (int dz = -KEEP_RADIUS; dz <= KEEP_RADIUS; dz++) {
@@ -61,14 +61,14 @@ public final class AltarSite {
         }
     }
 
-    public static void do__4(ServerLevel level, long[] chunks) {
+    public static void addKeptChunks(ServerLevel level, long[] chunks) {
         for (long chunk : chunks) {
             keptChunks.add(chunk);
         }
     }
 
-    public static boolean do__10(double x, double z) {
-        return AltarGeometry.do__10(Mth.floor(x), Mth.floor(z));
+    public static boolean isInArena(double x, double z) {
+        return AltarGeometry.isInArena(Mth.floor(x), Mth.floor(z));
     }
 
     private static void keep(ServerLevel level, ChunkPos chunk) {

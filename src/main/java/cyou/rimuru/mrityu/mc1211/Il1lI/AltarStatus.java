@@ -18,7 +18,7 @@ public final class AltarStatus {
     private AltarStatus() {
     }
 
-    public static void do_(IntsPacket status) {
+    public static void receive(IntsPacket status) {
         index = status.x();
         track = status.y();
         charge = status.z();
@@ -27,9 +27,9 @@ public final class AltarStatus {
     }
 
     // runs every client tick, paused or not
-    public static void do__2(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         if (minecraft.level == null) {
-            do__3();
+            reset();
             return;
         }
         if (age >= 0 && ++age > STALE_TICKS) {
@@ -38,7 +38,7 @@ public final class AltarStatus {
         muffled = minecraft.screen != null;
     }
 
-    public static void do__3() {
+    public static void reset() {
         index = -1;
         track = 0;
         charge = 0;
@@ -49,28 +49,28 @@ public final class AltarStatus {
     }
 
     // a status is live while it is fresh
-    public static boolean do__5() {
+    public static boolean isLive() {
         return age >= 0;
     }
 
-    public static int do__6() {
-        return do__5() ? index : -1;
+    public static int getAltarIndex() {
+        return isLive() ? index : -1;
     }
 
-    public static int if_() {
-        return do__5() ? track : 0;
+    public static int getLampMask() {
+        return isLive() ? track : 0;
     }
 
-    public static int for_() {
-        return do__5() ? charge : 0;
+    public static int getCharge() {
+        return isLive() ? charge : 0;
     }
 
-    public static int int_() {
-        return do__5() ? phase : 0;
+    public static int getPhase() {
+        return isLive() ? phase : 0;
     }
 
     // true while a screen is open over the game
-    public static boolean if__2() {
+    public static boolean isMuffled() {
         return muffled;
     }
 }

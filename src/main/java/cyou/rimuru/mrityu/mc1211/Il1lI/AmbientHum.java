@@ -37,7 +37,7 @@ public final class AmbientHum
         looping = true;
         delay = 0;
         volume = 0.001F;
-        pitch = pitchFor(AltarStatus.for_());
+        pitch = pitchFor(AltarStatus.getCharge());
         if (nearby) {
             // Close to the target: play relative to the listener without falloff.
             relative = true;
@@ -62,7 +62,7 @@ public final class AmbientHum
             return;
         }
         Vec3 destination = Vec3.atCenterOf(
-                AltarGeometry.do__2(AltarStatus.do__6()));
+                AltarGeometry.altarPos(AltarStatus.getAltarIndex()));
         final double nearbyRadius = 6.0;
         boolean nearby = minecraft.player != null
                 && minecraft.player.position().distanceToSqr(destination)
@@ -79,10 +79,10 @@ public final class AmbientHum
     }
 
     private static boolean shouldPlay() {
-        return AltarStatus.do__5()
-                && AltarStatus.int_() == 1
-                && AltarStatus.for_() > 0
-                && AltarStatus.do__6() != -1;
+        return AltarStatus.isLive()
+                && AltarStatus.getPhase() == 1
+                && AltarStatus.getCharge() > 0
+                && AltarStatus.getAltarIndex() != -1;
     }
 
     private static float pitchFor(int ambientLevel) {
@@ -92,11 +92,11 @@ public final class AmbientHum
     @Override
     public void tick() {
         boolean desired = shouldPlay();
-        float ambientLevel = AltarStatus.for_();
+        float ambientLevel = AltarStatus.getCharge();
         float fullness = ambientLevel / 64.0F;
-        float target = desired ? (0.3F + (0.7F * fullness)) * (AltarStatus.if__2() ? 0.55F : 1.0F) : 0.0F;
+        float target = desired ? (0.3F + (0.7F * fullness)) * (AltarStatus.isMuffled() ? 0.55F : 1.0F) : 0.0F;
         float blend;
-        if (AltarStatus.int_() == 2) {
+        if (AltarStatus.getPhase() == 2) {
             blend = 0.5F;
         } else if (target > this.level) {
             blend = 0.25F;
@@ -110,7 +110,7 @@ public final class AmbientHum
         }
         // The volume is kept at 0.001 or above while the instance is playing.
         this.volume = Math.max(0.001F, this.level);
-        this.pitch += (pitchFor(AltarStatus.for_()) - this.pitch) * 0.3F;
+        this.pitch += (pitchFor(AltarStatus.getCharge()) - this.pitch) * 0.3F;
     }
 
     private static String path() {

@@ -62,12 +62,12 @@ final class ArenaCapture {
 
     ArenaCapture(ClientLevel level, int stage) {
         this.do__3 = level;
-        Vec3 origin = AltarGeometry.do__3(stage);
+        Vec3 origin = AltarGeometry.siteCenter(stage);
         this.do__5 = new Origin(Mth.floor(origin.x), Mth.floor(origin.y), Mth.floor(origin.z));
         this.do__13 = stage;
         this.else_ = do__5.for_ - BELOW;
         this.enum_ = do__5.for_ + ABOVE;
-        int[] section = AltarGeometry.do__11();
+        int[] section = AltarGeometry.arenaBounds();
         this.minX = section[0];
         this.minZ = section[1];
         this.maxX = section[2];

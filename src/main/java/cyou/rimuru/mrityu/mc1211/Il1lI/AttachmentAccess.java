@@ -7,15 +7,15 @@ public final class AttachmentAccess {
     private AttachmentAccess() {
     }
 
-    public static <T> T do__2(Entity holder, AttachmentHandle<T> attachment) {
+    public static <T> T read(Entity holder, AttachmentHandle<T> attachment) {
         return holder.hasData(attachment.type) ? holder.getData(attachment.type) : null;
     }
 
-    public static void if_(Entity holder, AttachmentHandle<?> attachment) {
+    public static void remove(Entity holder, AttachmentHandle<?> attachment) {
         holder.removeData(attachment.type);
     }
 
-    public static <T> void do__3(Entity holder, AttachmentHandle<T> attachment, T value) {
+    public static <T> void write(Entity holder, AttachmentHandle<T> attachment, T value) {
         holder.setData(attachment.type, value);
     }
 }

@@ -23,6 +23,6 @@ public final class AttackDrawContext {
     }
 
     public void do__9(Vec3 point, float weight) {
-        AttackStrength.do__5(kind, source, point, weight);
+        AttackStrength.setLightSource(kind, source, point, weight);
     }
 }

@@ -24,7 +24,7 @@ public final class AttackMarkers {
     final Vec3[] int__2 = new Vec3[CAPACITY];
     private int added;
 
-    static Vec3 do__9(double x, double y, double z) {
+    static Vec3 vectorOf(double x, double y, double z) {
         return new Vec3(x, y, z);
     }
 

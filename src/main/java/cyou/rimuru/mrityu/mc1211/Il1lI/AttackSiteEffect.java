@@ -57,7 +57,7 @@ public abstract class AttackSiteEffect extends SiteEffect {
     // the attack timeline of the effect's boss, or null when there is none
     protected MechanicTimelines.IIII do__32() {
         cyou.rimuru.mrityu.mc1211.boss.II1l boss = boss();
-        return boss == null ? null : MechanicTimelines.do__3(boss.true_());
+        return boss == null ? null : MechanicTimelines.getTimeline(boss.true_());
     }
 
     // the effect's origin plus the offset
@@ -80,7 +80,7 @@ public abstract class AttackSiteEffect extends SiteEffect {
     protected void do__35(Minecraft minecraft, ClientLevel level, MechanicTimelines.IIII state, float tick) {
     }
 
-    static float int__3(float value) {
+    static float clamp01(float value) {
         return Mth.clamp(value, 0.0F, 1.0F);
     }
 
@@ -88,7 +88,7 @@ public abstract class AttackSiteEffect extends SiteEffect {
         Minecraft minecraft = Minecraft.getInstance();
         cyou.rimuru.mrityu.mc1211.boss.II1l found = null;
         double best = BOSS_RANGE * BOSS_RANGE;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(minecraft)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.bossesInLevel(minecraft)) {
             if (boss.true_() == bossId) {
                 return boss;
             }

@@ -18,16 +18,16 @@ import net.minecraft.world.phys.Vec3;
 // whether it runs on its mirrored side, the target's entity id (-1 for none), the game tick it started at and
 // where the boss stood (the anchor while the target is away)
 public record AttackStartPacket(int id, int phase, boolean mirrored, int target, long tick, Vec3 boss) {
-    public static final RimuPacket<AttackStartPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<AttackStartPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i1l11"),
             AttackStartPacket.class, AttackStartPacket::write, AttackStartPacket::read);
 
     // sent when the boss starts an attack, to the players who can see it
-    public static void do__4(ServerLevel level, II1l boss, int id, int phase, boolean mirrored,
+    public static void send(ServerLevel level, II1l boss, int id, int phase, boolean mirrored,
             @Nullable Entity target, long tick) {
         AttackStartPacket message = new AttackStartPacket(id, phase, mirrored, target == null ? -1 : target.getId(), tick, boss.do__11());
         for (ServerPlayer player : level.players()) {
-            if (FightParticipants.do__5(boss, player)) {
+            if (FightParticipants.takesPart(boss, player)) {
                 RimuNet.send(player, message);
             }
         }

@@ -22,17 +22,17 @@ public final class AttackStrength {
     }
 
     // ends the frame: a new frame index and no intensity yet
-    static void do_() {
+    static void endFrame() {
         frame++;
         java.util.Arrays.fill(intensity, 0.0F);
     }
 
-    static long do__2() {
+    static long frameIndex() {
         return frame;
     }
 
     // seconds since the kind's current hit turned fresh (a hit is fresh on the frames right after it starts)
-    static float do__3(AttackTiming.III1_2 kind, boolean fresh) {
+    static float secondsSinceFresh(AttackTiming.III1_2 kind, boolean fresh) {
         int at = kind.ordinal();
         long now = System.nanoTime();
         if (fresh && !wasFresh[at]) {
@@ -43,20 +43,20 @@ public final class AttackStrength {
     }
 
     // adds an effect's intensity to its kind, capped at max
-    static void do__4(AttackTiming.III1_2 kind, float amount, float max) {
+    static void addIntensity(AttackTiming.III1_2 kind, float amount, float max) {
         int at = kind.ordinal();
         intensity[at] = Math.min(max, intensity[at] + Math.max(0.0F, amount));
     }
 
     // a bright point of the effect (a beam or a hit seen by the camera) becomes the sky's light source
-    static void do__5(AttackTiming.III1_2 kind, int source, Vec3 point, float weight) {
+    static void setLightSource(AttackTiming.III1_2 kind, int source, Vec3 point, float weight) {
         if (weight > 0.0F) {
             SkyRenderer.setSource(point, 8.0F * weight, 2.0F * weight);
         }
     }
 
     // blur of the composite: the summed intensity, at most 1
-    static float do__6() {
+    static float blurAmount() {
         float sum = 0.0F;
         for (float value : intensity) {
             sum += value;
@@ -64,15 +64,15 @@ public final class AttackStrength {
         return Math.min(1.0F, sum);
     }
 
-    static float if_() {
+    static float areaIntensity() {
         return intensity[0];
     }
 
-    static float for_() {
+    static float directIntensity() {
         return intensity[1];
     }
 
-    static float int_() {
+    static float ringIntensity() {
         return intensity[2];
     }
 }

@@ -22,12 +22,12 @@ public final class AttackVisuals {
     private AttackVisuals() {
     }
 
-    public static void do_() {
-        ClientTickHub.if_.do_(AttackVisuals::do__3);
+    public static void init() {
+        ClientTickHub.END_TICK.do_(AttackVisuals::tick);
         Callbacks.runAll(registry);
     }
 
-    public static void do__2(AttackStartPacket message) {
+    public static void start(AttackStartPacket message) {
         AttackVisual visual = registry.handlers.get(message.id());
         if (visual == null) {
             return;
@@ -43,7 +43,7 @@ public final class AttackVisuals {
     }
 
     // every client tick
-    static void do__3(Minecraft minecraft) {
+    static void tick(Minecraft minecraft) {
         if (minecraft.isPaused()) {
             return;
         }
@@ -58,7 +58,7 @@ public final class AttackVisuals {
     }
 
     // each frame, while the passes are collected
-    static void if_() {
+    static void draw() {
         for (Run run : runs) {
             run.visual.do_(run.context, run.renderer);
         }

@@ -6,7 +6,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 public final class BlendMode {
 
     /** translucent: source alpha over what is there, alpha added */
-    public static final BlendMode do_ = new BlendMode(true);
+    public static final BlendMode TRANSLUCENT = new BlendMode(true);
 
     private final boolean translucent;
 

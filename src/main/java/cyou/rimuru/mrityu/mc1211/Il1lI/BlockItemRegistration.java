@@ -17,17 +17,17 @@ public final class BlockItemRegistration {
     private BlockItemRegistration() {
     }
 
-    public static Block do_(ResourceKey<Block> key, Function<BlockBehaviour.Properties, Block> factory,
+    public static Block registerBlock(ResourceKey<Block> key, Function<BlockBehaviour.Properties, Block> factory,
                             BlockBehaviour.Properties properties) {
-        return DeferredRegistration.do__2(BuiltInRegistries.BLOCK, key, factory.apply(properties));
+        return DeferredRegistration.registerByKey(BuiltInRegistries.BLOCK, key, factory.apply(properties));
     }
 
-    public static Item do__2(ResourceKey<Item> key, Function<Item.Properties, Item> factory, Item.Properties properties) {
-        return DeferredRegistration.do__2(BuiltInRegistries.ITEM, key, factory.apply(properties));
+    public static Item registerItem(ResourceKey<Item> key, Function<Item.Properties, Item> factory, Item.Properties properties) {
+        return DeferredRegistration.registerByKey(BuiltInRegistries.ITEM, key, factory.apply(properties));
     }
 
     // spawn predicate of the mod's blocks: nothing spawns on them
-    public static boolean do__3(BlockState state, BlockGetter level, BlockPos pos, EntityType<?> type) {
+    public static boolean never(BlockState state, BlockGetter level, BlockPos pos, EntityType<?> type) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ public final class BlockRegistrationHook {
     private BlockRegistrationHook() {
     }
 
-    public static void do__2() {
+    public static void loadBlocks() {
         IIII1I.getBlockItems();
     }
 }

@@ -20,32 +20,32 @@ public final class BossArrival {
     private BossArrival() {
     }
 
-    public static void do_() {
+    public static void reset() {
         index = 0;
         arriving = null;
         lastElapsed = -1L;
     }
 
     // busy while the boss is on its way
-    public static boolean do__2() {
+    public static boolean isBusy() {
         return arriving != null && arriving.new__2() && lastElapsed < ARRIVAL_END;
     }
 
     // on the first tick after a start: bosses near a placed altar are put back on the surface
-    public static boolean do__17(ServerLevel level) {
+    public static boolean isAltarPlaced(ServerLevel level) {
         return IIIllI.get(level.getServer()).isFinished();
     }
 
     // one tick of the second phase
-    public static void do__3(ServerLevel level, int siteIndex, long elapsed, II1l boss) {
+    public static void update(ServerLevel level, int siteIndex, long elapsed, II1l boss) {
         index = siteIndex;
         arriving = boss;
         lastElapsed = elapsed;
     }
 
     // where the boss is meant to be this far into the sequence
-    public static Vec3 do__11(long elapsed) {
-        Vec3 site = AltarGeometry.do__3(index);
+    public static Vec3 positionAt(long elapsed) {
+        Vec3 site = AltarGeometry.siteCenter(index);
         double t = Mth.clamp((elapsed - ARRIVAL_START) / (double) (ARRIVAL_END - ARRIVAL_START), 0.0D, 1.0D);
         double eased = 1.0D - (1.0D - t) * (1.0D - t) * (1.0D - t);
         return site.add(0.0D, ARRIVAL_HEIGHT * (1.0D - eased), 0.0D);

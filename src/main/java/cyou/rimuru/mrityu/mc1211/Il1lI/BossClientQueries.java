@@ -15,17 +15,17 @@ public final class BossClientQueries {
     }
 
     /** the first-person hand is hidden while the hud holds the player's input */
-    public static boolean if__4() {
+    public static boolean isHandHidden() {
         return ClientHudMode.if__2();
     }
 
     /** a boss is left out of the hp panel until its intro is over */
-    public static boolean do__34(II1l boss) {
+    public static boolean isInIntro(II1l boss) {
         return boss.catch_ < INTRO_TICKS;
     }
 
     /** loudness of a boss's loop: fades in over its intro */
-    public static float do__35(II1l boss) {
+    public static float loopVolume(II1l boss) {
         return Mth.clamp(boss.catch_ / INTRO_TICKS, 0.0F, 1.0F);
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: the boss entity message: the vanilla entity with network id entityId belongs to the boss
 // with id bossId (handled by BossEntityHandler)
 public record BossEntityPacket(int entityId, UUID bossId) {
-    public static final RimuPacket<BossEntityPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<BossEntityPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "boss_entity"),
             BossEntityPacket.class, BossEntityPacket::write, BossEntityPacket::read);
 

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: a hit on a boss, shown as a damage number: boss id, attacker id (or -1), amount,
 // impact point and result code (4 blocked, 7 none)
 public record BossHitPacket(int bossId, int if_, float do__4, float if__2, float for_, float int_, int for__2) {
-    public static final RimuPacket<BossHitPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<BossHitPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "boss_hit"),
             BossHitPacket.class, BossHitPacket::write, BossHitPacket::read);
 

@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 // new_ tick of the pip shine, byte_ amount (of the 4000 pool) and case_ end tick of the focus bar
 public record BossStatusPacket(boolean active, int do__4, int if_, int for_, int int_, int new_, int try_, int byte_,
                     int case_, int char_, int else_) {
-    public static final RimuPacket<BossStatusPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<BossStatusPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "status"),
             BossStatusPacket.class, BossStatusPacket::write, BossStatusPacket::read);
 

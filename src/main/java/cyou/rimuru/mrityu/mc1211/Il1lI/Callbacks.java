@@ -37,7 +37,7 @@ final class Callbacks {
             action.accept(context);
         } catch (Throwable throwable) {
             // A failing callback is logged and does not stop the remaining ones.
-            TelegraphLog.do_.error(stringConstant17(), name, throwable);
+            TelegraphLog.LOG.error(stringConstant17(), name, throwable);
         }
     }
 

@@ -20,7 +20,7 @@ public final class CarryAnimation {
     }
 
     /** starts the rects towards (targetX, targetY), each stagger ticks after the previous; onDone runs after the last */
-    public static void do_(List<IIlI> rects, float targetX, float targetY, int stagger, Runnable onDone) {
+    public static void begin(List<IIlI> rects, float targetX, float targetY, int stagger, Runnable onDone) {
         long start = Util.getMillis();
         long step = stagger * 50L;
         for (int i = 0; i < rects.size(); i++) {
@@ -62,10 +62,10 @@ public final class CarryAnimation {
                 int a = Math.round(alpha * 255.0F) << 24;
                 float e = Math.min(rect.edge(), Math.min(w, h) / 2.0F);
                 float x = cx - w / 2.0F, y = cy - h / 2.0F;
-                HudDraw.do__16(graphics, x, y, w, e, a | GOLD);
-                HudDraw.do__16(graphics, x, y + h - e, w, e, a | DARK);
-                HudDraw.do__16(graphics, x, y + e, e, h - 2.0F * e, a | GOLD);
-                HudDraw.do__16(graphics, x + w - e, y + e, e, h - 2.0F * e, a | DARK);
+                HudDraw.fillRect(graphics, x, y, w, e, a | GOLD);
+                HudDraw.fillRect(graphics, x, y + h - e, w, e, a | DARK);
+                HudDraw.fillRect(graphics, x, y + e, e, h - 2.0F * e, a | GOLD);
+                HudDraw.fillRect(graphics, x + w - e, y + e, e, h - 2.0F * e, a | DARK);
             }
         }
     }

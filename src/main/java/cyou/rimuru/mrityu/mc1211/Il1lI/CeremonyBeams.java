@@ -19,7 +19,7 @@ public final class CeremonyBeams {
     private CeremonyBeams() {
     }
 
-    public static void do_(Vec3 center, float angle, int baseY) {
+    public static void start(Vec3 center, float angle, int baseY) {
         positions = new Vec3[BEAMS];
         for (int beam = 0; beam < BEAMS - 1; beam++) {
             double turn = Math.toRadians(angle + beam * 45.0);
@@ -30,16 +30,16 @@ public final class CeremonyBeams {
         startTick = minecraft.level == null ? 0L : minecraft.level.getGameTime();
     }
 
-    public static void do__2() {
+    public static void clear() {
         positions = null;
     }
 
-    public static Vec3[] do__3(float partialTick) {
+    public static Vec3[] getPositions(float partialTick) {
         return positions;
     }
 
     // how far each beam has attached, 0..1
-    public static float[] do__4(float partialTick) {
+    public static float[] getAttachProgress(float partialTick) {
         Minecraft minecraft = Minecraft.getInstance();
         if (positions == null || minecraft.level == null) {
             return null;

@@ -5,7 +5,7 @@ public final class CeremonyCutscene {
     private CeremonyCutscene() {
     }
 
-    public static Object do_(Ill11 ceremony) {
+    public static Object forCeremony(Ill11 ceremony) {
         return ceremony.do__14();
     }
 }

@@ -17,7 +17,7 @@ public final class ClientBossLookup {
     }
 
     /** the bosses in the client's level */
-    public static Iterable<II1l> do_(Minecraft minecraft) {
+    public static Iterable<II1l> bossesInLevel(Minecraft minecraft) {
         List<II1l> found = new ArrayList<>();
         if (minecraft.level == null) return found;
         for (VirtualBoss copy : BossCopies.all()) {
@@ -29,15 +29,15 @@ public final class ClientBossLookup {
     }
 
     /** the boss, else the level's entity, with this id; null when there is none */
-    public static Object do__2(Minecraft minecraft, int id) {
-        II1l boss = do__3(minecraft, id);
+    public static Object findBossOrEntity(Minecraft minecraft, int id) {
+        II1l boss = findBoss(minecraft, id);
         if (boss != null) return boss;
         return minecraft.level == null ? null : minecraft.level.getEntity(id);
     }
 
     /** the boss with this network id, or null */
-    public static II1l do__3(Minecraft minecraft, int id) {
-        for (II1l boss : do_(minecraft)) {
+    public static II1l findBoss(Minecraft minecraft, int id) {
+        for (II1l boss : bossesInLevel(minecraft)) {
             if (boss.true_() == id) return boss;
         }
         return null;

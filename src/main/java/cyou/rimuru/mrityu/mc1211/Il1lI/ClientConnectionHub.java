@@ -8,7 +8,7 @@ import net.neoforged.neoforge.common.NeoForge;
 // client connection hub: listeners run when the client leaves a world or server (fed by NeoForge's
 // ClientPlayerNetworkEvent.LoggingOut); all client-side state is reset through it
 public final class ClientConnectionHub {
-    public static final Event<Disconnect> if_ = new Event<>(listeners -> (listener, minecraft) -> {
+    public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (listener, minecraft) -> {
         for (Disconnect each : listeners) {
             each.onDisconnect(listener, minecraft);
         }
@@ -17,7 +17,7 @@ public final class ClientConnectionHub {
     static {
         NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, event -> {
             Minecraft minecraft = Minecraft.getInstance();
-            if_.do__5().onDisconnect(minecraft.getConnection(), minecraft);
+            DISCONNECT.do__5().onDisconnect(minecraft.getConnection(), minecraft);
         });
     }
 

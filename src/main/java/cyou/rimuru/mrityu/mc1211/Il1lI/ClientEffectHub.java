@@ -31,7 +31,7 @@ public final class ClientEffectHub {
 
     // a site message: the altar's skill starts the ceremony, any other skill a boss attack site (once per start tick,
     // as the message may come again)
-    public static void do_(SiteStartPacket site) {
+    public static void startSite(SiteStartPacket site) {
         if (site.do__4() == SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.BossStateKind.catch_)) {
             Ill11.start(site);
             return;
@@ -41,17 +41,17 @@ public final class ClientEffectHub {
                 return;
             }
         }
-        do__2(new IIlI1(site));
+        addEffect(new IIlI1(site));
     }
 
-    public static void do__2(SiteEffect effect) {
+    public static void addEffect(SiteEffect effect) {
         effects.add(effect);
     }
 
     // every unpaused client tick
-    public static void do__3(Minecraft minecraft) {
+    public static void clientTick(Minecraft minecraft) {
         if (minecraft.level == null) {
-            do__5();
+            stopAll();
             return;
         }
         shake *= SHAKE_DECAY;
@@ -66,7 +66,7 @@ public final class ClientEffectHub {
     }
 
     // leaving the world: every effect is stopped
-    public static void do__5() {
+    public static void stopAll() {
         List<SiteEffect> running = List.copyOf(effects);
         effects.clear();
         for (SiteEffect effect : running) {
@@ -77,7 +77,7 @@ public final class ClientEffectHub {
     }
 
     // a shake from center: strength fading out to nothing at range from the camera
-    public static void do__9(Vec3 center, float strength, double range) {
+    public static void addShake(Vec3 center, float strength, double range) {
         double distance = camera.distanceTo(center);
         if (distance < range) {
             shake = Math.max(shake, strength * (float) (1.0 - distance / range));
@@ -85,7 +85,7 @@ public final class ClientEffectHub {
     }
 
     // collects the frame's post passes: the effects' own, and the sky composite of what they registered
-    public static void do__10(Matrix4f projectionMatrix, Matrix4f modelViewMatrix, Vec3 cameraPosition, float partialTick,
+    public static void collectPasses(Matrix4f projectionMatrix, Matrix4f modelViewMatrix, Vec3 cameraPosition, float partialTick,
             List<PostPass> out) {
         projection.set(projectionMatrix);
         modelView.set(modelViewMatrix);
@@ -103,11 +103,11 @@ public final class ClientEffectHub {
         out.addAll(own);
     }
 
-    public static Matrix4f do__11() {
+    public static Matrix4f getModelView() {
         return modelView;
     }
 
-    public static void do__12(ScreenFx fx) {
+    public static void collectScreenEffects(ScreenFx fx) {
         if (frame == null) {
             return;
         }
@@ -116,16 +116,16 @@ public final class ClientEffectHub {
         }
     }
 
-    public static float do__13() {
+    public static float getShake() {
         return shake;
     }
 
-    public static Vec3 do__15() {
+    public static Vec3 getCameraPosition() {
         return camera;
     }
 
     // warms one program: the sky passes are compiled and drawn once, the others go to the composite renderer
-    public static void do__16(String program) {
+    public static void warmProgram(String program) {
         if (SkyRenderer.isSkyPass(program)) {
             SkyRenderer.probeProgram(program);
         } else {
@@ -134,11 +134,11 @@ public final class ClientEffectHub {
     }
 
     // end of the frame: whatever was registered for it is dropped
-    public static void if_() {
+    public static void endFrame() {
         PostPassRegistry.clear();
     }
 
-    public static Matrix4f if__2() {
+    public static Matrix4f getProjection() {
         return projection;
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // client -> server message registered at start-up; no sender and no server handler of it are in the tree, so what it
 // carries is not determined: an int and a flag (two field types, as its type field's name allows)
 public record ClientFlagPacket(int id, boolean flag) {
-    public static final RimuPacket<ClientFlagPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<ClientFlagPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i1i11"),
             ClientFlagPacket.class, ClientFlagPacket::write, ClientFlagPacket::read);
 

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // client -> server message registered at start-up; no sender and no server handler of it are in the tree, so what it
 // carries is not determined: one int (the one field type its type field's name allows)
 public record ClientIntPacket(int value) {
-    public static final RimuPacket<ClientIntPacket> do__2 = RimuPacket.of(
+    public static final RimuPacket<ClientIntPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "i11i1"),
             ClientIntPacket.class, ClientIntPacket::write, ClientIntPacket::read);
 

@@ -7,7 +7,7 @@ public final class CreativeTabBuilder {
     private CreativeTabBuilder() {
     }
 
-    public static CreativeModeTab.Builder do_() {
+    public static CreativeModeTab.Builder create() {
         return CreativeModeTab.builder();
     }
 }

@@ -4,7 +4,7 @@ import net.minecraft.resources.ResourceLocation;
 
 // the phase id render listeners are ordered against: the events' default phase
 public final class DefaultPhase {
-    public static final ResourceLocation do_ = Event.DEFAULT_PHASE;
+    public static final ResourceLocation ID = Event.DEFAULT_PHASE;
 
     private DefaultPhase() {
     }

@@ -9,23 +9,23 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-// deferred registration: do_/do__2 hand the value straight back and queue it under its registry;
-// do__4 gives a RegisterEvent the entries queued for that event's registry, once.
+// deferred registration: registerById/registerByKey hand the value straight back and queue it under its registry;
+// registerQueued gives a RegisterEvent the entries queued for that event's registry, once.
 public final class DeferredRegistration {
     private static final Map<ResourceLocation, Map<ResourceLocation, Object>> pending = new LinkedHashMap<>();
 
     private DeferredRegistration() {
     }
 
-    public static <T> T do_(Registry<? super T> registry, ResourceLocation id, T value) {
+    public static <T> T registerById(Registry<? super T> registry, ResourceLocation id, T value) {
         return queue(registry.key().location(), id, value);
     }
 
-    public static <T> T do__2(Registry<? super T> registry, ResourceKey<?> key, T value) {
+    public static <T> T registerByKey(Registry<? super T> registry, ResourceKey<?> key, T value) {
         return queue(key.registry(), key.location(), value);
     }
 
-    public static void do__4(RegisterEvent event) {
+    public static void registerQueued(RegisterEvent event) {
         Map<ResourceLocation, Object> entries;
         synchronized (pending) {
             entries = pending.remove(event.getRegistryKey().location());

@@ -15,14 +15,14 @@ public final class EntityAttributes {
             new LinkedHashMap<>();
 
     static {
-        ModBusHolder.do_.addListener(EntityAttributeCreationEvent.class,
+        ModBusHolder.bus.addListener(EntityAttributeCreationEvent.class,
                 event -> attributes.forEach((type, builder) -> event.put(type, builder.get().build())));
     }
 
     private EntityAttributes() {
     }
 
-    public static void do_(EntityType<? extends LivingEntity> type, Supplier<AttributeSupplier.Builder> builder) {
+    public static void register(EntityType<? extends LivingEntity> type, Supplier<AttributeSupplier.Builder> builder) {
         attributes.put(type, builder);
     }
 }

@@ -22,19 +22,19 @@ public final class GuiDrawing {
     }
 
     /** blits a w x h region at (x, y), texture coordinates u, v of a texW x texH texture, tinted argb */
-    public static void do_(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
+    public static void blit(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
                            float v, int w, int h, int texW, int texH, int argb) {
-        do__3(graphics, pipeline, texture, x, y, u, v, w, h, w, h, texW, texH, argb);
+        blitStretched(graphics, pipeline, texture, x, y, u, v, w, h, w, h, texW, texH, argb);
     }
 
     /** a gui point in the coordinates the current pose maps it to */
-    public static Vector2f do__7(GuiGraphics graphics, float x, float y) {
+    public static Vector2f transformPoint(GuiGraphics graphics, float x, float y) {
         Vector3f point = graphics.pose().last().pose().transformPosition(x, y, 0.0F, new Vector3f());
         return new Vector2f(point.x, point.y);
     }
 
     /** blits a regionW x regionH texture region stretched over w x h at (x, y) */
-    public static void do__3(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
+    public static void blitStretched(GuiGraphics graphics, RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u,
                              float v, int w, int h, int regionW, int regionH, int texW, int texH, int argb) {
         if (!pipeline.bind()) return;
         try {
@@ -54,7 +54,7 @@ public final class GuiDrawing {
     }
 
     /** multiplies the pose by a 2-d affine matrix */
-    public static void do__6(PoseStack pose, Matrix3x2f matrix) {
+    public static void multiplyPose(PoseStack pose, Matrix3x2f matrix) {
         pose.mulPose(new Matrix4f(
                 matrix.m00, matrix.m01, 0.0F, 0.0F,
                 matrix.m10, matrix.m11, 0.0F, 0.0F,
@@ -63,7 +63,7 @@ public final class GuiDrawing {
     }
 
     /** rotates the pose in the screen plane */
-    public static void do__8(PoseStack pose, float radians) {
+    public static void rotate(PoseStack pose, float radians) {
         pose.mulPose(new Quaternionf().rotateZ(radians));
     }
 }

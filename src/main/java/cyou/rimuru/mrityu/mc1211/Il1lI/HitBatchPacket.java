@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: a batch of hits dealt by players, one entry per hit in parallel arrays: tick, target uuid,
 // position (x, y, z in eighths of a block), value, target entity id and style
 public record HitBatchPacket(long[] ticks, UUID[] do__4, long[] if_, long[] for_, int[] entityIds, byte[] do__6) {
-    public static final RimuPacket<HitBatchPacket> do__5 = RimuPacket.of(
+    public static final RimuPacket<HitBatchPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "player_hits"),
             HitBatchPacket.class, HitBatchPacket::write, HitBatchPacket::read);
     /** at most this many hits per batch */

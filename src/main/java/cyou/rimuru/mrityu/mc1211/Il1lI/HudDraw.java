@@ -17,27 +17,27 @@ public final class HudDraw {
     }
 
     /** size of one hud pixel in gui units (the hud is laid out for a 180 px high screen) */
-    public static float do_(GuiGraphics graphics) {
+    public static float pixelSize(GuiGraphics graphics) {
         Minecraft minecraft = Minecraft.getInstance();
         return Math.max(1, Math.round(minecraft.getMainRenderTarget().height / 180.0F))
                 / (float) minecraft.getWindow().getGuiScale();
     }
 
     /** a line from x0 to x1 */
-    public static void if_(GuiGraphics graphics, float x0, float x1, float y, float thickness, int argb) {
-        do__16(graphics, Math.min(x0, x1), y, Math.abs(x1 - x0), thickness, argb);
+    public static void drawHorizontalLine(GuiGraphics graphics, float x0, float x1, float y, float thickness, int argb) {
+        fillRect(graphics, Math.min(x0, x1), y, Math.abs(x1 - x0), thickness, argb);
     }
 
     /** width of text at this scale and letter spacing */
-    public static float do__4(GuiGraphics graphics, IIII font, String text, float scale, float spacing) {
+    public static float textWidth(GuiGraphics graphics, IIII font, String text, float scale, float spacing) {
         Font mc = Minecraft.getInstance().font;
         return (mc.width(text) + spacing * Math.max(0, text.length() - 1)) * scale;
     }
 
     /** draws text with its baseline at y, anchorX of its width left of x; returns the width */
-    public static float do__7(GuiGraphics graphics, IIII font, String text, float x, float y, float anchorX,
+    public static float drawText(GuiGraphics graphics, IIII font, String text, float x, float y, float anchorX,
                               float scale, float spacing, IIlI paint, float alpha, int shadowArgb, float offset) {
-        float width = do__4(graphics, font, text, scale, spacing);
+        float width = textWidth(graphics, font, text, scale, spacing);
         int shadow = withAlpha(shadowArgb, alpha);
         int color = withAlpha(paint.top, alpha);
         int lower = paint.bottom == paint.top ? 0 : withAlpha(paint.bottom, alpha);
@@ -61,7 +61,7 @@ public final class HudDraw {
     }
 
     /** a rectangle at float position and size */
-    public static void do__16(GuiGraphics graphics, float x, float y, float w, float h, int argb) {
+    public static void fillRect(GuiGraphics graphics, float x, float y, float w, float h, int argb) {
         if (w <= 0.0F || h <= 0.0F || (argb >>> 24) == 0) return;
         PoseStack pose = graphics.pose();
         pose.pushPose();
@@ -72,10 +72,10 @@ public final class HudDraw {
     }
 
     /** a small icon centred at (cx, cy): 0 diamond, 1 diamond outline, 2 narrow diamond, 3 dot */
-    public static void do__18(GuiGraphics graphics, float cx, float cy, float size, int kind, int argb) {
+    public static void drawIcon(GuiGraphics graphics, float cx, float cy, float size, int kind, int argb) {
         if (kind == 3) {
             float dot = Math.max(1.0F, size / 4.0F);
-            do__16(graphics, cx - dot / 2.0F, cy - dot / 2.0F, dot, dot, argb);
+            fillRect(graphics, cx - dot / 2.0F, cy - dot / 2.0F, dot, dot, argb);
             return;
         }
         float half = size / 2.0F;
@@ -87,10 +87,10 @@ public final class HudDraw {
             float span = (half - Math.abs(middle)) * 2.0F * widthScale;
             float top = cy + middle - rowHeight / 2.0F;
             if (kind == 1 && span > 2.0F) {
-                do__16(graphics, cx - span / 2.0F, top, 1.0F, rowHeight, argb);
-                do__16(graphics, cx + span / 2.0F - 1.0F, top, 1.0F, rowHeight, argb);
+                fillRect(graphics, cx - span / 2.0F, top, 1.0F, rowHeight, argb);
+                fillRect(graphics, cx + span / 2.0F - 1.0F, top, 1.0F, rowHeight, argb);
             } else {
-                do__16(graphics, cx - span / 2.0F, top, span, rowHeight, argb);
+                fillRect(graphics, cx - span / 2.0F, top, span, rowHeight, argb);
             }
         }
     }

@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 // 2 input held, 4 quiet shield; b hotbar slots; c focused boss id or -1), kind 1 shield (a 1 up / 0 down,
 // b absorbed amount x100), kind 2 title (a 1 phase title / 2 second title)
 public record HudModePacket(int kind, int a, int b, int c) {
-    public static final RimuPacket<HudModePacket> do__2 = RimuPacket.of(
+    public static final RimuPacket<HudModePacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "hud_mode"),
             HudModePacket.class, HudModePacket::write, HudModePacket::read);
 

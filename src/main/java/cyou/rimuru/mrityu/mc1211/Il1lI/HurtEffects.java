@@ -21,14 +21,14 @@ public final class HurtEffects {
     }
 
     // the attacker becomes the player's last attacker, unless the damage angers no one
-    public static void do__5(ServerPlayer player, DamageSource source) {
+    public static void recordLastHurtByMob(ServerPlayer player, DamageSource source) {
         if (source.getEntity() instanceof LivingEntity attacker && !source.is(DamageTypeTags.NO_ANGER)) {
             player.setLastHurtByMob(attacker);
         }
     }
 
     // a player, or the owner of a tame wolf, is remembered as the player who hurt it last (for 100 ticks)
-    public static void do__6(ServerPlayer player, DamageSource source) {
+    public static void recordLastHurtByPlayer(ServerPlayer player, DamageSource source) {
         Entity attacker = source.getEntity();
         LivingEntityHurtAccess access = (LivingEntityHurtAccess) player;
         if (attacker instanceof Player by) {
@@ -41,12 +41,12 @@ public final class HurtEffects {
     }
 
     // the horizontal direction a projectile pushes the player
-    public static DoubleDoubleImmutablePair do_(Projectile projectile, ServerPlayer player, DamageSource source) {
+    public static DoubleDoubleImmutablePair knockbackDirection(Projectile projectile, ServerPlayer player, DamageSource source) {
         return projectile.calculateHorizontalHurtKnockbackDirection(player, source);
     }
 
     // plays the death sound from the player, as a vanilla death does
-    public static void do__4(ServerPlayer player, SoundEvent deathSound) {
+    public static void playDeathSound(ServerPlayer player, SoundEvent deathSound) {
         if (deathSound != null) {
             player.playSound(deathSound, 1.0F, player.getVoicePitch());
         }

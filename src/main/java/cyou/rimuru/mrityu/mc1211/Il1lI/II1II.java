@@ -117,8 +117,8 @@ public final class II1II {
         if (alpha <= 0.0F || quads.size() >= MAX_QUADS) return;
         final Minecraft minecraft = Minecraft.getInstance();
         final float guiScale = (float) minecraft.getWindow().getGuiScale();
-        final Vector2f upperLeft = GuiDrawing.do__7(graphics, x0, y0);
-        final Vector2f lowerRight = GuiDrawing.do__7(graphics, x1, y1);
+        final Vector2f upperLeft = GuiDrawing.transformPoint(graphics, x0, y0);
+        final Vector2f lowerRight = GuiDrawing.transformPoint(graphics, x1, y1);
         final float height = minecraft.getMainRenderTarget().height;
         // Framebuffer pixels, with Y flipped to GL's bottom-left origin; colours converted to linear
         quads.add(new GlowQuad(
@@ -145,7 +145,7 @@ public final class II1II {
     public static void render(final Runnable draw) {
         try {
             if (disabled || quads.isEmpty() && halo <= 0.0F && charge <= 0.0F) return;
-            if (cyou.rimuru.mrityu.mc1211.client.boss.TransitionBlackout.do__3())
+            if (cyou.rimuru.mrityu.mc1211.client.boss.TransitionBlackout.isActive())
                 return;
             draw.run();
             renderGlow();
@@ -160,7 +160,7 @@ public final class II1II {
     private static void renderGlow() {
         final Minecraft minecraft = Minecraft.getInstance();
         final RenderTarget main = minecraft.getMainRenderTarget();
-        if (!(TargetTexture.do_(main) instanceof TargetTexture colorTarget)) return;
+        if (!(TargetTexture.colorOf(main) instanceof TargetTexture colorTarget)) return;
         RenderSystem.assertOnRenderThread();
         final ShaderProgram quadProgram = SkyRenderer.getProgram((String) linkedConstant(0, "", String.class, ""));
         final ShaderProgram compositeProgram = SkyRenderer.getProgram((String) linkedConstant(2, "", String.class, ""));

@@ -170,7 +170,7 @@ public final class IIII1I {
     Function<BlockBehaviour.Properties, Block> factory,
     BlockBehaviour.Properties properties
   ) {
-    return BlockItemRegistration.do_(
+    return BlockItemRegistration.registerBlock(
       ResourceKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(constantString16(), path)),
       factory,
       properties
@@ -185,7 +185,7 @@ public final class IIII1I {
     Block block = registerBlock(path, factory, properties);
 
     blockItems.add(
-      BlockItemRegistration.do__2(
+      BlockItemRegistration.registerItem(
         ResourceKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath(constantString17(), path)),
         itemProperties -> new BlockItem(block, itemProperties),
         new Item.Properties()
@@ -201,7 +201,7 @@ public final class IIII1I {
       .mapColor(mapColor)
       .sound(soundType)
       .requiresCorrectToolForDrops()
-      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.do__3(state, level, pos, (EntityType<?>) entityType));
+      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.never(state, level, pos, (EntityType<?>) entityType));
   }
 
   private static BlockBehaviour.Properties carpetProperties(MapColor mapColor, float strength) {
@@ -209,7 +209,7 @@ public final class IIII1I {
       .strength(strength, 6.0f)
       .mapColor(mapColor)
       .sound(SoundType.WOOL)
-      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.do__3(state, level, pos, (EntityType<?>) entityType));
+      .isValidSpawn((state, level, pos, entityType) -> BlockItemRegistration.never(state, level, pos, (EntityType<?>) entityType));
   }
 
   private static BlockBehaviour.Properties immovableProperties(MapColor mapColor, SoundType soundType) {

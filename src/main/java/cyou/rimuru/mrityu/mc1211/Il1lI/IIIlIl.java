@@ -87,13 +87,13 @@ public final class IIIlIl {
     }
 
     public static void do_() {
-        ServerLifecycleHub.if_.do_(IIIlIl::reset);
+        ServerLifecycleHub.STARTED.do_(IIIlIl::reset);
 
-        ServerLifecycleHub.int_.do_(server -> reset(null));
+        ServerLifecycleHub.STOPPED.do_(server -> reset(null));
 
-        ServerTickHub.do_.do_(IIIlIl::tick);
+        ServerTickHub.END_TICK.do_(IIIlIl::tick);
 
-        LivingDamageHub.do_.do_((entity, source, amount) -> !isProtected(entity));
+        LivingDamageHub.ALLOW_DAMAGE.do_((entity, source, amount) -> !isProtected(entity));
     }
 
     private static void reset(MinecraftServer server) {
@@ -113,7 +113,7 @@ public final class IIIlIl {
         nearbyPlayers.clear();
         bossEntity = null;
         spawnPositions.clear();
-        BossArrival.do_();
+        BossArrival.reset();
 
         endTime = (constant3());
         lastBlockMask = -1;
@@ -123,7 +123,7 @@ public final class IIIlIl {
         lastTrack = -1;
         notifiedPlayers.clear();
 
-        AltarSite.do_();
+        AltarSite.reset();
     }
 
 
@@ -132,8 +132,8 @@ public final class IIIlIl {
         IIIllI state = IIIllI.get(level.getServer());
         if (level.dimension() != Level.OVERWORLD
                 || !state.isFinished()
-                || AltarSite.do__2()
-                || !pos.equals(AltarGeometry.do__2(state.getSlot()))) {
+                || AltarSite.isBlocked()
+                || !pos.equals(AltarGeometry.altarPos(state.getSlot()))) {
             return false;
         }
         if (canActivate(level, state)) {
@@ -147,8 +147,8 @@ public final class IIIlIl {
         ServerLevel level = (ServerLevel) player.level();
         IIIllI state = IIIllI.get(level.getServer());
         long time = level.getGameTime();
-        BlockPos pos = state.isFinished() ? AltarGeometry.do__2(state.getSlot()) : null;
-        if (pos == null || AltarSite.do__2() || level.dimension() != Level.OVERWORLD
+        BlockPos pos = state.isFinished() ? AltarGeometry.altarPos(state.getSlot()) : null;
+        if (pos == null || AltarSite.isBlocked() || level.dimension() != Level.OVERWORLD
                 || player.distanceToSqr(Vec3.atCenterOf(pos)) > 36.0D) {
             player.stopUsingItem();
             return;
@@ -167,8 +167,8 @@ public final class IIIlIl {
         charge = Math.min(64, charge + 1);
         cycleBlock(level, pos);
         playSoundNearby(level, pos, ModSounds.SOUND_79, 1.0F);
-        int stage = AltarGeometry.int__2(charge);
-        boolean throb = stage > 0 && charge == AltarGeometry.if__3(stage - 1);
+        int stage = AltarGeometry.stageOf(charge);
+        boolean throb = stage > 0 && charge == AltarGeometry.nextStageCharge(stage - 1);
         if (throb) {
             playSoundNearby(level, pos, ModSounds.NUMBERED_SOUNDS[stage - 1], 1.5F);
         }
@@ -182,9 +182,9 @@ public final class IIIlIl {
     private static boolean canActivate(ServerLevel level, IIIllI state) {
         return activeStart >= 0L
                 || state.getTimestamp() >= 0L
-                || !cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10().isEmpty()
-                || BossArrival.do__2()
-                || cyou.rimuru.mrityu.mc1211.boss.DefeatMemory.do__21(level);
+                || !cyou.rimuru.mrityu.mc1211.boss.LiveBosses.all().isEmpty()
+                || BossArrival.isBusy()
+                || cyou.rimuru.mrityu.mc1211.boss.DefeatMemory.isQuiet(level);
     }
 
     private static void warnPlayer(ServerPlayer player, ServerLevel level, BlockPos pos, long time) {
@@ -234,9 +234,9 @@ public final class IIIlIl {
 
         if (!initialized && activeServer.getTickCount() >= initTick) {
             initialized = true;
-            if (BossArrival.do__17(level)) {
-                for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10()) {
-                    if (boss.do__8() == level && AltarGeometry.do__5(
+            if (BossArrival.isAltarPlaced(level)) {
+                for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.all()) {
+                    if (boss.do__8() == level && AltarGeometry.isNearAltar(
                             boss.do__11(), (NEAR_RANGE))) {
                         spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
                     }
@@ -248,11 +248,11 @@ public final class IIIlIl {
         }
 
         boolean bossAlive = hasActiveBoss();
-        AltarSite.do__3(level, state, time, bossAlive, activeStart >= 0L, computeMask(time, bossAlive));
+        AltarSite.update(level, state, time, bossAlive, activeStart >= 0L, computeMask(time, bossAlive));
 
         if (state.isFinished()) {
             if (time % constant9() == 0L && (charge > 0 || time < endTime)) {
-                AltarSite.do__9(level);
+                AltarSite.keepLoaded(level);
             }
             tickCharge(level, state, time);
             tickSequence(level, state, time);
@@ -267,10 +267,10 @@ public final class IIIlIl {
     }
 
     private static void spawnBoss(ServerLevel level, IIIllI state) {
-        if (cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10().isEmpty()) {
+        if (cyou.rimuru.mrityu.mc1211.boss.LiveBosses.all().isEmpty()) {
             cyou.rimuru.mrityu.mc1211.boss.II1l boss = spawnBossAt(level,
                     state.isFinished() ? state.getSlot()
-                            : AltarGeometry.do_(level.getMinBuildHeight()), state);
+                            : AltarGeometry.defaultBaseY(level.getMinBuildHeight()), state);
             if (boss != null) {
                 spawnPositions.put(boss.do__2(), surfacePos(level, boss.do__11()));
             }
@@ -285,7 +285,7 @@ public final class IIIlIl {
     }
 
     private static boolean hasActiveBoss() {
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__10()) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : cyou.rimuru.mrityu.mc1211.boss.LiveBosses.all()) {
             if (boss.new__2()) {
                 return true;
             }
@@ -299,7 +299,7 @@ public final class IIIlIl {
                 || time - lastUseTime < constant11()) {
             return;
         }
-        BlockPos pos = AltarGeometry.do__2(state.getSlot());
+        BlockPos pos = AltarGeometry.altarPos(state.getSlot());
         if (!fuseLit) {
             fuseLit = true;
             nextBurstTime = time;
@@ -309,10 +309,10 @@ public final class IIIlIl {
             return;
         }
         nextBurstTime = time + constant12();
-        int prevStage = AltarGeometry.int__2(charge);
+        int prevStage = AltarGeometry.stageOf(charge);
         charge--;
         cycleBlock(level, pos);
-        if (AltarGeometry.int__2(charge) < prevStage) {
+        if (AltarGeometry.stageOf(charge) < prevStage) {
             playSoundNearby(level, pos, ModSounds.SOUND_81, 1.0F);
         }
         if (charge <= 0) {
@@ -339,7 +339,7 @@ public final class IIIlIl {
             state.reset();
         }
         if (secondPhase && elapsed <= constant16()) {
-            BossArrival.do__3(level, state.getSlot(), elapsed, bossEntity);
+            BossArrival.update(level, state.getSlot(), elapsed, bossEntity);
         }
         if (elapsed >= constant17()) {
             bossEntity = null;
@@ -358,11 +358,11 @@ public final class IIIlIl {
         if (!do__12(boss) || activeStart < 0L) {
             return null;
         }
-        return BossArrival.do__11(boss.do__8().getGameTime() - activeStart);
+        return BossArrival.positionAt(boss.do__8().getGameTime() - activeStart);
     }
 
     private static cyou.rimuru.mrityu.mc1211.boss.II1l spawnBossAt(ServerLevel level, int index, IIIllI state) {
-        Vec3 pos = AltarGeometry.do__3(index);
+        Vec3 pos = AltarGeometry.siteCenter(index);
         int cx = Mth.floor(pos.x) >> 4;
         int cz = Mth.floor(pos.z) >> 4;
         for (int dx = -1; dx <= 1; dx++) {
@@ -371,8 +371,8 @@ public final class IIIlIl {
             }
         }
         UUID summoner = state.getUuid();
-        cyou.rimuru.mrityu.mc1211.boss.II1l boss = cyou.rimuru.mrityu.mc1211.boss.LiveBosses.do__7(
-                level, pos, AltarGeometry.do__4(), summoner == null ? null : level.getServer().getPlayerList().getPlayer(summoner));
+        cyou.rimuru.mrityu.mc1211.boss.II1l boss = cyou.rimuru.mrityu.mc1211.boss.LiveBosses.spawn(
+                level, pos, AltarGeometry.arrivalYaw(), summoner == null ? null : level.getServer().getPlayerList().getPlayer(summoner));
         MrityuDemo.LOGGER.info(constant18(),
                 boss == null ? constant19() : constant20());
         return boss;
@@ -381,7 +381,7 @@ public final class IIIlIl {
     private static void sendInfo(ServerLevel level, IIIllI state) {
         SiteStartPacket packet = null;
         for (ServerPlayer player : level.players()) {
-            if (AltarGeometry.do__5(player.position(),
+            if (AltarGeometry.isNearAltar(player.position(),
                     (RANGE)) && nearbyPlayers.add(player.getUUID())) {
                 if (packet == null) {
                     packet = buildInfoPacket(level, state);
@@ -395,14 +395,14 @@ public final class IIIlIl {
         int index = state.getSlot();
         UUID uuid = state.getUuid();
         ServerPlayer woven = uuid == null ? null : level.getServer().getPlayerList().getPlayer(uuid);
-        Vec3 pos = AltarGeometry.do__3(index);
-        Vec3 look = AltarGeometry.if_(index);
+        Vec3 pos = AltarGeometry.siteCenter(index);
+        Vec3 look = AltarGeometry.altarTop(index);
         return new SiteStartPacket(
                 SkillSet.indexOf(cyou.rimuru.mrityu.mc1211.boss.BossStateKind.catch_),
                 woven == null ? -1 : woven.getId(),
                 pos.x, pos.y, pos.z,
                 look.x, look.y, look.z,
-                AltarGeometry.do__4(),
+                AltarGeometry.arrivalYaw(),
                 activeStart,
                 new int[]{index},
                 0, 1.0F, 1.0F);
@@ -417,7 +417,7 @@ public final class IIIlIl {
         if (bossAlive) {
             return FULL_MASK;
         }
-        return (1 << AltarGeometry.int__2(charge)) - 1;
+        return (1 << AltarGeometry.stageOf(charge)) - 1;
     }
 
     private static int bitsFor(long elapsed, int bitCount) {
@@ -447,12 +447,12 @@ public final class IIIlIl {
         }
         lastBlockMask = mask;
         LongOpenHashSet touched = new LongOpenHashSet();
-        cyou.rimuru.mrityu.mc1211.boss.WorldJournal.do__7(() -> {
+        cyou.rimuru.mrityu.mc1211.boss.WorldJournal.runPaused(() -> {
             BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();
             for (int pair = 0; pair < 24; pair++) {
                 boolean lit = ((mask >> (pair >> 1)) & 1) != 0;
                 for (int side = 0; side < 2; side++) {
-                    BlockPos column = AltarGeometry.do__16(pair, side, 0, index);
+                    BlockPos column = AltarGeometry.ringColumn(pair, side, 0, index);
                     ChunkPos chunk = new ChunkPos(column);
                     if (level.getChunkSource().getChunkNow(chunk.x, chunk.z) == null) {
                         continue;
@@ -477,7 +477,7 @@ public final class IIIlIl {
             }
             for (int column = 0; column < 8; column++) {
                 boolean lit = ((mask >> (SHIFT_MASK + column)) & 1) != 0;
-                for (BlockPos base : AltarGeometry.do__19(column, index)) {
+                for (BlockPos base : AltarGeometry.innerColumn(column, index)) {
                     if (level.getChunkSource().getChunkNow(base.getX() >> 4, base.getZ() >> 4) == null) {
                         continue;
                     }
@@ -486,7 +486,7 @@ public final class IIIlIl {
             }
         });
         if (!touched.isEmpty()) {
-            AltarSite.do__4(level, touched.toLongArray());
+            AltarSite.addKeptChunks(level, touched.toLongArray());
         }
     }
 
@@ -507,7 +507,7 @@ public final class IIIlIl {
         IntsPacket packet = null;
         Set<UUID> seen = new HashSet<>();
         for (ServerPlayer player : level.players()) {
-            if (!AltarGeometry.do__5(player.position(),
+            if (!AltarGeometry.isNearAltar(player.position(),
                     (RANGE))) {
                 continue;
             }
@@ -536,16 +536,16 @@ public final class IIIlIl {
         if (elapsed < 0L || elapsed >= constant24()) {
             return false;
         }
-        return AltarGeometry.do__5(player.position(),
+        return AltarGeometry.isNearAltar(player.position(),
                 (NEAR_RANGE))
-                || AltarSite.do__10(player.getX(), player.getZ());
+                || AltarSite.isInArena(player.getX(), player.getZ());
     }
 
     private static void cycleBlock(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.is(IIII1I.GOLD_GRATE)) {
-            cyou.rimuru.mrityu.mc1211.boss.WorldJournal.do__7(() -> level.setBlock(pos,
-                    state.cycle(AltarGrateBlock.do_), Block.UPDATE_CLIENTS));
+            cyou.rimuru.mrityu.mc1211.boss.WorldJournal.runPaused(() -> level.setBlock(pos,
+                    state.cycle(AltarGrateBlock.STEP), Block.UPDATE_CLIENTS));
         }
     }
 

@@ -40,7 +40,7 @@ public final class IIIllI extends CodecSavedData {
     }
 
     public static IIIllI get(MinecraftServer server) {
-        return SavedDataType.do_(server.overworld().getDataStorage(), TYPE);
+        return SavedDataType.getOrCreate(server.overworld().getDataStorage(), TYPE);
     }
 
     public boolean isFinished() {

@@ -106,7 +106,7 @@ final class IIl1l {
 		int height,
 		float time
 	) {
-		List<QuadBatch> instances = QuadBatch.do__13();
+		List<QuadBatch> instances = QuadBatch.getQueued();
 		if (instances.isEmpty() || !init()) {
 			return;
 		}

@@ -32,8 +32,8 @@ public final class IIlI1 extends AttackSiteEffect {
             cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.III1_2.for_;
     private static final float FULL_INTENSITY = 1.0f, TWO = 2.0f, FOUR = 4.0f, FIVE_F = 5.0f;
     private static final float MAX_GLOW = 320f, MIN_DIVISOR = 0.02f, NO_HEIGHT = -100f;
-    private static final float ATTACK_START = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.int_[2] / 20f;
-    private static final float ATTACK_DURATION = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.new_[2] / 20f;
+    private static final float ATTACK_START = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.STRIKE_START[2] / 20f;
+    private static final float ATTACK_DURATION = cyou.rimuru.mrityu.mc1211.boss.attack.AttackTiming.STRIKE_DURATION[2] / 20f;
     private static final float RING_OFFSET = 0.8f, BEAM_OFFSET = 0.9f, SHADE_WEIGHT = 0.15f;
     private static final float BEAM_RANGE = 0.6f, RING_RANGE = 0.6f;
     private static final double EYE_HEIGHT = 1.5, PROBE_RANGE = 24.0;
@@ -86,12 +86,12 @@ public final class IIlI1 extends AttackSiteEffect {
     }
 
     private static float ratio(float low, float high, float value) {
-        return int__3((value - low) / (high - low));
+        return clamp01((value - low) / (high - low));
     }
 
     private float normalizedHeight(float raw) {
         return Float.isNaN(raw) || raw < 0f ? NO_HEIGHT
-                : (raw - 76f) * cyou.rimuru.mrityu.mc1211.boss.PhaseCharge.do__3(do__9) / 20f; }
+                : (raw - 76f) * cyou.rimuru.mrityu.mc1211.boss.PhaseCharge.getHeightScale(do__9) / 20f; }
 
     @Override
     public void do__9(EffectFrame frame, List<PostPass> list) {
@@ -119,8 +119,8 @@ public final class IIlI1 extends AttackSiteEffect {
         intensity = (SHADE_WEIGHT * ratio(20f, 60f, ticks)
                 + (raised ? 3 * SHADE_WEIGHT * ratio(56f, 76f, raw) : 0f))
                 * (t < 0f ? FULL_INTENSITY : FULL_INTENSITY - ratio(ATTACK_START, ATTACK_START + ATTACK_DURATION * BEAM_RANGE, t)) * despawn;
-        AttackStrength.do__4(EFFECT_KEY, intensity, FULL_INTENSITY);
-        phase = AttackStrength.do__3(EFFECT_KEY, emitBeams(t, view));
+        AttackStrength.addIntensity(EFFECT_KEY, intensity, FULL_INTENSITY);
+        phase = AttackStrength.secondsSinceFresh(EFFECT_KEY, emitBeams(t, view));
         if (t < 0f) PostPassRegistry.register(constant$0(), true, uniforms -> applyUniforms(uniforms, FULL_INTENSITY));
         PostPassRegistry.register(constant$1(), false, uniforms -> applyUniforms(uniforms, TWO));
     }
@@ -178,7 +178,7 @@ public final class IIlI1 extends AttackSiteEffect {
             double outer = Mth.clamp(beamZ ? view.z : view.x, a - 200.0, a + 200.0);
             double y = Math.max(view.y, baseY + EYE_HEIGHT);
             float across = ratio(MIN_DIST, 12f, (float) Math.abs(b - (beamZ ? view.x : view.z)));
-            AttackStrength.do__5(EFFECT_KEY, if__3, beamZ ? new Vec3(b, y, outer) : new Vec3(outer, y, b), (FULL_INTENSITY - ratio(FRESH, BEAM_RANGE, d)) * across);
+            AttackStrength.setLightSource(EFFECT_KEY, if__3, beamZ ? new Vec3(b, y, outer) : new Vec3(outer, y, b), (FULL_INTENSITY - ratio(FRESH, BEAM_RANGE, d)) * across);
         }
         for (int s = 0; s < SLOT_COUNT; s++) {
             float d = blockUniforms[s * 4 + 3] - RING_OFFSET;
@@ -186,20 +186,20 @@ public final class IIlI1 extends AttackSiteEffect {
             fresh |= d < FRESH;
             Vec3 pos = new Vec3(view.x + blockUniforms[s * 4], view.y + blockUniforms[s * 4 + 1], view.z + blockUniforms[s * 4 + 2]);
             float across = ratio(MIN_DIST, 12f, (float) Math.hypot(blockUniforms[s * 4], blockUniforms[s * 4 + 2]));
-            AttackStrength.do__5(EFFECT_KEY, if__3, lookAdjusted(pos, PROBE_RANGE),
+            AttackStrength.setLightSource(EFFECT_KEY, if__3, lookAdjusted(pos, PROBE_RANGE),
                     (FULL_INTENSITY - ratio(0.15f, RING_RANGE, d)) * across);
         }
         float burstEnd = ATTACK_START + ATTACK_DURATION * 0.5f;
         if (t >= 0f && t < burstEnd) {
             fresh |= t < FRESH;
-            AttackStrength.do__5(EFFECT_KEY, if__3, lookAdjusted(centerPos(), PROBE_RANGE), FULL_INTENSITY - ratio(ATTACK_START, burstEnd, t));
+            AttackStrength.setLightSource(EFFECT_KEY, if__3, lookAdjusted(centerPos(), PROBE_RANGE), FULL_INTENSITY - ratio(ATTACK_START, burstEnd, t));
         }
         return fresh;
     }
 
     private static Vec3 lookAdjusted(Vec3 pos, double maxLift) {
         var camera = Minecraft.getInstance().gameRenderer.getMainCamera();
-        Vec3 eye = ClientEffectHub.do__15();
+        Vec3 eye = ClientEffectHub.getCameraPosition();
         var look = camera.getLookVector();
         double dx = eye.x - pos.x, dz = eye.z - pos.z;
         double horiz = look.x() * look.x() + look.z() * look.z();

@@ -15,7 +15,7 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class IlIIl {
-    private static final Path configPath = LoaderPaths.do_().do__3().resolve(fileName());
+    private static final Path configPath = LoaderPaths.getInstance().do__3().resolve(fileName());
 
     private static long lastModified = initialStamp();
     private static boolean enabled = true;

@@ -417,8 +417,8 @@ public final class Ill11 extends SiteEffect {
         baseY = layers.length > 0 ? layers[0] : Mth.floor(do__3.y) - 3;
         center = do__3;
         target = if_;
-        anchor = AltarGeometry.for_(baseY);
-        fallback = AltarGeometry.int_(baseY);
+        anchor = AltarGeometry.layerAnchor(baseY);
+        fallback = AltarGeometry.fallbackPoint(baseY);
         this.offset = offset;
         Minecraft mc = Minecraft.getInstance();
         active = mc.player != null
@@ -437,16 +437,16 @@ public final class Ill11 extends SiteEffect {
             return;
         }
         long elapsed = mc.level.getGameTime() - site.do__7();
-        if (elapsed >= longCell1() || RunningCeremony.do__3(site.do__7())) {
+        if (elapsed >= longCell1() || RunningCeremony.wasBegun(site.do__7())) {
             return;
         }
         Ill11 ceremony = new Ill11(site, Math.max(elapsed, longCell2()));
-        ClientEffectHub.do__2(ceremony);
+        ClientEffectHub.addEffect(ceremony);
         IllIl.start(mc.level, ceremony.baseY);
-        RunningCeremony.do_(ceremony);
-        CeremonyBeams.do_(ceremony.center, site.do__6(), ceremony.baseY);
+        RunningCeremony.begin(ceremony);
+        CeremonyBeams.start(ceremony.center, site.do__6(), ceremony.baseY);
         if (ceremony.active) {
-            CutsceneDirector.play(CeremonyCutscene.do_(ceremony));
+            CutsceneDirector.play(CeremonyCutscene.forCeremony(ceremony));
             mc.getMusicManager().stopPlaying();
         }
     }
@@ -471,7 +471,7 @@ public final class Ill11 extends SiteEffect {
         Minecraft mc = Minecraft.getInstance();
         cyou.rimuru.mrityu.mc1211.boss.II1l rig = null;
         double bestSq = 144.0;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l candidate : ClientBossLookup.do_(mc)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l candidate : ClientBossLookup.bossesInLevel(mc)) {
             Vec3 anchorPos = candidate.do__11();
             double dx = anchorPos.x - center.x;
             double dz = anchorPos.z - center.z;
@@ -502,10 +502,10 @@ public final class Ill11 extends SiteEffect {
         for (int t = Math.max(lastTick + 1, local - 6); t <= local; t++) {
             layer.do_(t);
             if (t == 264) {
-                ClientEffectHub.do__9(center, 0.9f, 600.0);
+                ClientEffectHub.addShake(center, 0.9f, 600.0);
             }
             if (t == 456) {
-                ClientEffectHub.do__9(center, 0.45f, 600.0);
+                ClientEffectHub.addShake(center, 0.45f, 600.0);
             }
         }
         lastTick = Math.max(lastTick, local);
@@ -522,13 +522,13 @@ public final class Ill11 extends SiteEffect {
     private void syncMusic(Minecraft mc, int local) {
         boolean want = local >= 261 && local <= 456
                 && mc.player != null
-                && (musicOn || AltarGeometry.do__10(mc.player.getBlockX(), mc.player.getBlockZ()));
+                && (musicOn || AltarGeometry.isInArena(mc.player.getBlockX(), mc.player.getBlockZ()));
         if (want) {
             musicOn = true;
-            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do_(mc.player);
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.start(mc.player);
         } else if (musicOn) {
             musicOn = false;
-            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do__2();
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.end();
         }
     }
 
@@ -538,10 +538,10 @@ public final class Ill11 extends SiteEffect {
         IllIl.reset();
         if (musicOn) {
             musicOn = false;
-            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.do__2();
+            cyou.rimuru.mrityu.mc1211.client.boss.CeremonyMusic.end();
         }
-        if (RunningCeremony.do__2(this)) {
-            CeremonyBeams.do__2();
+        if (RunningCeremony.end(this)) {
+            CeremonyBeams.clear();
         }
         CutsceneDirector.stop(do__14());
     }
@@ -608,7 +608,7 @@ public final class Ill11 extends SiteEffect {
     }
 
     private float skyStrength(Minecraft mc, ClientLevel level, Vec3 cam, float tick) {
-        float inhale = do__23(tick, 292f, 326f, 456f, 486f);
+        float inhale = envelope(tick, 292f, 326f, 456f, 486f);
         if (inhale <= 0.001f || cam.distanceTo(center) > 600.0) {
             return 0f;
         }
@@ -616,12 +616,12 @@ public final class Ill11 extends SiteEffect {
     }
 
     private void addRing(EffectFrame context, float tick, List<PostPass> passes) {
-        float env = do__23(tick, 316f, 330f, 452f, 466f);
+        float env = envelope(tick, 316f, 330f, 452f, 466f);
         if (env <= 0.001f
                 || context.do__4().distanceTo(center) > 600.0) {
             return;
         }
-        float flare = do__23(tick, 350f, 368f, 448f, 462f);
+        float flare = envelope(tick, 350f, 368f, 448f, 462f);
         Vec3 origin = nearestBoss(context.do__3()).add(0.0, 10.0, 0.0);
         float dist = (float) origin.distanceTo(context.do__4());
         passes.add(new PostPass(stringCell5(), u -> u.f4(stringCell6(), dist, env, flare, 0f)));
@@ -637,11 +637,11 @@ public final class Ill11 extends SiteEffect {
             return;
         }
         float phys = context.do__3();
-        Vec3[] styx = CeremonyBeams.do__3(phys);
+        Vec3[] styx = CeremonyBeams.getPositions(phys);
         if (styx == null) {
             return;
         }
-        float[] attach = CeremonyBeams.do__4(phys);
+        float[] attach = CeremonyBeams.getAttachProgress(phys);
         Vec3 cam = context.do__4();
         float[] beams = do__31(9);
         for (int slot = 0; slot < 9; slot++) {
@@ -704,17 +704,17 @@ public final class Ill11 extends SiteEffect {
 
     /** First position from CeremonyBeams, else the fallback. */
     private Vec3 firstVec(float tick) {
-        Vec3[] styx = CeremonyBeams.do__3(tick);
+        Vec3[] styx = CeremonyBeams.getPositions(tick);
         return styx != null && styx.length > 0 && styx[0] != null ? styx[0] : fallback;
     }
 
     /** Envelope rising from start+18 to start+26 and falling from start+30 to start+46. */
     private static float band(float tick, int start) {
-        return do__23(tick, start + 18f, start + 26f, start + 30f, start + 46f);
+        return envelope(tick, start + 18f, start + 26f, start + 30f, start + 46f);
     }
 
     private static float yawAt(ClientLevel level, Vec3 cam) {
-        return SkyValues.do__2(level);
+        return SkyValues.getSunAngle(level);
     }
 
     private static float smoothstep(float x) {

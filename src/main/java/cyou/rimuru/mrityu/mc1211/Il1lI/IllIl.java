@@ -125,7 +125,7 @@ public final class IllIl {
     public static void start(final ClientLevel newLevel, final int stage) {
         reset();
         session = new ArenaCapture(newLevel, stage);
-        origin = AltarGeometry.do__3(stage);
+        origin = AltarGeometry.siteCenter(stage);
         lastPartialTick = -1E9F;
         ready = false;
         fadeStarted = false;
@@ -221,7 +221,7 @@ public final class IllIl {
         final float cox = (float) (origin.x - camera.x);
         final float coy = (float) (origin.y - camera.y);
         final float coz = (float) (origin.z - camera.z);
-        final int[] section = AltarGeometry.do__11();
+        final int[] section = AltarGeometry.arenaBounds();
         final float minX = (float) (section[0] - camera.x);
         final float minZ = (float) (section[1] - camera.z);
         final float maxX = (float) (section[2] + 1 - camera.x);
@@ -295,8 +295,8 @@ public final class IllIl {
         if (blocks == 0 || lightmap == 0) {
             return false;
         }
-        final Matrix4f combined = new Matrix4f(ClientEffectHub.if__2())
-            .mul(ClientEffectHub.do__11());
+        final Matrix4f combined = new Matrix4f(ClientEffectHub.getProjection())
+            .mul(ClientEffectHub.getModelView());
         try (final MeshTarget.Guard ignored =
             mesh.bind(0f, 0f, 0f, 0f)) {
             setUniforms(combined, camera, seconds, blocks, lightmap);
@@ -313,13 +313,13 @@ public final class IllIl {
         if (!ensureProgram() || !ensureMesh(client)) {
             return;
         }
-        final Matrix4f combined = new Matrix4f(ClientEffectHub.if__2())
-            .mul(ClientEffectHub.do__11());
+        final Matrix4f combined = new Matrix4f(ClientEffectHub.getProjection())
+            .mul(ClientEffectHub.getModelView());
         try (final MeshTarget.Guard ignored =
             mesh.bind(0f, 0f, 0f, 0f)) {
             setUniforms(
                 combined,
-                ClientEffectHub.do__15(),
+                ClientEffectHub.getCameraPosition(),
                 -1E6f,
                 blockAtlasTextureId(client),
                 lightTextureId(client));

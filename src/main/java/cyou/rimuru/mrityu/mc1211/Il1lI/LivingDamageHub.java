@@ -6,10 +6,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-// living damage hub: do_ may veto incoming damage (any listener answering false cancels it),
-// if_ is told after damage was dealt. fed by NeoForge's LivingIncomingDamageEvent and LivingDamageEvent.Post
+// living damage hub: ALLOW_DAMAGE may veto incoming damage (any listener answering false cancels it),
+// AFTER_DAMAGE is told after damage was dealt. fed by NeoForge's LivingIncomingDamageEvent and LivingDamageEvent.Post
 public final class LivingDamageHub {
-    public static final Event<III1> do_ = new Event<>(listeners -> (entity, source, amount) -> {
+    public static final Event<III1> ALLOW_DAMAGE = new Event<>(listeners -> (entity, source, amount) -> {
         for (III1 listener : listeners) {
             if (!listener.allowDamage(entity, source, amount)) {
                 return false;
@@ -17,7 +17,7 @@ public final class LivingDamageHub {
         }
         return true;
     });
-    public static final Event<AfterDamage> if_ = new Event<>(listeners -> (entity, source, baseDamage, damageTaken, blocked) -> {
+    public static final Event<AfterDamage> AFTER_DAMAGE = new Event<>(listeners -> (entity, source, baseDamage, damageTaken, blocked) -> {
         for (AfterDamage listener : listeners) {
             listener.afterDamage(entity, source, baseDamage, damageTaken, blocked);
         }
@@ -25,11 +25,11 @@ public final class LivingDamageHub {
 
     static {
         NeoForge.EVENT_BUS.addListener(LivingIncomingDamageEvent.class, event -> {
-            if (!do_.do__5().allowDamage(event.getEntity(), event.getSource(), event.getAmount())) {
+            if (!ALLOW_DAMAGE.do__5().allowDamage(event.getEntity(), event.getSource(), event.getAmount())) {
                 event.setCanceled(true);
             }
         });
-        NeoForge.EVENT_BUS.addListener(LivingDamageEvent.Post.class, event -> if_.do__5().afterDamage(event.getEntity(),
+        NeoForge.EVENT_BUS.addListener(LivingDamageEvent.Post.class, event -> AFTER_DAMAGE.do__5().afterDamage(event.getEntity(),
                 event.getSource(), event.getOriginalDamage(), event.getNewDamage(), event.getBlockedDamage() > 0.0F));
     }
 

@@ -11,7 +11,7 @@ public final class LoaderPaths {
     private LoaderPaths() {
     }
 
-    public static LoaderPaths do_() {
+    public static LoaderPaths getInstance() {
         return INSTANCE;
     }
 

@@ -12,23 +12,23 @@ public final class LoadingScreenLook {
     private LoadingScreenLook() {
     }
 
-    public static void do_(LoadingScreenPacket msg) {
+    public static void apply(LoadingScreenPacket msg) {
         skip = msg.skip();
         color = msg.color();
         ticksLeft = msg.ticks();
     }
 
-    public static void do__2(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         if (ticksLeft > 0) {
             ticksLeft--;
         }
     }
 
-    public static int do__3() {
+    public static int overlayColor() {
         return ticksLeft > 0 ? color : 0;
     }
 
-    public static boolean do__4() {
+    public static boolean shouldSkip() {
         return ticksLeft > 0 && skip;
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: how the level-loading screen of the next ticks client ticks looks (LoadingScreenLook): skipped
 // entirely, or painted over with the ARGB colour color (0 = vanilla)
 public record LoadingScreenPacket(boolean skip, int color, int ticks) {
-    public static final RimuPacket<LoadingScreenPacket> do__4 = RimuPacket.of(
+    public static final RimuPacket<LoadingScreenPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "loading_screen"),
             LoadingScreenPacket.class, LoadingScreenPacket::write, LoadingScreenPacket::read);
 

@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 public record MechanicPacket(int bossId, int mechanic, int elapsed, int end, int cutoff, int rise, int flags, int[] data) {
     /** at most this many data ints */
     static final int MAX_DATA = 64;
-    public static final RimuPacket<MechanicPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<MechanicPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "mechanic"),
             MechanicPacket.class, MechanicPacket::write, MechanicPacket::read);
 

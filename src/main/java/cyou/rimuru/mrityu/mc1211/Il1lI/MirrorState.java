@@ -8,7 +8,7 @@ public final class MirrorState {
     private MirrorState() {
     }
 
-    public static boolean if__2() {
+    public static boolean isMirrored() {
         return BossClientState.isShaking();
     }
 }

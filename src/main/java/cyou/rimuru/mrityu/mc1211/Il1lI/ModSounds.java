@@ -118,7 +118,7 @@ public final class ModSounds {
 
     private static SoundEvent registerSound(String path) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(constant86(), path);
-        return DeferredRegistration.do_(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
+        return DeferredRegistration.registerById(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
     }
 
     public static void init() {

@@ -4,7 +4,7 @@ import net.minecraft.client.player.Input;
 
 // the four movement keys of one input tick (forward, back, left, right), as a value that can be remapped
 public record MovementKeys(boolean do__2, boolean if_, boolean for_, boolean int_) {
-    public static MovementKeys do_(Input input) {
+    public static MovementKeys from(Input input) {
         return new MovementKeys(input.up, input.down, input.left, input.right);
     }
 }

@@ -12,19 +12,19 @@ public final class OptionalTags {
 
     private OptionalTags() {}
 
-    public static Optional<Long> if_(CompoundTag tag, String key) {
+    public static Optional<Long> getLong(CompoundTag tag, String key) {
         return tag.get(key) instanceof NumericTag number ? Optional.of(number.getAsLong()) : Optional.empty();
     }
 
-    public static boolean do__5(CompoundTag tag, String key, boolean fallback) {
+    public static boolean getBooleanOr(CompoundTag tag, String key, boolean fallback) {
         return tag.get(key) instanceof NumericTag number ? number.getAsByte() != 0 : fallback;
     }
 
-    public static ListTag do__8(CompoundTag tag, String key) {
+    public static ListTag getListOrEmpty(CompoundTag tag, String key) {
         return tag.get(key) instanceof ListTag list ? list : new ListTag();
     }
 
-    public static float do__10(ListTag list, int index, float fallback) {
+    public static float getFloatOr(ListTag list, int index, float fallback) {
         if (index < 0 || index >= list.size()) {
             return fallback;
         }

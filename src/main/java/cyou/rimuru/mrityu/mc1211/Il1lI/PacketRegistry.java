@@ -18,11 +18,11 @@ public final class PacketRegistry {
     public void register(String name, AttackVisual handler) {
         PatternBuilder spec = BossAttack.byName(name);
         if (spec == null) {
-            TelegraphLog.do_.error(resolveString0(), name);
+            TelegraphLog.LOG.error(resolveString0(), name);
             return;
         }
         if (handlers.containsKey(spec.id)) {
-            TelegraphLog.do_.error(resolveString1(), name);
+            TelegraphLog.LOG.error(resolveString1(), name);
             return;
         }
         handlers.put(spec.id, handler);

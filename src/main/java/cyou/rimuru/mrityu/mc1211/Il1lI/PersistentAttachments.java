@@ -12,8 +12,8 @@ public final class PersistentAttachments {
     private PersistentAttachments() {
     }
 
-    public static <T> AttachmentHandle<T> do_(ResourceLocation id, Codec<T> codec) {
+    public static <T> AttachmentHandle<T> create(ResourceLocation id, Codec<T> codec) {
         AttachmentType<T> type = AttachmentType.<T>builder(() -> null).serialize(codec).build();
-        return new AttachmentHandle<>(DeferredRegistration.do_(NeoForgeRegistries.ATTACHMENT_TYPES, id, type));
+        return new AttachmentHandle<>(DeferredRegistration.registerById(NeoForgeRegistries.ATTACHMENT_TYPES, id, type));
     }
 }

@@ -6,9 +6,9 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-// play-connection hub: if_ is told when a player's connection goes away (fed by NeoForge's PlayerLoggedOutEvent)
+// play-connection hub: DISCONNECT is told when a player's connection goes away (fed by NeoForge's PlayerLoggedOutEvent)
 public final class PlayConnectionHub {
-    public static final Event<IIII> if_ = new Event<>(listeners -> (handler, server) -> {
+    public static final Event<IIII> DISCONNECT = new Event<>(listeners -> (handler, server) -> {
         for (IIII listener : listeners) {
             listener.onDisconnect(handler, server);
         }
@@ -17,7 +17,7 @@ public final class PlayConnectionHub {
     static {
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedOutEvent.class, event -> {
             if (event.getEntity() instanceof ServerPlayer player) {
-                if_.do__5().onDisconnect(player.connection, player.server);
+                DISCONNECT.do__5().onDisconnect(player.connection, player.server);
             }
         });
     }

@@ -76,7 +76,7 @@ public final class PointBuffer {
         if (count >= capacity()) return -1;
         int index = count++;
         header[0] = count;
-        Vec3 camera = ClientEffectHub.do__15();
+        Vec3 camera = ClientEffectHub.getCameraPosition();
         int base = index * stride * 4;
         data[base] = (float) (position.x - camera.x);
         data[base + 1] = (float) (position.y - camera.y);
@@ -103,7 +103,7 @@ public final class PointBuffer {
 
     /** Rewrites channel {@code c} of point {@code i} with {@code point} taken relative to the camera. */
     public void setAt(int i, int c, Vec3 point, float amplitude) {
-        Vec3 camera = ClientEffectHub.do__15();
+        Vec3 camera = ClientEffectHub.getCameraPosition();
         set(i, c, (float) (point.x - camera.x), (float) (point.y - camera.y), (float) (point.z - camera.z), amplitude);
     }
 
@@ -130,7 +130,7 @@ public final class PointBuffer {
         Batch batch = acquire();
         System.arraycopy(header, 0, batch.header, 0, header.length);
         System.arraycopy(data, 0, batch.data, 0, data.length);
-        batch.scalar = AttackStrength.do__3(attack, attackFlag);
+        batch.scalar = AttackStrength.secondsSinceFresh(attack, attackFlag);
         compositor.do__8(uniform, compositorFlag, batch);
     }
 
@@ -145,7 +145,7 @@ public final class PointBuffer {
     }
 
     private static Batch acquire() {
-        long frameIndex = AttackStrength.do__2();
+        long frameIndex = AttackStrength.frameIndex();
         if (frameIndex != lastFrame) {
             lastFrame = frameIndex;
             poolIndex = 0;

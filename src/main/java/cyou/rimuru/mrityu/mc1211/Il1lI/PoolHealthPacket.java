@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: the player's pooled boss-mode health (sent by BossHealth): hp, pool size, damage just taken,
 // flags (1 tracked, 2 self-inflicted, 4 has a source position) and the source position
 public record PoolHealthPacket(int hp, int max, int delta, int flags, float x, float y, float z) {
-    public static final RimuPacket<PoolHealthPacket> do__3 = RimuPacket.of(
+    public static final RimuPacket<PoolHealthPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "pool"),
             PoolHealthPacket.class, PoolHealthPacket::write, PoolHealthPacket::read);
 

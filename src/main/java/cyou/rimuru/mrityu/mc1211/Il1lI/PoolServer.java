@@ -10,11 +10,11 @@ public final class PoolServer {
     private PoolServer() {
     }
 
-    public static void do__2(MinecraftServer current) {
+    public static void hold(MinecraftServer current) {
         server = current;
     }
 
-    public static void do__3() {
+    public static void release() {
         server = null;
     }
 }

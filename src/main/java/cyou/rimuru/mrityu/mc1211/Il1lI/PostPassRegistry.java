@@ -60,21 +60,21 @@ public final class PostPassRegistry {
     /** Clears the registered passes and collects them again when a source is active. */
     public static void update() {
         clear();
-        if (VoidArenaState.do__4() || cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.for_()) {
-            TerrainHeightTexture.for__2(ClientEffectHub.do__15());
-            AttackVisuals.if_();
+        if (VoidArenaState.isHeld() || cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.isActive()) {
+            TerrainHeightTexture.request(ClientEffectHub.getCameraPosition());
+            AttackVisuals.draw();
         }
     }
 
     static void clear() {
         passes.clear();
         overlayPasses.clear();
-        AttackStrength.do_();
-        QuadBatch.if_();
+        AttackStrength.endFrame();
+        QuadBatch.clear();
     }
 
     public static boolean hasPasses() {
-        return !passes.isEmpty() || !overlayPasses.isEmpty() || QuadBatch.do__12();
+        return !passes.isEmpty() || !overlayPasses.isEmpty() || QuadBatch.hasVisible();
     }
 
     static List<PostPass> passes() {

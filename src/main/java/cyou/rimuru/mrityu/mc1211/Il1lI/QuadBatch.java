@@ -32,11 +32,11 @@ public final class QuadBatch {
     float int__2;
 
     // drops the batches queued for this frame
-    static void if_() {
+    static void clear() {
         live.clear();
     }
 
-    static boolean do__12() {
+    static boolean hasVisible() {
         for (QuadBatch batch : live) {
             if (batch.new_ > 0 && batch.long_ > 0.0F) {
                 return true;
@@ -45,12 +45,12 @@ public final class QuadBatch {
         return false;
     }
 
-    static List<QuadBatch> do__13() {
+    static List<QuadBatch> getQueued() {
         return live;
     }
 
     // the strongest alpha among the queued batches
-    static float do__14() {
+    static float getStrongestAlpha() {
         float strongest = 0.0F;
         for (QuadBatch batch : live) {
             strongest = Math.max(strongest, batch.long_);

@@ -11,7 +11,7 @@ public final class RawSynchedData {
     }
 
     // the entity's data items indexed by id; null when the entity has no synched data yet
-    public static SynchedEntityData.DataItem<?>[] do_(Entity entity) {
+    public static SynchedEntityData.DataItem<?>[] dataItems(Entity entity) {
         SynchedEntityData data = entity.getEntityData();
         return data == null ? null : ((SynchedEntityDataAccess) (Object) data).mrityu$itemsById();
     }

@@ -37,7 +37,7 @@ public final class RenderPipeline {
     }
 
     /** a builder that starts from the given snippets, later ones winning */
-    public static Builder do__3(Snippet... snippets) {
+    public static Builder fromSnippets(Snippet... snippets) {
         Builder builder = new Builder();
         for (Snippet snippet : snippets) {
             if (snippet.blend != null) builder.blend = snippet.blend;

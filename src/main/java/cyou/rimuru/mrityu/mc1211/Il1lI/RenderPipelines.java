@@ -7,9 +7,9 @@ import java.util.List;
 public final class RenderPipelines {
 
     /** the base of every pipeline: nothing preset */
-    public static final RenderPipeline.Snippet do_ = new RenderPipeline.Snippet(null, null);
+    public static final RenderPipeline.Snippet BASE_SNIPPET = new RenderPipeline.Snippet(null, null);
     /** gui drawing: translucent, no depth writes */
-    public static final RenderPipeline.Snippet for_ = new RenderPipeline.Snippet(BlendMode.do_, false);
+    public static final RenderPipeline.Snippet GUI_SNIPPET = new RenderPipeline.Snippet(BlendMode.TRANSLUCENT, false);
 
     private static final List<RenderPipeline> PIPELINES = new ArrayList<>();
 
@@ -17,7 +17,7 @@ public final class RenderPipelines {
     }
 
     /** registers a pipeline and returns it */
-    public static RenderPipeline do_(RenderPipeline pipeline) {
+    public static RenderPipeline register(RenderPipeline pipeline) {
         PIPELINES.add(pipeline);
         return pipeline;
     }

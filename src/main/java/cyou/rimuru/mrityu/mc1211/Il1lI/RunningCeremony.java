@@ -8,13 +8,13 @@ public final class RunningCeremony {
     private RunningCeremony() {
     }
 
-    public static void do_(Ill11 ceremony) {
+    public static void begin(Ill11 ceremony) {
         current = ceremony;
         lastStart = ceremony.do__4;
     }
 
     // true when the ceremony was the current one; it no longer is afterwards
-    public static boolean do__2(Ill11 ceremony) {
+    public static boolean end(Ill11 ceremony) {
         if (current != ceremony) {
             return false;
         }
@@ -23,16 +23,16 @@ public final class RunningCeremony {
     }
 
     // true when the ceremony that started at this game tick was already begun
-    public static boolean do__3(long startTick) {
+    public static boolean wasBegun(long startTick) {
         return startTick == lastStart;
     }
 
-    public static boolean do__4() {
+    public static boolean isRunning() {
         return current != null;
     }
 
     // the running ceremony is played to the local player (who is near it)
-    public static boolean for_() {
+    public static boolean isPlayedLocally() {
         return current != null && current.isActive();
     }
 }

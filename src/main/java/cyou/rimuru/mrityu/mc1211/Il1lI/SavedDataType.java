@@ -24,12 +24,12 @@ public final class SavedDataType<T extends CodecSavedData> {
     }
 
     // gets the saved data of this type from the storage, reading or creating it on first use
-    public static <T extends CodecSavedData> T do_(DimensionDataStorage storage, SavedDataType<T> type) {
+    public static <T extends CodecSavedData> T getOrCreate(DimensionDataStorage storage, SavedDataType<T> type) {
         return storage.computeIfAbsent(type.factory(), type.id);
     }
 
     // writes the storage's dirty saved data now
-    public static void do__5(DimensionDataStorage storage) {
+    public static void save(DimensionDataStorage storage) {
         storage.save();
     }
 

@@ -15,7 +15,7 @@ public final class ScrambleModeOverlay {
     }
 
     /** draws the overlay age ms into the scramble, for the change that came at changedAt ms */
-    public static void do__3(GuiGraphics graphics, long age, long changedAt, int before, int after, int width,
+    public static void draw(GuiGraphics graphics, long age, long changedAt, int before, int after, int width,
                              int height) {
         float t = (age - changedAt) / SHOW_MS;
         if (t < 0.0F || t >= 1.0F) return;
@@ -23,14 +23,14 @@ public final class ScrambleModeOverlay {
         float cy = height * 0.42F;
         float bandW = 120.0F, bandH = 22.0F;
         float left = (width - bandW) / 2.0F;
-        HudDraw.do__16(graphics, left, cy - bandH / 2.0F, bandW, bandH, alpha(DARK, 0.75F * alpha));
-        HudDraw.do__16(graphics, left, cy - bandH / 2.0F, bandW, 1.0F, alpha(GOLD, alpha));
-        HudDraw.do__16(graphics, left, cy + bandH / 2.0F - 1.0F, bandW, 1.0F, alpha(GOLD, alpha));
+        HudDraw.fillRect(graphics, left, cy - bandH / 2.0F, bandW, bandH, alpha(DARK, 0.75F * alpha));
+        HudDraw.fillRect(graphics, left, cy - bandH / 2.0F, bandW, 1.0F, alpha(GOLD, alpha));
+        HudDraw.fillRect(graphics, left, cy + bandH / 2.0F - 1.0F, bandW, 1.0F, alpha(GOLD, alpha));
         float swap = Mth.clamp((t - 0.15F) / 0.35F, 0.0F, 1.0F);
         for (int mode = 0; mode < 4; mode++) {
             float x = left + bandW * (mode + 0.5F) / 4.0F;
             float lit = mode == after ? swap : mode == before ? 1.0F - swap : 0.0F;
-            HudDraw.do__18(graphics, x, cy, 8.0F + 4.0F * lit, lit > 0.5F ? 0 : 1, alpha(lit > 0.0F ? GOLD : PALE, alpha * (0.4F + 0.6F * lit)));
+            HudDraw.drawIcon(graphics, x, cy, 8.0F + 4.0F * lit, lit > 0.5F ? 0 : 1, alpha(lit > 0.0F ? GOLD : PALE, alpha * (0.4F + 0.6F * lit)));
             if (mode == after && lit > 0.0F) II1II.addGlowRect(graphics, x - 6.0F, cy - 6.0F, 12.0F, 12.0F, GOLD, 0.3F * lit * alpha);
         }
         if (t < 0.3F) II1II.pulse(t * SHOW_MS / 1000.0F, 0.05F, 0.3F, 0.4F);

@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 // it): mode 0..3, order[i] = the key (0 forward, 1 left, 2 back, 3 right) that now drives direction i, state[i]
 // = the state 0..3 shown on button i, turn = the factor applied to turning meanwhile
 public record ScramblePacket(int mode, int[] order, int[] state, float turn, int ticks) {
-    public static final RimuPacket<ScramblePacket> do__6 = RimuPacket.of(
+    public static final RimuPacket<ScramblePacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "key_scramble"),
             ScramblePacket.class, ScramblePacket::write, ScramblePacket::read);
 

@@ -10,17 +10,17 @@ public final class SequencedCollections {
     }
 
     /** the first element of a list */
-    public static <T> T do_(List<T> list) {
+    public static <T> T getFirst(List<T> list) {
         return list.get(0);
     }
 
     /** removes and returns the first element of a list */
-    public static <T> T for_(List<T> list) {
+    public static <T> T takeFirstOfList(List<T> list) {
         return list.remove(0);
     }
 
     /** removes and returns the first element of a deque */
-    public static <T> T for__2(Deque<T> deque) {
+    public static <T> T takeFirstOfDeque(Deque<T> deque) {
         return deque.removeFirst();
     }
 }

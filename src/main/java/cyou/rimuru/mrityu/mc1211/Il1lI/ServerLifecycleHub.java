@@ -6,16 +6,16 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
-// server lifecycle hub: started (if_), stopping (for_) and stopped (int_), fed by NeoForge's server events
+// server lifecycle hub: started (STARTED), stopping (STOPPING) and stopped (STOPPED), fed by NeoForge's server events
 public final class ServerLifecycleHub {
-    public static final Event<IIll> if_ = create();
-    public static final Event<IIll> for_ = create();
-    public static final Event<IIll> int_ = create();
+    public static final Event<IIll> STARTED = create();
+    public static final Event<IIll> STOPPING = create();
+    public static final Event<IIll> STOPPED = create();
 
     static {
-        NeoForge.EVENT_BUS.addListener(ServerStartedEvent.class, event -> if_.do__5().onServer(event.getServer()));
-        NeoForge.EVENT_BUS.addListener(ServerStoppingEvent.class, event -> for_.do__5().onServer(event.getServer()));
-        NeoForge.EVENT_BUS.addListener(ServerStoppedEvent.class, event -> int_.do__5().onServer(event.getServer()));
+        NeoForge.EVENT_BUS.addListener(ServerStartedEvent.class, event -> STARTED.do__5().onServer(event.getServer()));
+        NeoForge.EVENT_BUS.addListener(ServerStoppingEvent.class, event -> STOPPING.do__5().onServer(event.getServer()));
+        NeoForge.EVENT_BUS.addListener(ServerStoppedEvent.class, event -> STOPPED.do__5().onServer(event.getServer()));
     }
 
     private ServerLifecycleHub() {

@@ -6,14 +6,14 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 // server tick hub: listeners run at the end of every server tick (fed by NeoForge's ServerTickEvent.Post)
 public final class ServerTickHub {
-    public static final Event<Tick> do_ = new Event<>(listeners -> server -> {
+    public static final Event<Tick> END_TICK = new Event<>(listeners -> server -> {
         for (Tick listener : listeners) {
             listener.onTick(server);
         }
     });
 
     static {
-        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> do_.do__5().onTick(event.getServer()));
+        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> END_TICK.do__5().onTick(event.getServer()));
     }
 
     private ServerTickHub() {

@@ -88,7 +88,7 @@ public abstract class SiteEffect {
     }
 
     // 0 before a, rising to 1 from a to b, 1 until c, falling to 0 from c to d
-    protected static float do__23(float t, float a, float b, float c, float d) {
+    protected static float envelope(float t, float a, float b, float c, float d) {
         if (t <= a || t >= d) {
             return 0.0F;
         }

@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 // (do__7), layers ({base y}, do__8), flags, scale and alpha
 public record SiteStartPacket(int do__4, int if_, double do__5, double if__2, double for_, double int_, double new_, double try_,
                     float yaw, long do__7, int[] do__8, int flags, float scale, float alpha) {
-    public static final RimuPacket<SiteStartPacket> do__6 = RimuPacket.of(
+    public static final RimuPacket<SiteStartPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "altar_site"),
             SiteStartPacket.class, SiteStartPacket::write, SiteStartPacket::read);
 

@@ -240,14 +240,14 @@ public final class SkyRenderer {
     }
 
     public static float computeSkyFactor(Minecraft minecraft, Vec3 vec) {
-        if (minecraft.level == null || VoidArenaState.if__2()) {
+        if (minecraft.level == null || VoidArenaState.isActive()) {
             return 0f;
         }
-        Float brightness = SkyValues.do_(minecraft.level);
+        Float brightness = SkyValues.getSkyBrightness(minecraft.level);
         float max = Math.max(
             0f,
             Math.min(1f, ((brightness == null ? 1f : brightness) - BASE_LIGHT) / (1f - BASE_LIGHT)));
-        if (RunningCeremony.do__4() || AltarStatus.do__5()) {
+        if (RunningCeremony.isRunning() || AltarStatus.isLive()) {
             max *= sampleSkyLight(minecraft.level, vec);
         }
         return max;
@@ -287,15 +287,15 @@ public final class SkyRenderer {
         }
         Minecraft minecraft = Minecraft.getInstance();
         RenderTarget mainRenderTarget = minecraft.getMainRenderTarget();
-        if (!(TargetTexture.do_(mainRenderTarget) instanceof TargetTexture first)
-            || !(TargetTexture.if_(mainRenderTarget) instanceof TargetTexture second)) {
+        if (!(TargetTexture.colorOf(mainRenderTarget) instanceof TargetTexture first)
+            || !(TargetTexture.depthOf(mainRenderTarget) instanceof TargetTexture second)) {
             PostPassRegistry.clear();
             return null;
         }
         RenderSystem.assertOnRenderThread();
         skyFactor = computeSkyFactor(minecraft, cam);
-        float night = VoidArenaState.if__2() ? 1f : 0f;
-        float blurAmount = AttackStrength.do__6();
+        float night = VoidArenaState.isActive() ? 1f : 0f;
+        float blurAmount = AttackStrength.blurAmount();
         float flag = hasOverlayPass() ? 0f : 1f;
         boolean rendered = false;
         accumCleared = false;
@@ -322,7 +322,7 @@ public final class SkyRenderer {
             GL11.glDisable(GL11.GL_CULL_FACE);
             GL11.glColorMask(true, true, true, true);
             GL30.glBindVertexArray(vao);
-            TerrainHeightTexture.if__3(cam);
+            TerrainHeightTexture.update(cam);
             if (PROFILE) {
                 collectTimings();
                 passCount = PostPassRegistry.passes().size() + PostPassRegistry.overlayPasses().size();
@@ -466,7 +466,7 @@ public final class SkyRenderer {
                 runPass(pass, accumulator, colorTex, depthTex, invProj, invView, viewProj, cam, strength, night);
             }
         }
-        ShaderProgram program = QuadBatch.do__12() ? getProgram(text50()) : null;
+        ShaderProgram program = QuadBatch.hasVisible() ? getProgram(text50()) : null;
         if (program != null && IIl1l.isAvailable()) {
             bindAccumulator();
             if (overlay == null) {
@@ -492,7 +492,7 @@ public final class SkyRenderer {
             bindTexture(program, text51(), 0, overlay.texture, nearestSampler);
             int location = program.location(text52());
             if (location >= 0) {
-                GL20.glUniform1f(location, QuadBatch.do__14());
+                GL20.glUniform1f(location, QuadBatch.getStrongestAlpha());
             }
             GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
             IIl1l.drawPass1(
@@ -544,20 +544,20 @@ public final class SkyRenderer {
         activateTexture(1, depthTex, nearestSampler);
         setSamplerUniform(program, text53(), 0);
         setSamplerUniform(program, text54(), 1);
-        int cloudTex = TerrainHeightTexture.do_();
+        int cloudTex = TerrainHeightTexture.frameTexture();
         if (cloudTex != 0) {
             activateTexture(2, cloudTex, nearestSampler);
             setSamplerUniform(program, text55(), 2);
         }
-        int originX = TerrainHeightTexture.if_();
-        int originZ = TerrainHeightTexture.for_();
+        int originX = TerrainHeightTexture.getOriginX();
+        int originZ = TerrainHeightTexture.getOriginZ();
         uniforms.f4(
             text56(),
             (float) (originX - cam.x),
             (float) (originZ - cam.z),
             Math.floorMod(originX, 512),
             Math.floorMod(originZ, 512));
-        uniforms.f2(text57(), TerrainHeightTexture.do__2() && cloudTex != 0 ? 1f : 0f, (float) cam.y);
+        uniforms.f2(text57(), TerrainHeightTexture.isEnabled() && cloudTex != 0 ? 1f : 0f, (float) cam.y);
         setMatrix(program, text58(), invProj);
         setMatrix(program, text59(), invView);
         setMatrix(program, text60(), viewProj);
@@ -670,7 +670,7 @@ public final class SkyRenderer {
         GL20.glUniform4fv(finalProg.location(text94()), PARAMS_A);
         GL20.glUniform4fv(finalProg.location(text95()), PARAMS_B);
         GL20.glUniform1i(finalProg.location(text96()), PARAMS_A.length / 4);
-        setVec4(finalProg, text97(), AttackStrength.if_(), AttackStrength.for_(), AttackStrength.int_(), 0f);
+        setVec4(finalProg, text97(), AttackStrength.areaIntensity(), AttackStrength.directIntensity(), AttackStrength.ringIntensity(), 0f);
         GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, 3);
         markQuery(4);
     }

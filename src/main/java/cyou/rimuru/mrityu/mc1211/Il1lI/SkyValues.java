@@ -8,7 +8,7 @@ public final class SkyValues {
     }
 
     // the sky brightness of the level (about 0.2 at night to 1 at noon), or null for a level without sky light
-    public static Float do_(ClientLevel level) {
+    public static Float getSkyBrightness(ClientLevel level) {
         if (!level.dimensionType().hasSkyLight()) {
             return null;
         }
@@ -16,7 +16,7 @@ public final class SkyValues {
     }
 
     // the sun's turn over the day, in degrees
-    public static float do__2(ClientLevel level) {
+    public static float getSunAngle(ClientLevel level) {
         return level.getTimeOfDay(1.0F) * 360.0F;
     }
 }

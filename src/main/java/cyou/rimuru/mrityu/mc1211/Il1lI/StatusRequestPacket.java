@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 // client -> server: a request on the boss status channel (action 1: the status key was pressed)
 public record StatusRequestPacket(int action) {
-    public static final RimuPacket<StatusRequestPacket> do__2 = RimuPacket.of(
+    public static final RimuPacket<StatusRequestPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "status_request"),
             StatusRequestPacket.class, StatusRequestPacket::write, StatusRequestPacket::read);
 

@@ -8,7 +8,7 @@ public final class StrictAlive {
 
     private StrictAlive() {}
 
-    public static boolean do_(LivingEntity entity) {
+    public static boolean isAlive(LivingEntity entity) {
         return entity.isAlive() && !entity.isRemoved() && !entity.isDeadOrDying();
     }
 }

@@ -10,7 +10,7 @@ public final class StrikeRumble {
     private StrikeRumble() {
     }
 
-    public static void do_(Vec3 position) {
-        ClientEffectHub.do__9(position, STRENGTH, RANGE);
+    public static void shakeNear(Vec3 position) {
+        ClientEffectHub.addShake(position, STRENGTH, RANGE);
     }
 }

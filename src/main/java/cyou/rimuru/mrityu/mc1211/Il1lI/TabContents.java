@@ -14,7 +14,7 @@ public final class TabContents {
     private static final Map<ResourceKey<CreativeModeTab>, Event<Listener>> events = new HashMap<>();
 
     static {
-        ModBusHolder.do_.addListener(BuildCreativeModeTabContentsEvent.class, event -> {
+        ModBusHolder.bus.addListener(BuildCreativeModeTabContentsEvent.class, event -> {
             Event<Listener> tab = events.get(event.getTabKey());
             if (tab != null) {
                 tab.do__5().modify(new Entries(event));
@@ -25,7 +25,7 @@ public final class TabContents {
     private TabContents() {
     }
 
-    public static synchronized Event<Listener> do_(ResourceKey<CreativeModeTab> tab) {
+    public static synchronized Event<Listener> forTab(ResourceKey<CreativeModeTab> tab) {
         return events.computeIfAbsent(tab, key -> new Event<>(listeners -> entries -> {
             for (Listener listener : listeners) {
                 listener.modify(entries);

@@ -10,11 +10,11 @@ public final class TargetTexture {
         this.texture = texture;
     }
 
-    public static Object do_(RenderTarget target) {
+    public static Object colorOf(RenderTarget target) {
         return of(target == null ? 0 : target.getColorTextureId());
     }
 
-    public static Object if_(RenderTarget target) {
+    public static Object depthOf(RenderTarget target) {
         return of(target == null ? 0 : target.getDepthTextureId());
     }
 

@@ -5,7 +5,7 @@ import cyou.rimuru.rimulib.mc1211.ModLog;
 
 // holder of the logger the attack telegraph registrars report to
 public final class TelegraphLog {
-    public static final ModLog do_ = MrityuDemo.LOGGER;
+    public static final ModLog LOG = MrityuDemo.LOGGER;
 
     private TelegraphLog() {
     }

@@ -33,31 +33,31 @@ public final class TerrainHeightTexture {
     }
 
     // origin x of the texture
-    static int if_() {
+    static int getOriginX() {
         return originX;
     }
 
     // origin z of the texture
-    static int for_() {
+    static int getOriginZ() {
         return originZ;
     }
 
     // the texture of this frame, 0 when no source asked for it
-    static int do_() {
+    static int frameTexture() {
         return enabled ? texture : 0;
     }
 
-    static boolean do__2() {
+    static boolean isEnabled() {
         return enabled;
     }
 
     // a source wants the heights for this frame
-    static void for__2(Vec3 camera) {
+    static void request(Vec3 camera) {
         requested = true;
     }
 
     // once per frame before the passes are drawn
-    static void if__3(Vec3 camera) {
+    static void update(Vec3 camera) {
         enabled = requested;
         requested = false;
         ClientLevel level = Minecraft.getInstance().level;

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 // server -> client: time stop (client.boss.llII): hold starts or renews it for ticks client ticks, a message
 // without hold ends it; hideHand hides the first-person hand meanwhile
 public record TimeStopPacket(boolean hold, boolean hideHand, int ticks) {
-    public static final RimuPacket<TimeStopPacket> do__4 = RimuPacket.of(
+    public static final RimuPacket<TimeStopPacket> PACKET = RimuPacket.of(
             ResourceLocation.fromNamespaceAndPath("mrityu_demo", "time_stop"),
             TimeStopPacket.class, TimeStopPacket::write, TimeStopPacket::read);
 

@@ -16,7 +16,7 @@ public final class ValueSetter {
     public ValueSetter setGoto(float v) { manager.goto_[index] = v; return this; }
     public ValueSetter setFlag(boolean b) {
         manager.do__7[index] = b;
-        if (b) manager.int__2[index] = AttackMarkers.do__9(manager.do__2[index], manager.if__2[index], manager.for_[index]);
+        if (b) manager.int__2[index] = AttackMarkers.vectorOf(manager.do__2[index], manager.if__2[index], manager.for_[index]);
         return this;
     }
     public ValueSetter clearFlag() { manager.if__5[index] = false; return this; }

@@ -13,20 +13,20 @@ public final class VoidArenaState {
     private VoidArenaState() {
     }
 
-    public static void do__3() {
+    public static void clear() {
         state = null;
     }
 
-    public static boolean do__4() {
+    public static boolean isHeld() {
         return state != null && state.first() != I1IIl.VALUE_0;
     }
 
-    public static void do__8(I1IIl msg) {
+    public static void update(I1IIl msg) {
         state = msg;
     }
 
-    public static boolean if__2() {
+    public static boolean isActive() {
         Minecraft minecraft = Minecraft.getInstance();
-        return do__4() && minecraft.level != null && minecraft.level.dimension() == VoidDimension.do_;
+        return isHeld() && minecraft.level != null && minecraft.level.dimension() == VoidDimension.KEY;
     }
 }

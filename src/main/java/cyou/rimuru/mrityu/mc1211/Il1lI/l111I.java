@@ -29,7 +29,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$0(), constant$1()));
 
-    public static final Item firstItem = BlockItemRegistration.do__2(firstItemKey,
+    public static final Item firstItem = BlockItemRegistration.registerItem(firstItemKey,
         cyou.rimuru.mrityu.mc1211.boss.lI11::new,
         new Item.Properties()
             .stacksTo(64)
@@ -43,7 +43,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$4(), constant$5()));
 
-    public static final Item secondItem = BlockItemRegistration.do__2(secondItemKey,
+    public static final Item secondItem = BlockItemRegistration.registerItem(secondItemKey,
         Item::new,
         new Item.Properties()
             .stacksTo(1)
@@ -54,7 +54,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$6(), constant$7()));
 
-    public static final Item thirdItem = BlockItemRegistration.do__2(thirdItemKey,
+    public static final Item thirdItem = BlockItemRegistration.registerItem(thirdItemKey,
         cyou.rimuru.mrityu.mc1211.boss.SummonItem::new,
         new Item.Properties()
             .stacksTo(1)
@@ -64,7 +64,7 @@ public final class l111I {
         Registries.ITEM,
         ResourceLocation.fromNamespaceAndPath(constant$8(), constant$9()));
 
-    public static final Item fourthItem = BlockItemRegistration.do__2(fourthItemKey,
+    public static final Item fourthItem = BlockItemRegistration.registerItem(fourthItemKey,
         AltarChargeItem::new,
         new Item.Properties()
             .stacksTo(1)
@@ -77,9 +77,9 @@ public final class l111I {
     private l111I() {}
 
     public static void registerCreativeTab() {
-        DeferredRegistration.do_(BuiltInRegistries.CREATIVE_MODE_TAB,
+        DeferredRegistration.registerById(BuiltInRegistries.CREATIVE_MODE_TAB,
             ResourceLocation.fromNamespaceAndPath(constant$10(), constant$11()),
-            CreativeTabBuilder.do_()
+            CreativeTabBuilder.create()
                 .title(Component.translatable(constant$12()))
                 .icon(() -> new ItemStack(firstItem))
                 .displayItems((parameters, output) -> {
@@ -94,9 +94,9 @@ public final class l111I {
                 })
                 .build());
 
-        TabContents.do_(CreativeModeTabs.SPAWN_EGGS).do_(builder -> builder.do_(firstItem));
-        TabContents.do_(CreativeModeTabs.TOOLS_AND_UTILITIES).do_(builder -> builder.do_(secondItem));
-        TabContents.do_(CreativeModeTabs.COMBAT).do_(builder -> builder.do_(thirdItem));
+        TabContents.forTab(CreativeModeTabs.SPAWN_EGGS).do_(builder -> builder.do_(firstItem));
+        TabContents.forTab(CreativeModeTabs.TOOLS_AND_UTILITIES).do_(builder -> builder.do_(secondItem));
+        TabContents.forTab(CreativeModeTabs.COMBAT).do_(builder -> builder.do_(thirdItem));
     }
 
     // Decodes an encoded constant; the key stream is seeded from the calling class name and the constant's name.

@@ -21,7 +21,7 @@ public final class l11l1 {
     public static final ResourceKey<EntityType<?>> ENTITY_KEY = ResourceKey.create(
             Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath(namespace(), path()));
 
-    public static final EntityType<BossBody> ENTITY_TYPE = DeferredRegistration.do__2(
+    public static final EntityType<BossBody> ENTITY_TYPE = DeferredRegistration.registerByKey(
             BuiltInRegistries.ENTITY_TYPE,
             ENTITY_KEY,
             EntityType.Builder.of(BossBody::new, MobCategory.MISC)
@@ -34,7 +34,7 @@ public final class l11l1 {
                     .build(ENTITY_KEY.location().toString()));
 
     static {
-        EntityAttributes.do_(ENTITY_TYPE, BossBody::do__2);
+        EntityAttributes.register(ENTITY_TYPE, BossBody::createAttributes);
     }
 
     private l11l1() {

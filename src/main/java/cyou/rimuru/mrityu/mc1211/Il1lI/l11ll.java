@@ -22,7 +22,7 @@ import net.minecraft.world.entity.player.Player;
 
 public final class l11ll {
 
-    public static final MobEffect EFFECT = DeferredRegistration.do_(BuiltInRegistries.MOB_EFFECT,
+    public static final MobEffect EFFECT = DeferredRegistration.registerById(BuiltInRegistries.MOB_EFFECT,
             ResourceLocation.fromNamespaceAndPath(namespace(), path()),
             new MobEffect(MobEffectCategory.BENEFICIAL, 0xD1A548) {
             });
@@ -48,7 +48,7 @@ public final class l11ll {
 
     // Hooks a server tick that strips the effect from players no longer meeting lIlI.do__2.
     public static void register() {
-        ServerTickHub.do_.do_(l11ll::enforceEffect);
+        ServerTickHub.END_TICK.do_(l11ll::enforceEffect);
     }
 
     private static void enforceEffect(MinecraftServer server) {

@@ -63,7 +63,7 @@ public final class l1II implements AttackVisual {
       float scale = 1.0F + (context.if__5(41) - 0.5F) * 0.05F;
       context.do__27().do__15(0.0F, constant$4(), 1.0F, scale, pos);
       if (progress >= 0.0F) {
-         StrikeRumble.do_(pos);
+         StrikeRumble.shakeNear(pos);
       }
    }
 
@@ -80,7 +80,7 @@ public final class l1II implements AttackVisual {
       boolean showHints = constant$5().equals(context.do__8());
       int count = attack.slotCount(mirrored);
       int ordinal = AttackTiming.III1_2.do_(attack.kind).ordinal();
-      Vec3 center = ClientEffectHub.do__15();
+      Vec3 center = ClientEffectHub.getCameraPosition();
       context.do__27().do__13(-attack.windup, constant$6(), 1.0F, 1.0F);
       Vec3[] points = new Vec3[count];
       int[] keys = new int[count];
@@ -93,10 +93,10 @@ public final class l1II implements AttackVisual {
          }
          int index = Math.max(0, pattern.slot());
          keys[i] = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
-                 + AttackTiming.if_[ordinal];
+                 + AttackTiming.TELEGRAPH_DELAY[ordinal];
          minKey = Math.min(minKey, keys[i]);
          int top = slot.do_();
-         int low = top - AttackTiming.for_[ordinal];
+         int low = top - AttackTiming.WARNING_LEAD[ordinal];
          maxKey = Math.max(maxKey, low);
          float scale = SCALES[i % SCALES.length];
          Vec3 point = getAttackPosition(context, index);
@@ -176,7 +176,7 @@ public final class l1II implements AttackVisual {
       this.arcTracker.reset(context, 1.0F);
       ClientLevel level = Minecraft.getInstance().level;
       float floorY = (float) ((level == null ? -MAX_HEIGHT_OFFSET : (double) level.getMinBuildHeight())
-              - ClientEffectHub.do__15().y);
+              - ClientEffectHub.getCameraPosition().y);
       boolean near = false;
       boolean above = false;
       boolean anyAbove = false;
@@ -187,9 +187,9 @@ public final class l1II implements AttackVisual {
          if (!(slot.do__2() instanceof Curve.Delay pattern)) continue;
          int index = Math.max(0, pattern.slot());
          int baseY = (index < attack.transformCount() ? attack.transform(index).start() : -attack.windup)
-                 + AttackTiming.if_[ordinal];
+                 + AttackTiming.TELEGRAPH_DELAY[ordinal];
          int top = slot.do_();
-         int maxY = top + AttackTiming.int_[ordinal] + AttackTiming.new_[ordinal] + AttackTiming.try_[ordinal];
+         int maxY = top + AttackTiming.STRIKE_START[ordinal] + AttackTiming.STRIKE_DURATION[ordinal] + AttackTiming.FADE_DURATION[ordinal];
          if (progress < -attack.windup || progress > (float) maxY) {
             continue;
          }
@@ -229,7 +229,7 @@ public final class l1II implements AttackVisual {
    // clamped to a range above the point.
    private static Vec3 toCameraFacingPoint(Vec3 point) {
       Camera camera = Minecraft.getInstance().gameRenderer.getMainCamera();
-      Vec3 cam = ClientEffectHub.do__15();
+      Vec3 cam = ClientEffectHub.getCameraPosition();
       Vector3fc look = camera.getLookVector();
       double camDx = cam.x - point.x;
       double camDz = cam.z - point.z;
@@ -283,7 +283,7 @@ public final class l1II implements AttackVisual {
    }
 
    private static double getGroundHeight(Vec3 pos) {
-      if (VoidArenaState.if__2()) {
+      if (VoidArenaState.isActive()) {
          return 65.0D;
       }
       ClientLevel level = Minecraft.getInstance().level;

@@ -15,7 +15,7 @@ final class AttackHits {
     }
 
     // hits the entity for power and knocks it away from origin with the given strength
-    static void do__4(ServerLevel level, LivingEntity entity, II1l boss, float power, Vec3 origin, double knock) {
+    static void strike(ServerLevel level, LivingEntity entity, II1l boss, float power, Vec3 origin, double knock) {
         boolean hit = entity instanceof ServerPlayer player
                 ? BossHealth.applyDamage(level, player, l11lI.KEY_ONE, boss, power, true)
                 : entity.hurt(l11lI.of(level, l11lI.KEY_ONE, boss), power);
@@ -26,7 +26,7 @@ final class AttackHits {
     }
 
     // an entity still inside a phase when it ends is struck with the boss's second damage type
-    static void do__8(ServerLevel level, LivingEntity entity, II1l boss) {
+    static void strikeCaught(ServerLevel level, LivingEntity entity, II1l boss) {
         if (entity instanceof ServerPlayer player) {
             BossHealth.applyDamage(level, player, l11lI.KEY_TWO, boss, 1.0F, false);
         } else {
@@ -35,7 +35,7 @@ final class AttackHits {
     }
 
     // the player can take boss damage
-    static boolean do_(ServerPlayer player) {
+    static boolean canTakeDamage(ServerPlayer player) {
         return player.isAlive() && !player.isSpectator() && !player.isCreative();
     }
 }

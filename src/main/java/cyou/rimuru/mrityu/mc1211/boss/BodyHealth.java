@@ -16,16 +16,16 @@ public final class BodyHealth {
     private BodyHealth() {
     }
 
-    public static void do_() {
-        ServerLifecycleHub.int_.do_(server -> disbanded.clear());
+    public static void register() {
+        ServerLifecycleHub.STOPPED.do_(server -> disbanded.clear());
     }
 
     // true: the set is dropped and the entity keeps its health
-    public static boolean do__7(LivingEntity entity, float health) {
+    public static boolean keepsHealth(LivingEntity entity, float health) {
         return entity instanceof BossBody body && body.bossId != null && !disbanded.contains(body.bossId);
     }
 
-    static void do__22(UUID ownerId) {
+    static void markDisbanded(UUID ownerId) {
         disbanded.add(ownerId);
     }
 }

@@ -27,7 +27,7 @@ public final class BossBody extends LivingEntity {
         super(type, level);
     }
 
-    public static AttributeSupplier.Builder do__2() {
+    public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.createLivingAttributes();
     }
 
@@ -36,7 +36,7 @@ public final class BossBody extends LivingEntity {
         if (!(level() instanceof ServerLevel)) {
             return;
         }
-        II1l boss = bossId == null ? null : LiveBosses.do__11(bossId);
+        II1l boss = bossId == null ? null : LiveBosses.get(bossId);
         if (boss == null || boss.try_()) {
             discard();
             return;
@@ -46,7 +46,7 @@ public final class BossBody extends LivingEntity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        II1l boss = bossId == null ? null : LiveBosses.do__11(bossId);
+        II1l boss = bossId == null ? null : LiveBosses.get(bossId);
         return boss != null && level() instanceof ServerLevel level && boss.do__5(level, source, amount, null);
     }
 

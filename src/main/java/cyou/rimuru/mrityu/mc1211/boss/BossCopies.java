@@ -25,7 +25,7 @@ public final class BossCopies {
     private BossCopies() {
     }
 
-    public static void do__11(@Nullable Entity entity, UUID bossId, boolean isLocalServer) {
+    public static void tieBody(@Nullable Entity entity, UUID bossId, boolean isLocalServer) {
         if (entity instanceof BossBody body) {
             body.bossId = bossId;
         }

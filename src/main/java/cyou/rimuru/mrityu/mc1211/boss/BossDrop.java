@@ -11,7 +11,7 @@ final class BossDrop {
     private BossDrop() {
     }
 
-    static void do_(ServerLevel level, II1l boss) {
+    static void drop(ServerLevel level, II1l boss) {
         boss.dropItem(level, new ItemStack(l111I.firstItem, 16));
     }
 }

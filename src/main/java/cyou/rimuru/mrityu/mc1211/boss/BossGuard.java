@@ -104,10 +104,10 @@ public final class BossGuard {
             relocations++;
             String via = caller.getName() + constant4() + through;
             TamperWatch.do_.info(constant5(), new Object[]{caller.getName(), entity.getType().getDescriptionId(), through});
-            ZoneReturns.do__5(guarding, level, entity.position());
+            ZoneReturns.sendBack(guarding, level, entity.position());
 
             // Reports whether the entity now stands within 16 blocks of the zone's point.
-            Vec3 spawn = ZoneReturns.do__3(guarding.do__11());
+            Vec3 spawn = ZoneReturns.getReturnPoint(guarding.do__11());
             return entity.position().distanceToSqr(spawn) < 16.0 * 16.0;
         } finally {
             relocating = false;
@@ -129,7 +129,7 @@ public final class BossGuard {
     }
 
     static boolean reportCaller(String what) {
-        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do__4();
+        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.findForeignCaller();
         if (actor == null) {
             return false;
         }
@@ -138,10 +138,10 @@ public final class BossGuard {
     }
 
     public static boolean checkTrespass(String what) {
-        if (cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.do__7.if__3()) {
+        if (cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.INSTANCE.if__3()) {
             return false;
         }
-        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do__4();
+        Class<?> actor = cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.findForeignCaller();
         if (actor != null) {
             TamperWatch.trespass(what + constant7() + (actor.isHidden() ? actor.getNestHost() : actor).getName());
         }

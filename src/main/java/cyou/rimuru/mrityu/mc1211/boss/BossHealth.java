@@ -84,11 +84,11 @@ public final class BossHealth {
     public static final float THRESHOLD = 200.0f;
     public static final int COUNT = constant1();
 
-    private static final cyou.rimuru.mrityu.mc1211.tamper.III1 store = cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder.do_;
+    private static final cyou.rimuru.mrityu.mc1211.tamper.III1 store = cyou.rimuru.mrityu.mc1211.tamper.PoolStoreHolder.STORE;
 
     /// Persistent-data mirror of the stored pool bytes.
     private static final AttachmentHandle<Snapshot> attachment =
-            PersistentAttachments.do_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()), Snapshot.CODEC);
+            PersistentAttachments.create(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()), Snapshot.CODEC);
 
     /// Per-player sample state: last seen instance and level, join tick and the last status sent.
     private static final class PlayerState {
@@ -151,7 +151,7 @@ public final class BossHealth {
 
     // The leave handler may fire off the server thread, so it reschedules itself there.
     public static void register() {
-        PlayConnectionHub.if_.do_((PlayConnectionHub.IIII) (handler, server) -> {
+        PlayConnectionHub.DISCONNECT.do_((PlayConnectionHub.IIII) (handler, server) -> {
             if (server != activeServer) {
                 return;
             }
@@ -168,8 +168,8 @@ public final class BossHealth {
                 });
             }
         });
-        ServerLifecycleHub.for_.do_((ServerLifecycleHub.IIll) server -> {
-            if (!cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.do_() || server != activeServer) {
+        ServerLifecycleHub.STOPPING.do_((ServerLifecycleHub.IIll) server -> {
+            if (!cyou.rimuru.mrityu.mc1211.tamper.ClassCheck.isVerified() || server != activeServer) {
                 return;
             }
             for (UUID owner : store.do__12()) {
@@ -244,7 +244,7 @@ public final class BossHealth {
 
     /// Reads the synced health entry directly, bypassing any overrides of `getHealth()`.
     private static float readSyncedHealth(ServerPlayer player) {
-        SynchedEntityData.DataItem<?>[] items = RawSynchedData.do_(player);
+        SynchedEntityData.DataItem<?>[] items = RawSynchedData.dataItems(player);
         int id = LivingEntityAccess.mrityu$healthId().id();
         Object value = (items != null && id >= 0 && id < items.length && items[id] != null)
                 ? items[id].getValue() : null;
@@ -302,21 +302,21 @@ public final class BossHealth {
     }
 
     public static boolean isExempt(Entity entity, DamageSource source) {
-        return TimedPhase.do__23(entity, source)
-                || (!isSelfInflicted(source) && FightParticipants.do__9(entity, source));
+        return TimedPhase.isSpared(entity, source)
+                || (!isSelfInflicted(source) && FightParticipants.isHandledByFight(entity, source));
     }
 
     static boolean applyDamage(ServerLevel level, ServerPlayer player, ResourceKey<DamageType> type,
                                II1l source, float amount, boolean affectImmunity) {
-        if (!AttackHits.do_(player)) {
+        if (!AttackHits.canTakeDamage(player)) {
             return false;
         }
         UUID id = player.getUUID();
-        if (source != null && !store.do__3(id) && !FightParticipants.do__5(source, player)) {
+        if (source != null && !store.do__3(id) && !FightParticipants.takesPart(source, player)) {
             return false;
         }
         // Keep at least one point in the pool.
-        if (TimeHold.for__2()) {
+        if (TimeHold.isHeld()) {
             float pool = store.do__4(id);
             float cap = (pool < 0.0f ? MAX_POOL : pool) - ONE;
             if (cap <= 0.0f) {
@@ -431,8 +431,8 @@ public final class BossHealth {
         LivingEntityHurtAccess life = (LivingEntityHurtAccess) player;
         player.getCombatTracker().recordDamage(source, realAmount);
         player.causeFoodExhaustion(source.getFoodExhaustion());
-        HurtEffects.do__5(player, source);
-        HurtEffects.do__6(player, source);
+        HurtEffects.recordLastHurtByMob(player, source);
+        HurtEffects.recordLastHurtByPlayer(player, source);
         life.mrityu$setLastDamageSource(source);
         life.mrityu$setLastDamageStamp(level.getGameTime());
 
@@ -454,7 +454,7 @@ public final class BossHealth {
                 double dx = 0.0D;
                 double dz = 0.0D;
                 if (source.getDirectEntity() instanceof Projectile projectile) {
-                    DoubleDoubleImmutablePair pair = HurtEffects.do_(projectile, player, source);
+                    DoubleDoubleImmutablePair pair = HurtEffects.knockbackDirection(projectile, player, source);
                     dx = -pair.leftDouble();
                     dz = -pair.rightDouble();
                 } else if (source.getSourcePosition() != null) {
@@ -476,7 +476,7 @@ public final class BossHealth {
             CriteriaTriggers.PLAYER_HURT_ENTITY.trigger(attacker, player, source, realAmount, realAmount, false);
         }
         try {
-            LivingDamageHub.if_.do__5().afterDamage(player, source, realAmount, realAmount, false);
+            LivingDamageHub.AFTER_DAMAGE.do__5().afterDamage(player, source, realAmount, realAmount, false);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.warn(constant7(), e);
         }
@@ -489,12 +489,12 @@ public final class BossHealth {
 
         sendStatus(player, Math.round(deltaSub), self, source.getSourcePosition());
         if (self) {
-            HitNumbers.do__2(level, player, source, deltaSub, result.if__2());
+            HitNumbers.addHit(level, player, source, deltaSub, result.if__2());
         }
-        PoolStatus.do__5(player, result);
+        PoolStatus.showLoss(player, result);
 
         if (result.do_() >= UNIT * 5 && result.if_() < UNIT * 5 && result.if_() > 0.0f) {
-            ScreenShakes.do__12(player);
+            ScreenShakes.shakeLowPool(player);
         }
         if (!result.if__2() && result.do__2() && !inBroadcast) {
             ((LivingEntityHurtAccess) player).mrityu$playHurtSound(source);
@@ -514,7 +514,7 @@ public final class BossHealth {
 
         if (playSound) {
             try {
-                HurtEffects.do__4(player, ((LivingEntityHurtAccess) player).mrityu$deathSound());
+                HurtEffects.playDeathSound(player, ((LivingEntityHurtAccess) player).mrityu$deathSound());
             } catch (RuntimeException e) {
                 MrityuDemo.LOGGER.warn(constant8(), e);
             }
@@ -705,7 +705,7 @@ public final class BossHealth {
 
     /// Releases every player linked to `ownerId` and restores their stored health.
     static void disbandOwner(MinecraftServer server, UUID ownerId) {
-        BodyHealth.do__22(ownerId);
+        BodyHealth.markDisbanded(ownerId);
         for (cyou.rimuru.mrityu.mc1211.tamper.III1.IIII entry : store.do__31(ownerId)) {
             ServerPlayer player = server.playerList.getPlayer(entry.do_());
             if (player != null) {
@@ -743,7 +743,7 @@ public final class BossHealth {
 
     private static UUID findNearestOwner(ServerLevel level, ServerPlayer player) {
         II1l nearest = null;
-        for (II1l candidate : LiveBosses.do__9(level)) {
+        for (II1l candidate : LiveBosses.listIn(level)) {
             if (isActive(candidate) && (nearest == null || candidate.do__17(player) < nearest.do__17(player))) {
                 nearest = candidate;
             }
@@ -758,8 +758,8 @@ public final class BossHealth {
     private static void init(MinecraftServer server) {
         Class<?>[] required = {LivingEntity.class, Entity.class, ServerPlayer.class, Inventory.class,
                 ServerGamePacketListenerImpl.class, ServerLevel.class, PlayerList.class, MinecraftServer.class};
-        if (cyou.rimuru.mrityu.mc1211.tamper.HookCount.do_() < 33) {
-            throw new IllegalStateException(constant27() + cyou.rimuru.mrityu.mc1211.tamper.HookCount.do_()
+        if (cyou.rimuru.mrityu.mc1211.tamper.HookCount.count() < 33) {
+            throw new IllegalStateException(constant27() + cyou.rimuru.mrityu.mc1211.tamper.HookCount.count()
                     + constant26() + 33 + constant25() + required.length + constant24());
         }
         store.do_(server);
@@ -777,7 +777,7 @@ public final class BossHealth {
         syncedStamps.clear();
         expiryTicks.clear();
         List<UUID> rejected = new ArrayList<>();
-        for (Map.Entry<UUID, byte[]> entry : PoolSavedData.do__2(server).do__4().entrySet()) {
+        for (Map.Entry<UUID, byte[]> entry : PoolSavedData.get(server).do__4().entrySet()) {
             if (store.do__33(entry.getKey(), entry.getValue()) == 2) {
                 MrityuDemo.LOGGER.warn(constant29(), entry.getKey());
                 rejected.add(entry.getKey());
@@ -786,7 +786,7 @@ public final class BossHealth {
             syncedStamps.put(entry.getKey(), store.do__11(entry.getKey()));
         }
         for (UUID id : rejected) {
-            PoolSavedData.do__2(server).do__6(id);
+            PoolSavedData.get(server).do__6(id);
         }
     }
 
@@ -800,14 +800,14 @@ public final class BossHealth {
         st.level = level;
         st.joinTick = level.getServer().getTickCount();
         if (newInstance) {
-            Snapshot snapshot = AttachmentAccess.do__2(player, attachment);
+            Snapshot snapshot = AttachmentAccess.read(player, attachment);
             if (snapshot != null && snapshot.bytes().length > 0
                     && store.do__33(player.getUUID(), snapshot.bytes()) == 2) {
                 MrityuDemo.LOGGER.warn(constant30(), player.getName().getString());
-                AttachmentAccess.if_(player, attachment);
+                AttachmentAccess.remove(player, attachment);
             }
             if (store.do__3(player.getUUID()) && !player.onGround()) {
-                FightParticipants.do__7(player);
+                FightParticipants.resetFall(player);
             }
             st.lastSentHealth = -1;
             sendStatus(player, 0, false, null);
@@ -825,10 +825,10 @@ public final class BossHealth {
             if (bytes == null) {
                 return;
             }
-            PoolSavedData.do__2(server).do__5(id, bytes);
+            PoolSavedData.get(server).do__5(id, bytes);
             ServerPlayer player = server.playerList.getPlayer(id);
             if (player != null) {
-                AttachmentAccess.do__3(player, attachment, new Snapshot(bytes));
+                AttachmentAccess.write(player, attachment, new Snapshot(bytes));
             }
             syncedStamps.put(id, stamp);
         }
@@ -846,7 +846,7 @@ public final class BossHealth {
             return;
         }
         try {
-            PoolServer.do__2(server);
+            PoolServer.hold(server);
         } catch (RuntimeException e) {
             MrityuDemo.LOGGER.error(constant31(), e);
         }
@@ -881,7 +881,7 @@ public final class BossHealth {
         for (ServerLevel level : new ArrayList<>(server.levels.values())) {
             List<II1l> guardians;
             try {
-                guardians = LiveBosses.do__9(level);
+                guardians = LiveBosses.listIn(level);
                 guardians.removeIf(guardian -> !isActive(guardian));
             } catch (RuntimeException e) {
                 MrityuDemo.LOGGER.error(constant34(), e);
@@ -901,7 +901,7 @@ public final class BossHealth {
                     MrityuDemo.LOGGER.error(constant36(), e);
                 }
                 try {
-                    PoolStatus.do__9(player);
+                    PoolStatus.tick(player);
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.error(constant37(), e);
                 }
@@ -922,7 +922,7 @@ public final class BossHealth {
             return;
         }
         UUID owner = store.do__5(id);
-        if (periodic && owner != null && !LiveBosses.do__13(server, owner) && !store.for_(id)) {
+        if (periodic && owner != null && !LiveBosses.isLive(server, owner) && !store.for_(id)) {
             disbandOwner(server, owner);
             owner = store.do__5(id);
         }
@@ -930,10 +930,10 @@ public final class BossHealth {
         UUID nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (II1l guardian : guardians) {
-            if (PhaseRules.do__2(guardian) || guardian.hasFlag4()) {
+            if (PhaseRules.isSummoning(guardian) || guardian.hasFlag4()) {
                 continue;
             }
-            double distance = FightParticipants.do__2(guardian, player);
+            double distance = FightParticipants.distanceToSqr(guardian, player);
             if (distance <= 160000.0 && distance < nearestDistance) {
                 nearestDistance = distance;
                 nearest = guardian.do__2();
@@ -958,7 +958,7 @@ public final class BossHealth {
                 }
             }
             int state = store.do__21(player);
-            PoolStatus.for_(player, state);
+            PoolStatus.updateState(player, state);
             if (periodic || (state & 4) != 0) {
                 sendStatus(player, 0, false, null);
             }
@@ -1002,7 +1002,7 @@ public final class BossHealth {
                 dirty = false;
                 lastSaveTick = tickCounter;
                 try {
-                    SavedDataType.do__5(PoolSavedData.do__3(server));
+                    SavedDataType.save(PoolSavedData.getStorage(server));
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.error(constant45(), e);
                 }
@@ -1021,7 +1021,7 @@ public final class BossHealth {
     /// True for the first 300 ticks after the owner's guardian was first seen flagged.
     private static boolean inGracePeriod(UUID ownerId) {
         MinecraftServer server = activeServer;
-        II1l guardian = ownerId != null && server != null ? LiveBosses.do__11(ownerId) : null;
+        II1l guardian = ownerId != null && server != null ? LiveBosses.get(ownerId) : null;
         boolean flagged;
         try {
             flagged = guardian != null && guardian.getAi().for__3();
@@ -1047,7 +1047,7 @@ public final class BossHealth {
             if (result != null) {
                 DamageSource source = null;
                 try {
-                    source = l11lI.of(level, l11lI.KEY_TWO, owner == null ? null : LiveBosses.do__11(owner));
+                    source = l11lI.of(level, l11lI.KEY_TWO, owner == null ? null : LiveBosses.get(owner));
                 } catch (RuntimeException e) {
                     MrityuDemo.LOGGER.warn(constant47(), e);
                 }
@@ -1094,7 +1094,7 @@ public final class BossHealth {
     /// Sends the pool status to the client; unchanged states are throttled.
     private static void sendStatus(ServerPlayer player, int deltaSub, boolean self, Vec3 position) {
         HudMode.update(player);
-        if (!RimuNet.canSend(player, PoolHealthPacket.do__3)) {
+        if (!RimuNet.canSend(player, PoolHealthPacket.PACKET)) {
             return;
         }
 

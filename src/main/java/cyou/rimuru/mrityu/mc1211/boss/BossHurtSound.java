@@ -11,7 +11,7 @@ final class BossHurtSound {
     }
 
     @Nullable
-    static SoundEvent do_() {
+    static SoundEvent get() {
         return null;
     }
 }

@@ -197,7 +197,7 @@ public final class BossMind {
         PatternBuilder pattern = patterns.get(boss.do__9().nextInt(patterns.size()));
         attack = BossAttack.start(pattern, bossPhase, boss.isEnraged(), level, boss.do__11(), boss.else_);
         boss.setStateWithData(pattern.id);
-        AttackStartPacket.do__4(level, boss, pattern.id, bossPhase, boss.isEnraged(), target, attack.getTick());
+        AttackStartPacket.send(level, boss, pattern.id, bossPhase, boss.isEnraged(), target, attack.getTick());
     }
 
     @Nullable
@@ -210,7 +210,7 @@ public final class BossMind {
         double bestScore = -1.0D;
         double reach = boss.if__2() * boss.if__2();
         for (ServerPlayer player : level.players()) {
-            if (!AttackHits.do_(player) || !FightParticipants.do__5(boss, player)) {
+            if (!AttackHits.canTakeDamage(player) || !FightParticipants.takesPart(boss, player)) {
                 continue;
             }
             float dealt = hits.dealt(player);

@@ -30,8 +30,8 @@ public final class BossRecords {
         DimensionDataStorage current = server.overworld().getDataStorage();
         if (current != storage) {
             storage = current;
-            data = SavedDataType.do_(current, BossData.PRIMARY_TYPE);
-            BossData copy = SavedDataType.do_(current, BossData.SECONDARY_TYPE);
+            data = SavedDataType.getOrCreate(current, BossData.PRIMARY_TYPE);
+            BossData copy = SavedDataType.getOrCreate(current, BossData.SECONDARY_TYPE);
             restored = data.entries.isEmpty() && !copy.entries.isEmpty();
             unsaved = restored;
             if (restored) {
@@ -44,11 +44,11 @@ public final class BossRecords {
     }
 
     // before storage is saved: the copy takes the current records
-    public static void do__7(DimensionDataStorage saving, Map<String, SavedData> cache) {
+    public static void beforeSave(DimensionDataStorage saving, Map<String, SavedData> cache) {
         if (saving != storage || data == null) {
             return;
         }
-        BossData copy = SavedDataType.do_(saving, BossData.SECONDARY_TYPE);
+        BossData copy = SavedDataType.getOrCreate(saving, BossData.SECONDARY_TYPE);
         copy.entries = new LinkedHashMap<>(data.entries);
         copy.blobs = new ArrayList<>(data.blobs);
         copy.setDirty();
@@ -56,7 +56,7 @@ public final class BossRecords {
     }
 
     // keeps record (under its boss's id) with the records to save
-    static void do__23(PlayerLocator record) {
+    static void keep(PlayerLocator record) {
         if (data != null) {
             data.entries.put(record.uuid, record);
             data.setDirty();
@@ -71,12 +71,12 @@ public final class BossRecords {
     }
 
     // the records were read back from the copy
-    static boolean if__4() {
+    static boolean isRestored() {
         return restored;
     }
 
     // records read back from the copy are not saved yet: spawning and loot wait
-    static boolean for__4() {
+    static boolean isUnsaved() {
         return unsaved;
     }
 }

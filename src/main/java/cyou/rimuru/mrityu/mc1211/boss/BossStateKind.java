@@ -3,7 +3,7 @@ package cyou.rimuru.mrityu.mc1211.boss;
 import javax.annotation.Nullable;
 
 // the boss's states: a display name, a length in ticks and whether the state is passive (no action the
-// players must answer). the index of a state is what the boss syncs; do__2 maps it back.
+// players must answer). the index of a state is what the boss syncs; byIndex maps it back.
 public enum BossStateKind {
     // dying
     if_("Dying", 240, true),
@@ -31,7 +31,7 @@ public enum BossStateKind {
     }
 
     @Nullable
-    public static BossStateKind do__2(int index) {
+    public static BossStateKind byIndex(int index) {
         BossStateKind[] all = values();
         return index >= 0 && index < all.length ? all[index] : null;
     }

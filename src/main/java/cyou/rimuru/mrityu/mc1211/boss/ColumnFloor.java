@@ -9,7 +9,7 @@ final class ColumnFloor {
     private ColumnFloor() {
     }
 
-    static double do_(ServerLevel level, double x, double z) {
+    static double floorAt(ServerLevel level, double x, double z) {
         int top = level.getHeight(Heightmap.Types.MOTION_BLOCKING, Mth.floor(x), Mth.floor(z));
         return top <= level.getMinBuildHeight() ? Double.NaN : top;
     }

@@ -17,11 +17,11 @@ public final class DefeatMemory {
     private DefeatMemory() {
     }
 
-    static void do__19(II1l boss) {
+    static void recordDefeat(II1l boss) {
         defeats.put(boss.do__8().dimension(), boss.do__8().getGameTime());
     }
 
-    public static boolean do__21(ServerLevel level) {
+    public static boolean isQuiet(ServerLevel level) {
         Long at = defeats.get(level.dimension());
         return at != null && level.getGameTime() >= at && level.getGameTime() - at < QUIET_TICKS;
     }

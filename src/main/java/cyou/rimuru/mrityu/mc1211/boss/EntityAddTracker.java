@@ -15,7 +15,7 @@ public final class EntityAddTracker {
     }
 
     public static void beforeAdd() {
-        open.push(WorldJournal.do__4());
+        open.push(WorldJournal.isRecording());
     }
 
     public static void afterAdd(Entity entity, boolean added) {

@@ -16,25 +16,25 @@ public final class FightParticipants {
     private FightParticipants() {
     }
 
-    public static void do__10() {
+    public static void register() {
     }
 
-    public static boolean do__5(II1l boss, Player player) {
-        return !player.isSpectator() && do__2(boss, player) <= RANGE_SQR;
+    public static boolean takesPart(II1l boss, Player player) {
+        return !player.isSpectator() && distanceToSqr(boss, player) <= RANGE_SQR;
     }
 
     // squared distance from the boss; infinite across levels
-    public static double do__2(II1l boss, Player player) {
+    public static double distanceToSqr(II1l boss, Player player) {
         return player.level() == boss.do__8() ? boss.do__17(player) : Double.MAX_VALUE;
     }
 
     // vanilla damage to a player near a live boss is handled by the fight instead
-    static boolean do__9(Entity entity, DamageSource source) {
+    static boolean isHandledByFight(Entity entity, DamageSource source) {
         if (!(entity instanceof Player player) || !(entity.level() instanceof ServerLevel level)) {
             return false;
         }
-        for (II1l boss : LiveBosses.do__9(level)) {
-            if (boss.new__2() && do__5(boss, player)) {
+        for (II1l boss : LiveBosses.listIn(level)) {
+            if (boss.new__2() && takesPart(boss, player)) {
                 return true;
             }
         }
@@ -42,7 +42,7 @@ public final class FightParticipants {
     }
 
     // a tracked player seen again in the air falls no further damage from before
-    static void do__7(ServerPlayer player) {
+    static void resetFall(ServerPlayer player) {
         player.resetFallDistance();
     }
 }

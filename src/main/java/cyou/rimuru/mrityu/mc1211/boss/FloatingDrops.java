@@ -35,8 +35,8 @@ public final class FloatingDrops {
     }
 
     public static void init() {
-        ServerTickHub.do_.do_(server -> tick());
-        ServerLifecycleHub.for_.do_(server -> {
+        ServerTickHub.END_TICK.do_(server -> tick());
+        ServerLifecycleHub.STOPPING.do_(server -> {
             if (!server.isStopped()) {
                 return;
             }
@@ -62,7 +62,7 @@ public final class FloatingDrops {
             double offset = (i - (list.size() - 1) * 0.5) * ITEM_SPACING;
             double x = center.x + dir.x * offset;
             double z = center.z + dir.z * offset;
-            double floorY = ColumnFloor.do_(level, x, z);
+            double floorY = ColumnFloor.floorAt(level, x, z);
             boolean noFloor = Double.isNaN(floorY);
             double targetY = noFloor ? findGroundY(level, center, center.y - 6) : Math.min(floorY, center.y);
             entity.setNoGravity(true);

@@ -10,6 +10,6 @@ public final class FrozenTime {
     }
 
     public static boolean shouldAdvance(MinecraftServer server) {
-        return TimeHold.for__2();
+        return TimeHold.isHeld();
     }
 }

@@ -29,12 +29,12 @@ public final class HitNumbers {
     private HitNumbers() {
     }
 
-    public static void do_() {
-        ServerTickHub.do_.do_(server -> flush());
-        ServerLifecycleHub.int_.do_(server -> hits.clear());
+    public static void register() {
+        ServerTickHub.END_TICK.do_(server -> flush());
+        ServerLifecycleHub.STOPPED.do_(server -> hits.clear());
     }
 
-    static void do__2(ServerLevel level, ServerPlayer player, DamageSource source, float delta, boolean killed) {
+    static void addHit(ServerLevel level, ServerPlayer player, DamageSource source, float delta, boolean killed) {
         if (delta <= 0.0f && !killed) {
             return;
         }
@@ -51,7 +51,7 @@ public final class HitNumbers {
         for (Map.Entry<ServerLevel, List<Hit>> entry : hits.entrySet()) {
             HitBatchPacket packet = pack(entry.getValue());
             for (ServerPlayer player : entry.getKey().players()) {
-                if (RimuNet.canSend(player, HitBatchPacket.do__5)) {
+                if (RimuNet.canSend(player, HitBatchPacket.PACKET)) {
                     RimuNet.send(player, packet);
                 }
             }

@@ -34,7 +34,7 @@ public final class HudMode {
     /* hotbar slots kept: all four, FightParticipants's own count (nothing narrows them) */
     static final int SLOTS = 4;
 
-    private static final III1 store = PoolStoreHolder.do_;
+    private static final III1 store = PoolStoreHolder.STORE;
 
     /** the players whose hud was last sent shown, with the boss it shows */
     private static final Map<UUID, Shown> shown = new HashMap<>();
@@ -49,14 +49,14 @@ public final class HudMode {
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, event -> resend(event.getEntity()));
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class,
                 event -> resend(event.getEntity()));
-        ServerLifecycleHub.int_.do_(server -> shown.clear());
+        ServerLifecycleHub.STOPPED.do_(server -> shown.clear());
     }
 
     private static void resend(Player player) {
         if (player instanceof ServerPlayer serverPlayer) {
             shown.remove(serverPlayer.getUUID());
             update(serverPlayer);
-            for (II1l boss : LiveBosses.do__9(serverPlayer.serverLevel())) {
+            for (II1l boss : LiveBosses.listIn(serverPlayer.serverLevel())) {
                 RimuNet.send(serverPlayer, sync(boss));
             }
         }
@@ -80,9 +80,9 @@ public final class HudMode {
             RimuNet.send(player, new HudModePacket(STATE, 0, SLOTS, -1));
             return;
         }
-        II1l focus = LiveBosses.do__11(boss);
+        II1l focus = LiveBosses.get(boss);
         RimuNet.send(player, new HudModePacket(STATE, SHOWN, SLOTS, focus == null ? -1 : focus.true_()));
-        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII record = BossStateStore.do__7.do__19(boss);
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII record = BossStateStore.INSTANCE.do__19(boss);
         RimuNet.send(player, new HudModePacket(SHIELD, record != null && record.do__3() ? 1 : 0, 0, 0));
     }
 
@@ -98,7 +98,7 @@ public final class HudMode {
 
     // the boss's tie list to the players of its level, so that a released player also gets it without itself
     private static void sync(UUID id) {
-        II1l boss = LiveBosses.do__11(id);
+        II1l boss = LiveBosses.get(id);
         if (boss != null && boss.do__8() instanceof ServerLevel level) {
             SyncPacket message = sync(boss);
             for (ServerPlayer player : level.players()) {

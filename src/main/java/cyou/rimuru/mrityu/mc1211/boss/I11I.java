@@ -98,7 +98,7 @@ public final class I11I {
 
                   if (best != null && isReflectable(p) && p.getOwner() instanceof Player) {
                      Player owner = (Player)p.getOwner();
-                     if (VoidDimension.do__5(owner, best)) {
+                     if (VoidDimension.canHit(owner, best)) {
                         if (start.equals(hit)) {
                            reflect(level, p, best, hit);
                         } else {
@@ -170,7 +170,7 @@ public final class I11I {
             Projectile p = (Projectile)entity;
             if (p.getOwner() instanceof ServerPlayer) {
                ServerPlayer sp = (ServerPlayer)p.getOwner();
-               if (sp == activePlayer && TrackedShooters.do__2(sp) && !(p.distanceToSqr(sp.getEyePosition()) > 36.0)) {
+               if (sp == activePlayer && TrackedShooters.isTracked(sp) && !(p.distanceToSqr(sp.getEyePosition()) > 36.0)) {
                   if (!BossGuard.reportCaller(constant5())) {
                      owners.put(p, sp.getUUID());
                      lastPositions.put(p, p.position());
@@ -189,7 +189,7 @@ public final class I11I {
          return false;
       } else {
          Player owner = (Player)p.getOwner();
-         if (TrackedShooters.do__2(owner) && owner.getUUID().equals(owners.get(p)) && VoidDimension.do__4(owner)) {
+         if (TrackedShooters.isTracked(owner) && owner.getUUID().equals(owners.get(p)) && VoidDimension.isActiveShooter(owner)) {
             if (p instanceof ThrownTrident) {
                ThrownTrident t = (ThrownTrident)p;
                return !((ThrownTridentAccess)t).mrityu$dealtDamage() && !((AbstractArrowAccess)t).mrityu$inGround();

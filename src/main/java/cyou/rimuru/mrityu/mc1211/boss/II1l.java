@@ -66,7 +66,7 @@ public final class II1l extends VirtualBoss {
     private static final float        GROUND_OFFSET      = 8.0F;
     public static final int           CONST_INT_3        = intConstant3();
 
-    public static final Vec3          SPAWN_A            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.RigOffsets.do__2);
+    public static final Vec3          SPAWN_A            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.RigOffsets.DROP_OFFSET);
     public static final Vec3          SPAWN_B            = toVec(cyou.rimuru.mrityu.mc1211.boss.rig.RigOffsets.if__2);
 
     public static final int           CONST_INT_4        = intConstant4();
@@ -141,20 +141,20 @@ public final class II1l extends VirtualBoss {
     static II1l create(MinecraftServer server, PlayerLocator persisted,
             int entityId, @Nullable ServerLevel fallbackWorld, @Nullable Vec3 fallbackPos) {
         byte[] sig = persisted.serialize();
-        int validation = BossStateStore.do__7.do__18(persisted.uuid, persisted.payload, sig,
+        int validation = BossStateStore.INSTANCE.do__18(persisted.uuid, persisted.payload, sig,
                 persisted.high);
-        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII tamperData = BossStateStore.do__7.do__19(persisted.uuid);
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII tamperData = BossStateStore.INSTANCE.do__19(persisted.uuid);
         if (tamperData == null) {
             return null;
         }
         boolean recreate = validation == 0;
         if (recreate && fallbackWorld == null) {
-            BossRecords.do__23(persisted);
+            BossRecords.keep(persisted);
         }
         if (!recreate) {
             TamperWatch.do__15(persisted.uuid,
                     validation == 2);
-            if (!BossRecords.if__4()) {
+            if (!BossRecords.isRestored()) {
                 persisted.resetToSpawn(server);
             }
         }
@@ -175,9 +175,9 @@ public final class II1l extends VirtualBoss {
         boss.syncTamperLevel();
         if (recreate) {
             if (persisted.locked && !tamperData.for_()) {
-                BossStateStore.do__7.do__26(persisted.uuid, 1);
+                BossStateStore.INSTANCE.do__26(persisted.uuid, 1);
             } else if (persisted.stage > 0 && persisted.stage <= boss.tamperData.do__2()) {
-                BossStateStore.do__7.do__26(persisted.uuid, persisted.stage);
+                BossStateStore.INSTANCE.do__26(persisted.uuid, persisted.stage);
             }
         }
         boss.applyTamperData();
@@ -206,7 +206,7 @@ public final class II1l extends VirtualBoss {
         }
         maximumHealth = tamperData.if_();
         currentHealth = tamperData.do_();
-        currentPhase = PhaseRules.do__3(this,
+        currentPhase = PhaseRules.clampPhase(this,
                 tamperData.do__2());
         tamperRank = tamperData.if__2();
         setFlag(16, tamperData.do__3());
@@ -214,7 +214,7 @@ public final class II1l extends VirtualBoss {
     }
 
     private void refreshTamper() {
-        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII current = BossStateStore.do__7.do__19(do__2());
+        cyou.rimuru.mrityu.mc1211.tamper.SealedRecords.IIII current = BossStateStore.INSTANCE.do__19(do__2());
         if (current != tamperData) {
             tamperData = current;
             TamperWatch.trespass(stringConstant21());
@@ -229,7 +229,7 @@ public final class II1l extends VirtualBoss {
         if (!(do__8() instanceof ServerLevel sl)) {
             return;
         }
-        BossStateStore.do__7.do__21(do__2(), sl, do__10(),
+        BossStateStore.INSTANCE.do__21(do__2(), sl, do__10(),
                 if_(), for_());
     }
 
@@ -291,11 +291,11 @@ public final class II1l extends VirtualBoss {
     }
 
     boolean isTamperActive() {
-        return BossStateStore.do__7.new_(do__2());
+        return BossStateStore.INSTANCE.new_(do__2());
     }
 
     boolean isTamperCurrent() {
-        return tamperData != null && tamperData == BossStateStore.do__7
+        return tamperData != null && tamperData == BossStateStore.INSTANCE
                 .do__19(do__2());
     }
 
@@ -345,7 +345,7 @@ public final class II1l extends VirtualBoss {
     }
 
     private boolean isTamperLocked() {
-        return tamperData != null && BossStateStore.do__7
+        return tamperData != null && BossStateStore.INSTANCE
                 .int_(do__2());
     }
 
@@ -384,7 +384,7 @@ public final class II1l extends VirtualBoss {
 
     public int getPhase() {
         return tamperData != null
-                ? PhaseRules.do__3(this,
+                ? PhaseRules.clampPhase(this,
                         tamperData.do__2())
                 : currentPhase;
     }
@@ -409,7 +409,7 @@ public final class II1l extends VirtualBoss {
                 && tamperData.do__2() == 1
                 && tamperData.do_() >= tamperData.if_()
                         - 0.001F
-                && !PhaseRules.do__2(this);
+                && !PhaseRules.isSummoning(this);
     }
 
     int getStage() {
@@ -465,7 +465,7 @@ public final class II1l extends VirtualBoss {
 
     @Nullable
     public BossStateKind getState() {
-        return BossStateKind.do__2(stateIndex);
+        return BossStateKind.byIndex(stateIndex);
     }
 
     public int getStateStart() {
@@ -513,24 +513,24 @@ public final class II1l extends VirtualBoss {
     }
 
     boolean tryStun() {
-        if (!BossStateStore.do__7.try_(do__2())) {
+        if (!BossStateStore.INSTANCE.try_(do__2())) {
             return false;
         }
         applyTamperData();
         stunTick = (int) do__8().getGameTime();
         staticTick = -1;
-        LiveBosses.do__14(this);
+        LiveBosses.markDirty(this);
         return true;
     }
 
     void stunAtPhase(int phase) {
-        BossStateStore.do__7.do__26(do__2(),
+        BossStateStore.INSTANCE.do__26(do__2(),
                 Mth.clamp(phase, 1, 4));
         applyTamperData();
         stunTick = (int) do__8().getGameTime();
         staticTick = -1;
         setAttackVariant(0);
-        LiveBosses.for__2(this);
+        LiveBosses.markChanged(this);
     }
 
     void markStaticTick() {
@@ -565,7 +565,7 @@ public final class II1l extends VirtualBoss {
     }
 
     public int getDamageTier() {
-        return PhaseRules.if_(this,
+        return PhaseRules.clampTier(this,
                 tierForLevel(getTamperRank()));
     }
 
@@ -594,7 +594,7 @@ public final class II1l extends VirtualBoss {
         if (BossGuard.checkTrespass(stringConstant30())) {
             return;
         }
-        BossStateStore.do__7.if__5(do__2());
+        BossStateStore.INSTANCE.if__5(do__2());
         applyTamperData();
         if (isShielded()) HudMode.shield(do__2(), true);
         enrageUntil = 0;
@@ -605,7 +605,7 @@ public final class II1l extends VirtualBoss {
     private boolean handleSpecialDamage(ServerLevel world, DamageSource source,
             @Nullable ServerPlayer attacker, @Nullable Vec3 impactPos,
             long now, boolean trustedAttack, boolean forceFull) {
-        if (VoidDimension.if__2(this)) {
+        if (VoidDimension.isInVoid(this)) {
             return false;
         }
         long gameTime = now;
@@ -632,7 +632,7 @@ public final class II1l extends VirtualBoss {
 
         boolean ignisInvalidHitEvent = gameTime < enrageUntil
                 || ai.do__11(gameTime)
-                || IgnoredDamage.do__4(this, source);
+                || IgnoredDamage.isIgnored(this, source);
 
         // Invalid hits are treated as deflected (outcome 0)
         int result =
@@ -670,14 +670,14 @@ public final class II1l extends VirtualBoss {
         broadcastHurtEvent(world, source, 0.0F,
                 7, impactPos);
         ai.do__48(meleeEntity);
-        ScreenShakes.do__11(this, meleeEntity, source, false);
+        ScreenShakes.shakeOnHit(this, meleeEntity, source, false);
 
         if (result == 2) {
             resetEnrage();
             ai.do__12();
         }
 
-        LiveBosses.for__2(this);
+        LiveBosses.markChanged(this);
         return true;
     }
 
@@ -685,7 +685,7 @@ public final class II1l extends VirtualBoss {
     private int resolveTamperOutcome(@Nullable ServerPlayer attacker, boolean trustedAttack,
             boolean forceFull) {
         if (!forceFull) {
-            return BossStateStore.do__7.do__24(do__2(), attacker, trustedAttack);
+            return BossStateStore.INSTANCE.do__24(do__2(), attacker, trustedAttack);
         }
 
         getTamperRank();
@@ -746,7 +746,7 @@ public final class II1l extends VirtualBoss {
 
     void reloadTamperState() {
         tamperData =
-                BossStateStore.do__7.do__17(do__2(),
+                BossStateStore.INSTANCE.do__17(do__2(),
                         computeMaxHealth());
         syncTamperLevel();
         applyTamperData();
@@ -758,7 +758,7 @@ public final class II1l extends VirtualBoss {
         if (!(do__8() instanceof ServerLevel level)) {
             return;
         }
-        BossStateStore.do__7.do__22(do__2());
+        BossStateStore.INSTANCE.do__22(do__2());
         refreshTamper();
         if (tamperData == null) {
             return;
@@ -773,7 +773,7 @@ public final class II1l extends VirtualBoss {
                 TamperWatch.do__5(level.getServer(), this,
                         stringConstant34(),
                         null, pending);
-            } else if (BossStateStore.do__7.byte_(do__2())) {
+            } else if (BossStateStore.INSTANCE.byte_(do__2())) {
                 performPlayerAttack(level, pendingAttacker);
             }
         }
@@ -786,7 +786,7 @@ public final class II1l extends VirtualBoss {
             TamperWatch.trespass(stringConstant35());
         }
         if (catch_ % 20 == 0) {
-            BossStateStore.do__7.if__6(do__2(),
+            BossStateStore.INSTANCE.if__6(do__2(),
                     computeMaxHealth());
         }
         ai.do__3(level);
@@ -867,16 +867,16 @@ public final class II1l extends VirtualBoss {
                 && !hasFlag32()
                 && passesLevelCheck()
                 && canSpawnHere()
-                && !BossRecords.for__4();
+                && !BossRecords.isUnsaved();
     }
 
     private boolean canSpawnHere() {
-        return LiveBosses.do__17(do__8());
+        return LiveBosses.canTakeHits(do__8());
     }
 
     private boolean passesLevelCheck() {
         return !(do__8() instanceof ServerLevel level)
-                || LiveBosses.do__19(level,
+                || LiveBosses.isLoaded(level,
                         do__13());
     }
 
@@ -893,7 +893,7 @@ public final class II1l extends VirtualBoss {
         if (BossGuard.reportCaller(stringConstant38())) {
             return false;
         }
-        if (PhaseRules.do__2(this)) {
+        if (PhaseRules.isSummoning(this)) {
             return false;
         }
         return applyDamage(level, source, amount, impactPos, trustedAttack, false);
@@ -942,7 +942,7 @@ public final class II1l extends VirtualBoss {
         if (forceFull && source.is(DamageTypeTags.IS_FIRE)) {
             return false;
         }
-        if (IgnoredDamage.do__4(this, source)) {
+        if (IgnoredDamage.isIgnored(this, source)) {
             lastDamageTick = gameTime;
             lastHitTick = gameTime;
             broadcastHurtEvent(level, source, 0.0F, 4, impactPos);
@@ -956,7 +956,7 @@ public final class II1l extends VirtualBoss {
         if (forceFull) {
             do__2();
         } else {
-            BossStateStore.do__7.do__23(do__2(), attacker, damage,
+            BossStateStore.INSTANCE.do__23(do__2(), attacker, damage,
                     trustedAttack);
         }
         applyTamperData();
@@ -966,7 +966,7 @@ public final class II1l extends VirtualBoss {
         }
 
         boolean ignisTriggeredSpecialStageAtQuadrant =
-                BossStateStore.do__7.new_(do__2());
+                BossStateStore.INSTANCE.new_(do__2());
         playHurtSound(level, source);
         lastDamageTick = gameTime;
         boolean tickGuard = dealt >= getBaseMaxHealth() * TICK_FRACTION - 0.001F;
@@ -974,7 +974,7 @@ public final class II1l extends VirtualBoss {
                 ignisTriggeredSpecialStageAtQuadrant ? 3 : (tickGuard ? 1 : 0),
                 impactPos);
         ai.do__48(source.getEntity());
-        ScreenShakes.do__11(this, source.getEntity(),
+        ScreenShakes.shakeOnHit(this, source.getEntity(),
                 source, tickGuard);
         if (ignisTriggeredSpecialStageAtQuadrant) {
             ai.if__3(level);
@@ -1014,7 +1014,7 @@ public final class II1l extends VirtualBoss {
                 true_(), i, amount,
                 (float) impact.x, (float) impact.y, (float) impact.z, resultCode);
         for (ServerPlayer player : level.players()) {
-            if (FightParticipants.do__5(this, player)) {
+            if (FightParticipants.takesPart(this, player)) {
                 RimuNet.send(player, punch);
             }
         }
@@ -1035,9 +1035,9 @@ public final class II1l extends VirtualBoss {
             target = attacker;
             targetTick = catch_;
         }
-        LiveBosses.for__2(this);
+        LiveBosses.markChanged(this);
 
-        SoundEvent sound = BossHurtSound.do_();
+        SoundEvent sound = BossHurtSound.get();
         if (sound != null) {
             level.playSound(null, do__10(), if_(),
                     for_(), sound, SoundSource.HOSTILE, 10.0F,
@@ -1104,7 +1104,7 @@ public final class II1l extends VirtualBoss {
                 ? level.damageSources().playerAttack(attacker)
                 : level.damageSources().magic();
         class_ = 10;
-        LiveBosses.for__2(this);
+        LiveBosses.markChanged(this);
         setDeathSource(source);
         broadcastHurtEvent(level, source, 1.0F,
                 3, null);
@@ -1146,9 +1146,9 @@ public final class II1l extends VirtualBoss {
     }
 
     void addTamperDamage(float amount) {
-        BossStateStore.do__7.do__25(do__2(), amount);
+        BossStateStore.INSTANCE.do__25(do__2(), amount);
         applyTamperData();
-        LiveBosses.for__2(this);
+        LiveBosses.markChanged(this);
     }
 
     private void setDeathSource(DamageSource source) {
@@ -1165,18 +1165,18 @@ public final class II1l extends VirtualBoss {
                 : Math.min(const_ + 1, 240);
         if (const_ >= 236
                 && !canFinishDeath()
-                && BossStateStore.do__7
+                && BossStateStore.INSTANCE
                         .case_(do__2())) {
             lootPending = true;
         }
         if (lootPending) {
-            LiveBosses.do__14(this);
+            LiveBosses.markDirty(this);
         }
-        if (lootPending && !BossRecords.for__4()) {
+        if (lootPending && !BossRecords.isUnsaved()) {
             lootPending = false;
             droppedItems = new ArrayList<>();
             dropItem(level, new ItemStack(l111I.secondItem));
-            BossDrop.do_(level, this);
+            BossDrop.drop(level, this);
             FloatingDrops.spawnFloating(level, this,
                     droppedItems);
             ExperienceOrb.award(
@@ -1184,8 +1184,8 @@ public final class II1l extends VirtualBoss {
                     localToWorld(SPAWN_A),
                     500);
             droppedItems = null;
-            LiveBosses.if__5(this);
-            LiveBosses.for__2(this);
+            LiveBosses.saveNow(this);
+            LiveBosses.markChanged(this);
         }
         if (const_ >= 240
                 && canFinishDeath()
@@ -1216,13 +1216,13 @@ public final class II1l extends VirtualBoss {
         if (BossGuard.reportCaller(stringConstant44())) {
             return;
         }
-        if (!(BossStateStore.do__7.char_(do__2()))) {
+        if (!(BossStateStore.INSTANCE.char_(do__2()))) {
             return;
         }
         ai.try__3();
-        DefeatMemory.do__19(this);
+        DefeatMemory.recordDefeat(this);
         BossHealth.disbandOwner(level.getServer(), do__2());
-        LiveBosses.int_(this);
+        LiveBosses.remove(this);
         if__9();
     }
 

@@ -44,7 +44,7 @@ final class II1l1 extends TimedPhase {
     static final int WAVE_SPACING = constant$4();
     static final int WAVE_LIMIT = constant$5();
     /**
-     * Strength argument that pulseWaves passes to AttackHits.do__4 for every entity a wave hits.
+     * Strength argument that pulseWaves passes to AttackHits.strike for every entity a wave hits.
      */
     static final float WAVE_POWER = 5.0F;
     static final int BARRIER_LIMIT = constant$6();
@@ -245,7 +245,7 @@ final class II1l1 extends TimedPhase {
             if (j >= 0 && j < 3) {
                 for (LivingEntity livingentity : do__14(wave.center, 2.8D, 64.0D, 4096.0D)) {
                     if (wave.hitIds.add(livingentity.getUUID())) {
-                        AttackHits.do__4(this.do__2, livingentity, lesystem, WAVE_POWER, wave.center, 0.4D);
+                        AttackHits.strike(this.do__2, livingentity, lesystem, WAVE_POWER, wave.center, 0.4D);
                     }
                 }
             }
@@ -321,14 +321,14 @@ final class II1l1 extends TimedPhase {
                 AABB aabb = barrier.axis == 0
                         ? new AABB(barrier.coord - d0, this.groundY - 6.0D, barrier.centerAlong - BARRIER_HALF_SPAN, barrier.coord + d0, this.groundY + BARRIER_HEIGHT, barrier.centerAlong + BARRIER_HALF_SPAN)
                         : new AABB(barrier.centerAlong - BARRIER_HALF_SPAN, this.groundY - 6.0D, barrier.coord - d0, barrier.centerAlong + BARRIER_HALF_SPAN, this.groundY + BARRIER_HEIGHT, barrier.coord + d0);
-                for (LivingEntity livingentity : StrikeTargets.do__10(this.do__2, aabb)) {
+                for (LivingEntity livingentity : StrikeTargets.find(this.do__2, aabb)) {
                     if (barrier.hitIds.add(livingentity.getUUID())) {
                         // The hit origin is the entity's projection onto the barrier line, so
-                        // AttackHits.do__4 gets a point level with the entity.
+                        // AttackHits.strike gets a point level with the entity.
                         Vec3 vec3 = barrier.axis == 0
                                 ? new Vec3(barrier.coord, livingentity.getY(), livingentity.getZ())
                                 : new Vec3(livingentity.getX(), livingentity.getY(), barrier.coord);
-                        AttackHits.do__4(this.do__2, livingentity, lesystem, BARRIER_POWER, vec3, 0.6D);
+                        AttackHits.strike(this.do__2, livingentity, lesystem, BARRIER_POWER, vec3, 0.6D);
                     }
                 }
             }
@@ -345,8 +345,8 @@ final class II1l1 extends TimedPhase {
     protected void do__20(List<LivingEntity> list) {
         II1l lesystem = this.do_();
         for (LivingEntity livingentity : list) {
-            // Applies AttackHits.do__8 to each listed entity, with the current do_() value.
-            AttackHits.do__8(this.do__2, livingentity, lesystem);
+            // Applies AttackHits.strikeCaught to each listed entity, with the current do_() value.
+            AttackHits.strikeCaught(this.do__2, livingentity, lesystem);
         }
     }
 

@@ -10,7 +10,7 @@ final class IgnoredDamage {
     private IgnoredDamage() {
     }
 
-    static boolean do__4(II1l boss, DamageSource source) {
+    static boolean isIgnored(II1l boss, DamageSource source) {
         return source.getEntity() == null && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
     }
 }

@@ -49,10 +49,10 @@ public final class LiveBosses {
     private LiveBosses() {
     }
 
-    public static void do_() {
-        ServerLifecycleHub.if_.do_(LiveBosses::load);
-        ServerTickHub.do_.do_(LiveBosses::tick);
-        ServerLifecycleHub.int_.do_(server -> {
+    public static void register() {
+        ServerLifecycleHub.STARTED.do_(LiveBosses::load);
+        ServerTickHub.END_TICK.do_(LiveBosses::tick);
+        ServerLifecycleHub.STOPPED.do_(server -> {
             bosses.clear();
             bodies.clear();
             records.clear();
@@ -61,13 +61,13 @@ public final class LiveBosses {
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class, event -> greet(event.getEntity()));
     }
 
-    public static Collection<II1l> do__10() {
+    public static Collection<II1l> all() {
         return Collections.unmodifiableCollection(bosses.values());
     }
 
     // spawns a new boss at pos facing yaw, summoned by summoner if known; null when the boss could not be made
     @Nullable
-    public static II1l do__7(ServerLevel level, Vec3 pos, float yaw, @Nullable Entity summoner) {
+    public static II1l spawn(ServerLevel level, Vec3 pos, float yaw, @Nullable Entity summoner) {
         PlayerLocator record = new PlayerLocator(UUID.randomUUID());
         record.dimension = level.dimension();
         record.position = pos;
@@ -115,20 +115,20 @@ public final class LiveBosses {
         record.active = record.stage > 1 || record.low < record.high;
         record.ticks = boss.const_;
         record.extraCount = boss.getStage();
-        record.payload = BossStateStore.do__7.payload(boss.do__2(), record.serialize());
-        BossRecords.do__23(record);
+        record.payload = BossStateStore.INSTANCE.payload(boss.do__2(), record.serialize());
+        BossRecords.keep(record);
     }
 
     public static Iterable<II1l> for_(ServerLevel level) {
-        return do__9(level);
+        return listIn(level);
     }
 
     public static Iterable<II1l> if__4(ServerLevel level) {
-        return do__9(level);
+        return listIn(level);
     }
 
     // a fresh list of the bosses in level
-    public static List<II1l> do__9(ServerLevel level) {
+    public static List<II1l> listIn(ServerLevel level) {
         List<II1l> list = new ArrayList<>();
         for (II1l boss : bosses.values()) {
             if (boss.do__8() == level) {
@@ -139,32 +139,32 @@ public final class LiveBosses {
     }
 
     @Nullable
-    public static II1l do__11(UUID id) {
+    public static II1l get(UUID id) {
         return bosses.get(id);
     }
 
     // a live boss with this id is registered on server
-    public static boolean do__13(MinecraftServer server, UUID id) {
+    public static boolean isLive(MinecraftServer server, UUID id) {
         II1l boss = bosses.get(id);
         return boss != null && !boss.try_() && boss.do__8() != null && boss.do__8().getServer() == server;
     }
 
     // the boss's record must be written out at the end of the tick
-    static void do__14(II1l boss) {
+    static void markDirty(II1l boss) {
         boss.stateDirty = true;
     }
 
     // the boss's state changed
-    static void for__2(II1l boss) {
+    static void markChanged(II1l boss) {
         boss.needsSync = true;
     }
 
     // the boss's loot is out: its record is written now
-    static void if__5(II1l boss) {
+    static void saveNow(II1l boss) {
         save(boss);
     }
 
-    static void int_(II1l boss) {
+    static void remove(II1l boss) {
         sendGone(boss);
         bosses.remove(boss.do__2());
         records.remove(boss.do__2());
@@ -176,12 +176,12 @@ public final class LiveBosses {
     }
 
     // bosses take hits only while the level's game elements run
-    static boolean do__17(Level level) {
+    static boolean canTakeHits(Level level) {
         return level.tickRateManager() == null || level.tickRateManager().runsNormally();
     }
 
     // the boss's spot is loaded
-    static boolean do__19(ServerLevel level, BlockPos pos) {
+    static boolean isLoaded(ServerLevel level, BlockPos pos) {
         return level.hasChunkAt(pos);
     }
 
@@ -219,7 +219,7 @@ public final class LiveBosses {
     // a player came into a level: it is told of the bosses there
     private static void greet(Player player) {
         if (player instanceof ServerPlayer joined) {
-            for (II1l boss : do__9(joined.serverLevel())) {
+            for (II1l boss : listIn(joined.serverLevel())) {
                 sendState(boss, false, List.of(joined));
             }
         }

@@ -54,7 +54,7 @@ public final class MobPinning {
             if (!(entity instanceof ServerPlayer) && !entity.isAlive()) {
                 return;
             }
-            boolean alive = StrictAlive.do_(entity);
+            boolean alive = StrictAlive.isAlive(entity);
 
             if (entity instanceof Mob living) {
                 if (!alive) {

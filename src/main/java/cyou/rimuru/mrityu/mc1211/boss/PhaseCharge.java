@@ -10,15 +10,15 @@ public final class PhaseCharge {
     private PhaseCharge() {
     }
 
-    public static boolean do__8(int phase) {
+    public static boolean charges(int phase) {
         return phase >= 1 && phase <= CHARGE_TICKS.length;
     }
 
-    public static int if_(int phase) {
-        return do__8(phase) ? CHARGE_TICKS[phase - 1] : 0;
+    public static int getChargeTicks(int phase) {
+        return charges(phase) ? CHARGE_TICKS[phase - 1] : 0;
     }
 
-    public static float do__3(int phase) {
+    public static float getHeightScale(int phase) {
         return 1.0F + 0.25F * (Math.max(1, Math.min(4, phase)) - 1);
     }
 }

@@ -11,15 +11,15 @@ final class PhaseRules {
     private PhaseRules() {
     }
 
-    static int do__3(II1l boss, int rawPhase) {
+    static int clampPhase(II1l boss, int rawPhase) {
         return Mth.clamp(rawPhase, 1, 4);
     }
 
-    static boolean do__2(II1l boss) {
+    static boolean isSummoning(II1l boss) {
         return IIIlIl.do__12(boss);
     }
 
-    static int if_(II1l boss, int tier) {
+    static int clampTier(II1l boss, int tier) {
         return Mth.clamp(tier, 1, 6);
     }
 }

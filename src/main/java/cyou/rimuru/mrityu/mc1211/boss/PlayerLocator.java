@@ -80,10 +80,10 @@ final class PlayerLocator {
       this.locked = locked;
       // Older saves keep some of these values in a nested tag.
       legacyTag.ifPresent((tag) -> {
-         this.anchor = (BlockPos)OptionalTags.if_(tag, text17()).map(BlockPos::of).orElse(this.anchor);
-         this.active = OptionalTags.do__5(tag, text18(), true);
-         this.locked = OptionalTags.do__5(tag, text19(), this.locked);
-         this.yaw = OptionalTags.do__10(OptionalTags.do__8(tag, text20()), 0, this.yaw);
+         this.anchor = (BlockPos)OptionalTags.getLong(tag, text17()).map(BlockPos::of).orElse(this.anchor);
+         this.active = OptionalTags.getBooleanOr(tag, text18(), true);
+         this.locked = OptionalTags.getBooleanOr(tag, text19(), this.locked);
+         this.yaw = OptionalTags.getFloatOr(OptionalTags.getListOrEmpty(tag, text20()), 0, this.yaw);
       });
       this.ticks = ticks;
       this.cooldown = cooldown;
@@ -146,7 +146,7 @@ final class PlayerLocator {
 
       while(levels.hasNext()) {
          ServerLevel level = levels.next();
-         double[] spot = cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.do__7.do__16(this.uuid, level);
+         double[] spot = cyou.rimuru.mrityu.mc1211.tamper.BossStateStore.INSTANCE.do__16(this.uuid, level);
          if (spot != null) {
             if (this.dimension != level.dimension() || !isWithin(this.position, new Vec3(spot[0], 0.0D, spot[1]), 4096.0D)) {
                this.moveTo(level, spot[0], spot[1]);
@@ -173,7 +173,7 @@ final class PlayerLocator {
    }
 
    ServerLevel resolveLevel(MinecraftServer server) {
-      ServerLevel level = this.dimension == VoidDimension.do_ ? null : (this.dimension == null ? null : server.getLevel(this.dimension));
+      ServerLevel level = this.dimension == VoidDimension.KEY ? null : (this.dimension == null ? null : server.getLevel(this.dimension));
       boolean missingLevel = level == null;
       if (missingLevel) {
          level = server.overworld();

@@ -47,11 +47,11 @@ final class PoolSavedData extends CodecSavedData {
         return data;
     }
 
-    static PoolSavedData do__2(MinecraftServer server) {
-        return SavedDataType.do_(do__3(server), TYPE);
+    static PoolSavedData get(MinecraftServer server) {
+        return SavedDataType.getOrCreate(getStorage(server), TYPE);
     }
 
-    static DimensionDataStorage do__3(MinecraftServer server) {
+    static DimensionDataStorage getStorage(MinecraftServer server) {
         return server.overworld().getDataStorage();
     }
 

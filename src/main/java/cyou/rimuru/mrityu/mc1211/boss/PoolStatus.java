@@ -22,27 +22,27 @@ public final class PoolStatus {
     private PoolStatus() {
     }
 
-    public static void do_() {
-        ServerLifecycleHub.int_.do_(server -> live.clear());
+    public static void register() {
+        ServerLifecycleHub.STOPPED.do_(server -> live.clear());
     }
 
     // a loss from the pool: the status is live and carries the amount lost
-    static void do__5(ServerPlayer player, III1.IIIl result) {
+    static void showLoss(ServerPlayer player, III1.IIIl result) {
         int lost = Math.round(result.do_() - result.if_());
         if (lost > 0) {
             live.add(player.getUUID());
-            StatusChannel.do__2(player, status(true, lost));
+            StatusChannel.setStatus(player, status(true, lost));
         }
     }
 
     // the store's state bits of a player near a boss (1 tracked, 2 dead): the status goes live or idle when they change
-    static void for_(ServerPlayer player, int state) {
+    static void updateState(ServerPlayer player, int state) {
         set(player, (state & 1) != 0 && (state & 2) == 0);
     }
 
     // every tick: a player the store no longer tracks is idle
-    static void do__9(ServerPlayer player) {
-        if (live.contains(player.getUUID()) && !PoolStoreHolder.do_.do__3(player.getUUID())) {
+    static void tick(ServerPlayer player) {
+        if (live.contains(player.getUUID()) && !PoolStoreHolder.STORE.do__3(player.getUUID())) {
             set(player, false);
         }
     }
@@ -50,7 +50,7 @@ public final class PoolStatus {
     private static void set(ServerPlayer player, boolean active) {
         boolean changed = active ? live.add(player.getUUID()) : live.remove(player.getUUID());
         if (changed) {
-            StatusChannel.do__2(player, status(active, 0));
+            StatusChannel.setStatus(player, status(active, 0));
         }
     }
 

@@ -17,16 +17,16 @@ public final class ScreenShakes {
     }
 
     // the shake packet is registered with the others by the root setup
-    public static void do_() {
+    public static void register() {
     }
 
-    static void do__11(II1l boss, @Nullable Entity attacker, DamageSource source, boolean fullHit) {
+    static void shakeOnHit(II1l boss, @Nullable Entity attacker, DamageSource source, boolean fullHit) {
         if (fullHit && attacker instanceof ServerPlayer player) {
             RimuNet.send(player, new I1II1(1, 1));
         }
     }
 
-    static void do__12(ServerPlayer player) {
+    static void shakeLowPool(ServerPlayer player) {
         RimuNet.send(player, new I1II1(1, 2));
     }
 }

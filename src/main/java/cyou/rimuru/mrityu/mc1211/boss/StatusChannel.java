@@ -25,13 +25,13 @@ public final class StatusChannel {
     private StatusChannel() {
     }
 
-    public static void do_() {
-        RimuNet.receive(StatusRequestPacket.do__2, StatusChannel::onRequest);
-        ServerLifecycleHub.int_.do_(server -> STATUS.clear());
+    public static void register() {
+        RimuNet.receive(StatusRequestPacket.PACKET, StatusChannel::onRequest);
+        ServerLifecycleHub.STOPPED.do_(server -> STATUS.clear());
     }
 
     /** sets a player's status and sends it to them */
-    public static void do__2(ServerPlayer player, BossStatusPacket status) {
+    public static void setStatus(ServerPlayer player, BossStatusPacket status) {
         STATUS.put(player.getUUID(), status);
         RimuNet.send(player, status);
     }

@@ -11,10 +11,10 @@ public final class StrikeTargets {
     private StrikeTargets() {
     }
 
-    public static void do_() {
+    public static void register() {
     }
 
-    static Iterable<LivingEntity> do__10(ServerLevel level, AABB box) {
+    static Iterable<LivingEntity> find(ServerLevel level, AABB box) {
         return level.getEntitiesOfClass(LivingEntity.class, box, StrikeTargets::canStrike);
     }
 

@@ -23,7 +23,7 @@ public final class TamperWatch {
     }
 
     public static void do_() {
-        ServerLifecycleHub.int_.do_(server -> {
+        ServerLifecycleHub.STOPPED.do_(server -> {
             int seen = settle();
             if (seen > 0) {
                 do_.warn("trespasses this session: " + seen);

@@ -13,7 +13,7 @@ public final class TimeHold {
     }
 
     // at the head of every server tickChildren
-    public static void if__5(MinecraftServer current) {
+    public static void tick(MinecraftServer current) {
         if (current != server) {
             server = current;
             heldTicks = 0;
@@ -23,7 +23,7 @@ public final class TimeHold {
     }
 
     // time is held
-    public static boolean for__2() {
+    public static boolean isHeld() {
         return heldTicks > 0;
     }
 }

@@ -52,12 +52,12 @@ public abstract class TimedPhase {
     }
 
     // drops every running phase (server stop)
-    public static void try_() {
+    public static void dropAll() {
         running.clear();
     }
 
     // an entity a running phase in its level spares takes no damage
-    static boolean do__23(Entity entity, DamageSource source) {
+    static boolean isSpared(Entity entity, DamageSource source) {
         for (TimedPhase phase : running) {
             if (phase.do__2 == entity.level() && phase.do__21(entity.getUUID()) <= 0.0F) {
                 return true;
@@ -125,7 +125,7 @@ public abstract class TimedPhase {
 
     @Nullable
     protected II1l do_() {
-        II1l boss = LiveBosses.do__11(bossId);
+        II1l boss = LiveBosses.get(bossId);
         return boss == null || boss.try_() ? null : boss;
     }
 
@@ -139,7 +139,7 @@ public abstract class TimedPhase {
         List<LivingEntity> out = new ArrayList<>();
         AABB box = new AABB(center.x - radius, center.y - height, center.z - radius,
                 center.x + radius, center.y + height, center.z + radius);
-        for (LivingEntity entity : StrikeTargets.do__10(do__2, box)) {
+        for (LivingEntity entity : StrikeTargets.find(do__2, box)) {
             double dx = entity.getX() - center.x;
             double dz = entity.getZ() - center.z;
             if (dx * dx + dz * dz <= radius * radius && entity.position().distanceToSqr(do__3) <= rangeSqr) {

@@ -10,15 +10,15 @@ public final class TrackedShooters {
     private TrackedShooters() {
     }
 
-    public static void do_() {
+    public static void register() {
     }
 
-    static boolean do__2(Player player) {
+    static boolean isTracked(Player player) {
         if (!player.isAlive() || player.isSpectator() || !(player.level() instanceof ServerLevel level)) {
             return false;
         }
-        for (II1l boss : LiveBosses.do__9(level)) {
-            if (boss.new__2() && FightParticipants.do__5(boss, player)) {
+        for (II1l boss : LiveBosses.listIn(level)) {
+            if (boss.new__2() && FightParticipants.takesPart(boss, player)) {
                 return true;
             }
         }

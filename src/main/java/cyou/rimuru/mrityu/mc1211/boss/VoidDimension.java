@@ -9,29 +9,29 @@ import net.minecraft.world.level.Level;
 // the mod's own void dimension, and who may strike a boss from a distance.
 public final class VoidDimension {
 
-    public static final ResourceKey<Level> do_ =
+    public static final ResourceKey<Level> KEY =
             ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("mrityu_demo", "void"));
 
     private VoidDimension() {
     }
 
     // loads the key before the first level does
-    public static void do_() {
+    public static void register() {
     }
 
     // the owner of a projectile may hit this boss
-    static boolean do__5(Player owner, VirtualBoss boss) {
-        return do__4(owner) && owner.level() == boss.do__8()
-                && (!(boss instanceof II1l b) || FightParticipants.do__5(b, owner));
+    static boolean canHit(Player owner, VirtualBoss boss) {
+        return isActiveShooter(owner) && owner.level() == boss.do__8()
+                && (!(boss instanceof II1l b) || FightParticipants.takesPart(b, owner));
     }
 
     // the player's projectiles count against bosses
-    static boolean do__4(Player player) {
+    static boolean isActiveShooter(Player player) {
         return player.isAlive() && !player.isSpectator();
     }
 
     // a boss whose record puts it in the void dimension takes no final-phase damage
-    static boolean if__2(II1l boss) {
-        return boss.isInDimension(do_);
+    static boolean isInVoid(II1l boss) {
+        return boss.isInDimension(KEY);
     }
 }

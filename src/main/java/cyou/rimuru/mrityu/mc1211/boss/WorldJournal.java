@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
 // the world journal: while an arena is watched (a live boss in the level, 64 blocks around it), every change near it
 // is written down once so the arena can be put back: the first state of each carved block, carved sections,
 // changed block entities, destroyed or dead entities and the entities added. Changes the mod makes itself run
-// through do__7 and are not written down.
+// through runPaused and are not written down.
 public final class WorldJournal {
     static final double RADIUS = 64.0;
 
@@ -44,14 +44,14 @@ public final class WorldJournal {
     }
 
     /** The journal is recording: an arena is watched and no change of the mod's own is running. */
-    public static boolean do__4() {
+    public static boolean isRecording() {
         return suspended == 0 && !arenas.isEmpty();
     }
 
     /** Whether the level has an arena to watch; the arenas of the level are taken anew from the live bosses. */
-    public static boolean do__5(ServerLevel level) {
+    public static boolean updateArenas(ServerLevel level) {
         List<Vec3> centres = new ArrayList<>();
-        for (II1l boss : LiveBosses.do__9(level)) {
+        for (II1l boss : LiveBosses.listIn(level)) {
             centres.add(boss.do__11());
         }
         if (centres.isEmpty()) {
@@ -63,8 +63,8 @@ public final class WorldJournal {
     }
 
     /** A carved section near an arena; true when it is new to the journal. */
-    public static boolean do__8(LevelChunk chunk, int y) {
-        if (!(chunk.getLevel() instanceof ServerLevel level) || !do__4()) {
+    public static boolean recordSection(LevelChunk chunk, int y) {
+        if (!(chunk.getLevel() instanceof ServerLevel level) || !isRecording()) {
             return false;
         }
         ChunkPos pos = chunk.getPos();
@@ -75,21 +75,21 @@ public final class WorldJournal {
     }
 
     /** A carved block: its first state near an arena is kept. */
-    public static void do__10(ServerLevel level, int x, int y, int z, BlockState state) {
-        if (do__4() && near(level, x + 0.5, z + 0.5, RADIUS)) {
+    public static void recordBlock(ServerLevel level, int x, int y, int z, BlockState state) {
+        if (isRecording() && near(level, x + 0.5, z + 0.5, RADIUS)) {
             journal(level).blocks.putIfAbsent(new BlockPos(x, y, z).asLong(), state);
         }
     }
 
-    public static void do__11(ServerLevel level, BlockPos pos) {
-        if (do__4() && near(level, pos.getX() + 0.5, pos.getZ() + 0.5, RADIUS)) {
+    public static void recordBlockEntity(ServerLevel level, BlockPos pos) {
+        if (isRecording() && near(level, pos.getX() + 0.5, pos.getZ() + 0.5, RADIUS)) {
             journal(level).blockEntities.add(pos.asLong());
         }
     }
 
     /** A destroyed or dead entity near an arena. */
-    public static void if__4(Entity entity) {
-        if (do__4() && entity.level() instanceof ServerLevel level && near(level, entity.getX(), entity.getZ(), RADIUS)) {
+    public static void recordGone(Entity entity) {
+        if (isRecording() && entity.level() instanceof ServerLevel level && near(level, entity.getX(), entity.getZ(), RADIUS)) {
             journal(level).entities.putIfAbsent(entity.getUUID(), new Gone(entity.getType(), entity.position()));
         }
     }
@@ -102,7 +102,7 @@ public final class WorldJournal {
     }
 
     /** Runs a change of the mod's own with the journal paused. */
-    public static void do__7(Runnable change) {
+    public static void runPaused(Runnable change) {
         suspended++;
         try {
             change.run();

@@ -12,12 +12,12 @@ public final class ZoneReturns {
     }
 
     // nothing to set up: a zone's point is its centre, so nothing is kept between servers
-    public static void do_() {
+    public static void register() {
     }
 
     /** The entity standing at pos in level is held back in this zone: it is moved to the zone's point. */
-    public static void do__5(VirtualBoss zone, ServerLevel level, Vec3 pos) {
-        Vec3 point = do__3(zone.do__11());
+    public static void sendBack(VirtualBoss zone, ServerLevel level, Vec3 pos) {
+        Vec3 point = getReturnPoint(zone.do__11());
         AABB at = new AABB(pos.x, pos.y, pos.z, pos.x, pos.y, pos.z).inflate(0.5D);
         for (Entity entity : level.getEntitiesOfClass(Entity.class, at, entity -> pos.equals(entity.position()))) {
             entity.teleportTo(point.x, point.y, point.z);
@@ -25,7 +25,7 @@ public final class ZoneReturns {
     }
 
     /** The point of the zone whose centre this is. */
-    public static Vec3 do__3(Vec3 centre) {
+    public static Vec3 getReturnPoint(Vec3 centre) {
         return centre;
     }
 }

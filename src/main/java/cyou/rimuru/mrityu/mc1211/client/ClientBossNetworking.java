@@ -29,20 +29,20 @@ public final class ClientBossNetworking {
     private ClientBossNetworking() {
     }
 
-    public static void do_() {
+    public static void register() {
         BossClientState.init();
-        RimuNetClient.receive(BossStatusPacket.do__3, (message, context)
+        RimuNetClient.receive(BossStatusPacket.PACKET, (message, context)
                 -> context.client().execute(() -> BossClientState.setState(message)));
         RimuNetClient.receive(IdPacket.PACKET, (message, context)
                 -> context.client().execute(() -> BossClientState.onEvent(message)));
         RimuNetClient.receive(I1II1.PACKET, (message, context)
                 -> context.client().execute(() -> BossClientState.onShake(message)));
-        ClientTickHub.if_.do_(BossClientState::tick);
-        ClientConnectionHub.if_.do_((listener, minecraft) -> BossClientState.reset());
+        ClientTickHub.END_TICK.do_(BossClientState::tick);
+        ClientConnectionHub.DISCONNECT.do_((listener, minecraft) -> BossClientState.reset());
 
-        ModBusHolder.do_.addListener(RegisterGuiLayersEvent.class, event -> {
+        ModBusHolder.bus.addListener(RegisterGuiLayersEvent.class, event -> {
             event.registerAbove(VanillaGuiLayers.CROSSHAIR, layer("crosshair"), (graphics, tracker) -> {
-                if (ClientHudMode.for_()) HudRenderer.renderCrosshair(graphics, tracker);
+                if (ClientHudMode.isActive()) HudRenderer.renderCrosshair(graphics, tracker);
             });
             event.registerAbove(VanillaGuiLayers.HOTBAR, layer("hotbar_carry"), (graphics, tracker) -> CarryAnimation.draw(graphics));
             event.registerAbove(VanillaGuiLayers.BOSS_OVERLAY, layer("boss_bars"),
@@ -52,7 +52,7 @@ public final class ClientBossNetworking {
             event.registerAboveAll(layer("glow"), (graphics, tracker) -> II1II.render(graphics::flush));
         });
         NeoForge.EVENT_BUS.addListener(RenderGuiLayerEvent.Pre.class, pre -> {
-            if (VanillaGuiLayers.CROSSHAIR.equals(pre.getName()) && ClientHudMode.for_()) pre.setCanceled(true);
+            if (VanillaGuiLayers.CROSSHAIR.equals(pre.getName()) && ClientHudMode.isActive()) pre.setCanceled(true);
         });
     }
 

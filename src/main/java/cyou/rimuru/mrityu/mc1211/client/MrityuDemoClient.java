@@ -126,8 +126,8 @@ public final class MrityuDemoClient {
         IEventBus bus1 = NeoForge.EVENT_BUS;
         bus1.addListener(EventPriority.HIGHEST, (ScreenEvent.Render.Pre pre) -> {
             if (!(pre.getScreen() instanceof ReceivingLevelScreen)) return;
-            if (LoadingScreenLook.do__4()) { pre.setCanceled(true); return; }
-            int color = LoadingScreenLook.do__3();
+            if (LoadingScreenLook.shouldSkip()) { pre.setCanceled(true); return; }
+            int color = LoadingScreenLook.overlayColor();
             if (color != 0) {
                 pre.getGuiGraphics().fill(0, 0, pre.getGuiGraphics().guiWidth(), pre.getGuiGraphics().guiHeight(), color);
                 pre.setCanceled(true);
@@ -135,12 +135,12 @@ public final class MrityuDemoClient {
         });
         // sounds claimed by the boss client are dropped
         bus1.addListener(EventPriority.LOWEST, (PlaySoundEvent event) -> {
-            if (event.getSound() != null && TransitionBlackout.do__4(event.getSound())) event.setSound(null);
+            if (event.getSound() != null && TransitionBlackout.isClaimed(event.getSound())) event.setSound(null);
         });
         // attack clicks are swallowed without a swing while blocked
         bus1.addListener(EventPriority.HIGH, (InputEvent.InteractionKeyMappingTriggered triggered) -> {
             if (!triggered.isAttack()) return;
-            if (CrosshairBoss.do__3(Minecraft.getInstance())) {
+            if (CrosshairBoss.isInReach(Minecraft.getInstance())) {
                 triggered.setSwingHand(false);
                 triggered.setCanceled(true);
             }
@@ -152,7 +152,7 @@ public final class MrityuDemoClient {
                 if (HUD_LAYERS.contains(name)) pre.setCanceled(true);
                 return;
             }
-            if (!ClientHudMode.for_()) return;
+            if (!ClientHudMode.isActive()) return;
             if (!HUD_LAYERS.contains(name)) return;
             if (name.equals(VanillaGuiLayers.HOTBAR)) HudRenderer.render(pre.getGuiGraphics(), pre.getPartialTick());
             pre.setCanceled(true);
@@ -168,91 +168,91 @@ public final class MrityuDemoClient {
             for (Item item : new Item[] { l111I.secondItem }) if (event.getItemStack().is(item)) event.getToolTip().add(Component.translatable(item.getDescriptionId() + linkedString4()).withStyle(dimStyle));
             if (event.getItemStack().is(l111I.thirdItem)) { event.getToolTip().add(Component.translatable(linkedString5()).withStyle(flavorStyle)); event.getToolTip().add(Component.translatable(linkedString6()).withStyle(dimStyle)); }
         });
-        RimuNetClient.receive(ScramblePacket.do__6, (message, context)
-                -> context.client().execute(() -> ScrambleState.do_(message)));
-        ClientTickHub.if_.do_(ScrambleState::do__3);
-        BossWorldRenderer.do_();
+        RimuNetClient.receive(ScramblePacket.PACKET, (message, context)
+                -> context.client().execute(() -> ScrambleState.onScramble(message)));
+        ClientTickHub.END_TICK.do_(ScrambleState::tick);
+        BossWorldRenderer.register();
         // this entity is never drawn
         bus.addListener((EntityRenderersEvent.RegisterRenderers event)
                 -> event.registerEntityRenderer(l11l1.ENTITY_TYPE, NoopRenderer::new));
         lIIl.do_();
         cyou.rimuru.mrityu.mc1211.client.boss.lIIl.do_();
-        RimuNetClient.receive(SiteStartPacket.do__6, (message, context)
-                -> context.client().execute(() -> ClientEffectHub.do_(message)));
-        RimuNetClient.receive(HudModePacket.do__2, (message, context)
+        RimuNetClient.receive(SiteStartPacket.PACKET, (message, context)
+                -> context.client().execute(() -> ClientEffectHub.startSite(message)));
+        RimuNetClient.receive(HudModePacket.PACKET, (message, context)
                 -> context.client().execute(() -> ClientHudMode.do_(message)));
-        RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
-                -> context.client().execute(() -> AttackVisuals.do__2(message)));
-        AttackVisuals.do_();
-        RimuNetClient.receive(BossHitPacket.do__3, (message, context)
+        RimuNetClient.receive(AttackStartPacket.PACKET, (message, context)
+                -> context.client().execute(() -> AttackVisuals.start(message)));
+        AttackVisuals.init();
+        RimuNetClient.receive(BossHitPacket.PACKET, (message, context)
                 -> context.client().execute(() -> I1Il.onDamageEvent(message)));
-        RimuNetClient.receive(MechanicPacket.do__3, (message, context)
+        RimuNetClient.receive(MechanicPacket.PACKET, (message, context)
                 -> context.client().execute(() -> MechanicTimelines.do_(message)));
         // handled right away when already on the client thread
-        RimuNetClient.receive(LoadingScreenPacket.do__4, (message, context) -> {
-            if (context.client().isSameThread()) LoadingScreenLook.do_(message);
-            else context.client().execute(() -> LoadingScreenLook.do_(message));
+        RimuNetClient.receive(LoadingScreenPacket.PACKET, (message, context) -> {
+            if (context.client().isSameThread()) LoadingScreenLook.apply(message);
+            else context.client().execute(() -> LoadingScreenLook.apply(message));
         });
         RimuNetClient.receive(I1IIl.PACKET, (message, context)
-                -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__8(message)));
-        cyou.rimuru.mrityu.mc1211.client.ClientBossNetworking.do_();
-        RimuNetClient.receive(PoolHealthPacket.do__3, (message, context)
-                -> context.client().execute(() -> ClientPoolHealth.do__4(message)));
+                -> context.client().execute(() -> cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.update(message)));
+        cyou.rimuru.mrityu.mc1211.client.ClientBossNetworking.register();
+        RimuNetClient.receive(PoolHealthPacket.PACKET, (message, context)
+                -> context.client().execute(() -> ClientPoolHealth.onPoolHealth(message)));
         RimuNetClient.receive(SyncPacket.TYPE, (message, context)
-                -> context.client().execute(() -> TiedBosses.do_(message)));
-        RimuNetClient.receive(HitBatchPacket.do__5, (message, context)
+                -> context.client().execute(() -> TiedBosses.onSync(message)));
+        RimuNetClient.receive(HitBatchPacket.PACKET, (message, context)
                 -> context.client().execute(() -> I1Il.onPlayerHits(message)));
         RimuNetClient.receive(IntsPacket.TYPE, (message, context)
-                -> context.client().execute(() -> AltarStatus.do_(message)));
-        RimuNetClient.receive(TimeStopPacket.do__4, (message, context)
-                -> context.client().execute(() -> TimeStop.do__2(message)));
-        RimuNetClient.receive(BossEntityPacket.do__3, (message, context)
+                -> context.client().execute(() -> AltarStatus.receive(message)));
+        RimuNetClient.receive(TimeStopPacket.PACKET, (message, context)
+                -> context.client().execute(() -> TimeStop.onTimeStop(message)));
+        RimuNetClient.receive(BossEntityPacket.PACKET, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.handle(message)));
         RimuNetClient.receive(BossStatePacket.TYPE, (message, context)
                 -> context.client().execute(() -> BossEntityHandler.state(message)));
         // all client-side state is reset through this hook
-        ClientConnectionHub.if_.do_((listener, minecraft) -> {
-            ScrambleState.do__5();
-            ClientEffectHub.do__5();
+        ClientConnectionHub.DISCONNECT.do_((listener, minecraft) -> {
+            ScrambleState.reset();
+            ClientEffectHub.stopAll();
             BossSound.clearActive();
             II1I.clear();
             MechanicTimelines.if_();
             I1Il.clear();
-            TransitionBlackout.if__2();
-            HotbarClamp.do__2();
+            TransitionBlackout.reset();
+            HotbarClamp.reset();
             ClientHudMode.if_();
-            ClientPoolHealth.do__5();
-            TiedBosses.do__2();
-            KeyScramble.do__2();
-            VanillaBarsEdge.if_();
-            cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.do__3();
-            AltarStatus.do__3();
-            TimeStop.do__7();
+            ClientPoolHealth.reset();
+            TiedBosses.reset();
+            KeyScramble.reset();
+            VanillaBarsEdge.reset();
+            cyou.rimuru.mrityu.mc1211.Il1lI.VoidArenaState.clear();
+            AltarStatus.reset();
+            TimeStop.reset();
             cyou.rimuru.mrityu.mc1211.client.boss.IIII.do__2();
             BossCopies.clear();
         });
-        ClientTickHub.if_.do_(MrityuDemoClient::tick);
-        ClientTickHub.if_.do_(I11I::tick);
-        PostFx.register(linkedString7(), ClientEffectHub::do__10, ClientEffectHub::do__12, ClientEffectHub::if_);
+        ClientTickHub.END_TICK.do_(MrityuDemoClient::tick);
+        ClientTickHub.END_TICK.do_(I11I::tick);
+        PostFx.register(linkedString7(), ClientEffectHub::collectPasses, ClientEffectHub::collectScreenEffects, ClientEffectHub::endFrame);
         IIIl.init();
-        ShaderWarmup.register(linkedString8(), ClientEffectHub::do__16);
+        ShaderWarmup.register(linkedString8(), ClientEffectHub::warmProgram);
         // camera shake, held input and frozen turning
-        ClientHooks.shake(ClientEffectHub::do__13);
+        ClientHooks.shake(ClientEffectHub::getShake);
         ClientHooks.holdInput(ClientHudMode::if__2);
         ClientHooks.freezeTurn(ClientHudMode::if__2);
-        ClientHooks.hideHand(() -> TimeStop.if__3() || BossClientQueries.if__4());
-        ClientHooks.limitTurn((d, d1) -> KeyScramble.do__3() ? KeyScramble.do__10(d, d1) : null);
-        ClientHooks.look(CeremonyMusic::do__3);
+        ClientHooks.hideHand(() -> TimeStop.isHandHidden() || BossClientQueries.isHandHidden());
+        ClientHooks.limitTurn((d, d1) -> KeyScramble.isActive() ? KeyScramble.scaleTurn(d, d1) : null);
+        ClientHooks.look(CeremonyMusic::getLookTarget);
         // movement keys and impulses are remapped while active
         ClientHooks.remapInput(new ClientHooks.InputRemap() {
-            public boolean active() { return KeyScramble.do__3(); }
+            public boolean active() { return KeyScramble.isActive(); }
             public void apply(net.minecraft.client.player.Input input) {
-                MovementKeys il = KeyScramble.do__8(MovementKeys.do_(input));
+                MovementKeys il = KeyScramble.remapKeys(MovementKeys.from(input));
                 input.up = il.do__2();
                 input.down = il.if_();
                 input.left = il.for_();
                 input.right = il.int_();
-                net.minecraft.world.phys.Vec2 vec = KeyScramble.do__9(il);
+                net.minecraft.world.phys.Vec2 vec = KeyScramble.toImpulse(il);
                 float f = input.shiftKeyDown ? 0.3f : 1.0f;
                 input.leftImpulse = vec.x * f;
                 input.forwardImpulse = vec.y * f;
@@ -276,18 +276,18 @@ public final class MrityuDemoClient {
 
     private static void tick(Minecraft minecraft) {
         // these run even while paused; the rest only while unpaused
-        ClientHudMode.do__12(minecraft);
-        HotbarClamp.do__3(minecraft);
-        TransitionBlackout.do__5(minecraft);
+        ClientHudMode.tick(minecraft);
+        HotbarClamp.tick(minecraft);
+        TransitionBlackout.tick(minecraft);
         cyou.rimuru.mrityu.mc1211.client.boss.IIII.do_(minecraft);
         II11I.do__3(minecraft);
-        LoadingScreenLook.do__2(minecraft);
-        AltarStatus.do__2(minecraft);
+        LoadingScreenLook.tick(minecraft);
+        AltarStatus.tick(minecraft);
         if (minecraft.isPaused()) return;
         BossCopies.tick();
-        MechanicTimelines.do__2();
-        TimeStop.do__3(minecraft);
-        ClientEffectHub.do__3(minecraft);
+        MechanicTimelines.advance();
+        TimeStop.tick(minecraft);
+        ClientEffectHub.clientTick(minecraft);
         AmbientHum.ensurePlaying(minecraft);
         Il1l1.do_(minecraft);
         IlI11.do_(minecraft);

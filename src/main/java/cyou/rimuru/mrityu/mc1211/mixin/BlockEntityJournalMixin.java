@@ -1,6 +1,6 @@
 /*
  * Hooks the head of BlockEntity.setChanged so that a change to a block entity in a server level
- * hands that level and the block position to WorldJournal.do__11. The original method always runs
+ * hands that level and the block position to WorldJournal.recordBlockEntity. The original method always runs
  * afterwards; the hook only observes.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -31,8 +31,8 @@ abstract class BlockEntityJournalMixin {
             return;
         }
         // do__4 is checked first, so do__11 is never called while it returns false.
-        if (WorldJournal.do__4()) {
-            WorldJournal.do__11(level, entity.getBlockPos());
+        if (WorldJournal.isRecording()) {
+            WorldJournal.recordBlockEntity(level, entity.getBlockPos());
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Before DimensionDataStorage.save does any of its own work, passes the storage and its private
- * String-keyed cache of SavedData to BossRecords.do__7. The hook cannot cancel the save, which always
+ * String-keyed cache of SavedData to BossRecords.beforeSave. The hook cannot cancel the save, which always
  * runs afterwards.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -36,6 +36,6 @@ abstract class DimensionDataStorageMixin {
 
     @Inject(method = "save", at = @At("HEAD"))
     private void mrityu$saving(CallbackInfo ci) {
-        BossRecords.do__7((DimensionDataStorage) (Object) this, cache);
+        BossRecords.beforeSave((DimensionDataStorage) (Object) this, cache);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * At the head of Entity.setRemoved, passes the entity to WorldJournal.if__4 only for a removal that
- * destroys it, of an entity not yet removed, in a server level, while WorldJournal.do__4 returns true. The
+ * At the head of Entity.setRemoved, passes the entity to WorldJournal.recordGone only for a removal that
+ * destroys it, of an entity not yet removed, in a server level, while WorldJournal.isRecording returns true. The
  * early returns keep WorldJournal from being consulted at all unless the first two checks pass.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -32,9 +32,9 @@ abstract class EntityJournalMixin {
         if (!reason.shouldDestroy() || self.isRemoved()) {
             return;
         }
-        if (!(self.level() instanceof ServerLevel) || !WorldJournal.do__4()) {
+        if (!(self.level() instanceof ServerLevel) || !WorldJournal.isRecording()) {
             return;
         }
-        WorldJournal.if__4(self);
+        WorldJournal.recordGone(self);
     }
 }

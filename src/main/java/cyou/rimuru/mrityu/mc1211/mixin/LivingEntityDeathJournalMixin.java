@@ -1,5 +1,5 @@
 /*
- * Hooks the head of LivingEntity.die and passes the dying entity to WorldJournal.if__4, the same call
+ * Hooks the head of LivingEntity.die and passes the dying entity to WorldJournal.recordGone, the same call
  * EntityJournalMixin makes for destroying removals. The original death handling always runs
  * afterwards.
  */
@@ -28,9 +28,9 @@ abstract class LivingEntityDeathJournalMixin {
         LivingEntity self = (LivingEntity) (Object) this;
         // Skips entities that are already removed or not in a server level; because of the
         // short-circuit, do__4 is only called after both of those checks pass.
-        if (self.isRemoved() || !(self.level() instanceof ServerLevel) || !WorldJournal.do__4()) {
+        if (self.isRemoved() || !(self.level() instanceof ServerLevel) || !WorldJournal.isRecording()) {
             return;
         }
-        WorldJournal.if__4(self);
+        WorldJournal.recordGone(self);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Routes every setHealth on a living entity to one of two vetoes chosen by type: a ServerPlayer
  * goes to BossHealth.absorbDamage, and every other living entity, including a player that is not a
- * ServerPlayer, goes to BodyHealth.do__7. A true answer cancels the call, so health keeps its previous
+ * ServerPlayer, goes to BodyHealth.keepsHealth. A true answer cancels the call, so health keeps its previous
  * value.
  */
 package cyou.rimuru.mrityu.mc1211.mixin;
@@ -32,7 +32,7 @@ abstract class LivingEntityLifeMixin {
             if (BossHealth.absorbDamage(player, health)) {
                 ci.cancel();
             }
-        } else if (BodyHealth.do__7((LivingEntity) (Object) this, health)) {
+        } else if (BodyHealth.keepsHealth((LivingEntity) (Object) this, health)) {
             ci.cancel();
         }
     }

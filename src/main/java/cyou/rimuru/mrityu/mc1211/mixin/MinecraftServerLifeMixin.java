@@ -1,5 +1,5 @@
 /*
- * Brackets each server tickChildren call: TimeHold.if__5 receives the server at the head, before any
+ * Brackets each server tickChildren call: TimeHold.tick receives the server at the head, before any
  * of the tick's own work, and BossHealth.tick receives it at the tail. TAIL sits at the method's final
  * return, so if the tick throws, BossHealth.tick is not called for that tick.
  */
@@ -26,7 +26,7 @@ abstract class MinecraftServerLifeMixin {
 
     @Inject(method = "tickChildren", at = @At("HEAD"))
     private void mrityu$timeHeld(BooleanSupplier hasTimeLeft, CallbackInfo ci) {
-        TimeHold.if__5((MinecraftServer) (Object) this);
+        TimeHold.tick((MinecraftServer) (Object) this);
     }
 
     @Inject(method = "tickChildren", at = @At("TAIL"))

@@ -52,7 +52,7 @@ abstract class ServerPlayerActionsMixin {
         // Vanilla packet handlers are first entered on the network thread and then re-queued onto
         // the server thread. The isSameThread check leaves that first entry alone and cancels only
         // the run on the server thread.
-        if (TimeHold.for__2() && player.level().getServer().isSameThread()) {
+        if (TimeHold.isHeld() && player.level().getServer().isSameThread()) {
             ci.cancel();
         }
     }

@@ -22,6 +22,6 @@ abstract class ServerPlayerStoppedMixin {
     private void mrityu$timeHeld(CallbackInfo ci) {
         // The hold applies to every player alike, with no per-player check. Once TimeHold stops
         // reporting time as held, the next doTick runs normally.
-        if (TimeHold.for__2()) ci.cancel();
+        if (TimeHold.isHeld()) ci.cancel();
     }
 }

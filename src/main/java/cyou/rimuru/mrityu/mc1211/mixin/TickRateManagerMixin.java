@@ -23,7 +23,7 @@ abstract class TickRateManagerMixin {
         // Because the mixin targets the base class, the instanceof test limits the override to
         // ServerTickRateManager, and other managers keep their normal answer. When time is not
         // held, vanilla's own check runs.
-        if ((Object) this instanceof ServerTickRateManager && TimeHold.for__2()) {
+        if ((Object) this instanceof ServerTickRateManager && TimeHold.isHeld()) {
             cir.setReturnValue(true);
         }
     }

@@ -20,7 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 // half health, 2 down to a quarter, 3 down to one point, 4 the final stage, where the shield must be broken and
 // every landed hit adds a rank (64 ranks end the boss).
 public final class BossStateStore {
-    public static final BossStateStore do__7 = new BossStateStore();
+    public static final BossStateStore INSTANCE = new BossStateStore();
 
     private static final float BASE = 2000.0f;
     private static final int RANKS = 64;
@@ -53,7 +53,7 @@ public final class BossStateStore {
 
     /** Forgets the records when the server has stopped. */
     public void do__2() {
-        ServerLifecycleHub.int_.do_(server -> if_());
+        ServerLifecycleHub.STOPPED.do_(server -> if_());
     }
 
     /** The caller runs on the thread that ticks the bosses. */

@@ -8,7 +8,7 @@ public final class CheckerCheck {
     private CheckerCheck() {
     }
 
-    public static void if_() {
+    public static void check() {
         String failed = ClassCheck.check(ClassCheck.class, BossStateStore.class, SealedRecords.class, SealedRecords.IIII.class, III1.class, HookCount.class,
                 PoolStoreHolder.class, ClassCheck.class, CheckerCheck.class, TamperWatch.class);
         if (failed != null) {

@@ -23,7 +23,7 @@ public final class ClassCheck {
     }
 
     /** Checks the classes against the first one; null when all pass, else the name of the first that fails. */
-    public static String do__5(Class<?>... classes) {
+    public static String verify(Class<?>... classes) {
         if (classes.length == 0) {
             return null;
         }
@@ -33,7 +33,7 @@ public final class ClassCheck {
     }
 
     /** The start-up check passed. */
-    public static boolean do_() {
+    public static boolean isVerified() {
         return verified;
     }
 
@@ -67,7 +67,7 @@ public final class ClassCheck {
     }
 
     /** The first class on the current stack that is neither the mod's, its library's nor the platform's. */
-    public static Class<?> do__4() {
+    public static Class<?> findForeignCaller() {
         return WALKER.walk(frames -> frames
                 .map(StackWalker.StackFrame::getDeclaringClass)
                 .filter(c -> !trusted(c))

@@ -26,7 +26,7 @@ public final class HookCount {
     private HookCount() {
     }
 
-    public static int do_() {
+    public static int count() {
         Set<Member> hooks = new HashSet<>();
         for (Class<?> hooked : HOOKED) {
             for (Class<?> c = hooked; c != null && c != Object.class; c = c.getSuperclass()) {

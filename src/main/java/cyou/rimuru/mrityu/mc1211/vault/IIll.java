@@ -39,7 +39,7 @@ final class IIll {
     }
 
     static byte[] hmac(long storeId, byte[] data, int dirtySize) {
-        if (!SignedStore.for_()) return new byte[32];
+        if (!SignedStore.isSigned()) return new byte[32];
 
         byte[] key = ByteBuffer.allocate(32)
             .putLong(longConstant68())

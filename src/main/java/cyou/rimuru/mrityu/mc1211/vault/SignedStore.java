@@ -5,13 +5,13 @@ import java.util.Arrays;
 import javax.annotation.Nullable;
 
 // signed store: bytes kept under a store id with IIll's 32-byte tag after them. Nothing in the tree turns
-// signing off, and no setting may: for_() always answers that bytes are signed
+// signing off, and no setting may: isSigned() always answers that bytes are signed
 public final class SignedStore {
     private SignedStore() {
     }
 
     // bytes are signed
-    static boolean for_() {
+    static boolean isSigned() {
         return true;
     }
 

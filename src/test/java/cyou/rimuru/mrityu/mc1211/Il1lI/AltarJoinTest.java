@@ -27,9 +27,9 @@ class AltarJoinTest {
     void hubsHandTheLoadersServerEventsToTheirListeners() {
         MinecraftServer server = new MinecraftServer() { };
         List<String> heard = new ArrayList<>();
-        ServerLifecycleHub.if_.do_(s -> heard.add(s == server ? "started" : "?"));
-        ServerLifecycleHub.int_.do_(s -> heard.add(s == server ? "stopped" : "?"));
-        ServerTickHub.do_.do_(s -> heard.add(s == server ? "tick" : "?"));
+        ServerLifecycleHub.STARTED.do_(s -> heard.add(s == server ? "started" : "?"));
+        ServerLifecycleHub.STOPPED.do_(s -> heard.add(s == server ? "stopped" : "?"));
+        ServerTickHub.END_TICK.do_(s -> heard.add(s == server ? "tick" : "?"));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
@@ -40,7 +40,7 @@ class AltarJoinTest {
     void anyVetoCancelsIncomingDamageOnlyForTheEntityItProtects() {
         LivingEntity guarded = new LivingEntity() { };
         LivingEntity other = new LivingEntity() { };
-        LivingDamageHub.do_.do_((entity, source, amount) -> entity != guarded);
+        LivingDamageHub.ALLOW_DAMAGE.do_((entity, source, amount) -> entity != guarded);
         assertTrue(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(guarded, null, 5.0F)).isCanceled());
         assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(other, null, 5.0F)).isCanceled());
     }
@@ -59,41 +59,41 @@ class AltarJoinTest {
 
     @Test
     void chargeReachesEachOfTheTwelveStagesExactlyAtItsThreshold() {
-        assertEquals(0, AltarGeometry.int__2(0));
-        assertEquals(12, AltarGeometry.int__2(64));
+        assertEquals(0, AltarGeometry.stageOf(0));
+        assertEquals(12, AltarGeometry.stageOf(64));
         for (int stage = 0; stage < 12; stage++) {
-            int threshold = AltarGeometry.if__3(stage);
-            assertEquals(stage + 1, AltarGeometry.int__2(threshold));
-            assertEquals(stage, AltarGeometry.int__2(threshold - 1));
+            int threshold = AltarGeometry.nextStageCharge(stage);
+            assertEquals(stage + 1, AltarGeometry.stageOf(threshold));
+            assertEquals(stage, AltarGeometry.stageOf(threshold - 1));
         }
     }
 
     @Test
     void protectionRangeIsHorizontalAroundTheAltarAndTheArenaIsItsFiveByFiveChunks() {
-        Vec3 top = AltarGeometry.if_(64);
-        assertTrue(AltarGeometry.do__5(top.add(40.0D, 300.0D, 0.0D), 64.0D));
-        assertFalse(AltarGeometry.do__5(top.add(46.0D, 0.0D, 46.0D), 64.0D));
-        int[] arena = AltarGeometry.do__11();
+        Vec3 top = AltarGeometry.altarTop(64);
+        assertTrue(AltarGeometry.isNearAltar(top.add(40.0D, 300.0D, 0.0D), 64.0D));
+        assertFalse(AltarGeometry.isNearAltar(top.add(46.0D, 0.0D, 46.0D), 64.0D));
+        int[] arena = AltarGeometry.arenaBounds();
         assertEquals(79, arena[2] - arena[0]);
-        assertTrue(AltarSite.do__10(top.x, top.z));
-        assertFalse(AltarSite.do__10(arena[2] + 1, top.z));
+        assertTrue(AltarSite.isInArena(top.x, top.z));
+        assertFalse(AltarSite.isInArena(arena[2] + 1, top.z));
     }
 
     // the boss stands at this place while the sequence brings it in (BossMind.do__3 through IIIlIl.do__13, which read
     // hidden constants): high above the site when the arrival starts, on it when the arrival ends
     @Test
     void arrivingBossComesDownOntoTheSite() {
-        BossArrival.do__3(null, 5, 0L, null);
-        Vec3 site = AltarGeometry.do__3(5);
-        assertEquals(site.add(0.0D, 40.0D, 0.0D), BossArrival.do__11(BossArrival.ARRIVAL_START));
-        assertTrue(BossArrival.do__11(360L).y < site.y + 40.0D && BossArrival.do__11(360L).y > site.y);
-        assertEquals(site, BossArrival.do__11(BossArrival.ARRIVAL_END));
+        BossArrival.update(null, 5, 0L, null);
+        Vec3 site = AltarGeometry.siteCenter(5);
+        assertEquals(site.add(0.0D, 40.0D, 0.0D), BossArrival.positionAt(BossArrival.ARRIVAL_START));
+        assertTrue(BossArrival.positionAt(360L).y < site.y + 40.0D && BossArrival.positionAt(360L).y > site.y);
+        assertEquals(site, BossArrival.positionAt(BossArrival.ARRIVAL_END));
     }
 
     @Test
     void sitePacketKeepsAllFourteenValuesOverTheWire() {
         SiteStartPacket sent = new SiteStartPacket(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, new int[]{64}, 0, 1.0F, 1.0F);
-        SiteStartPacket got = SiteStartPacket.do__6.transfer(sent);
+        SiteStartPacket got = SiteStartPacket.PACKET.transfer(sent);
         assertArrayEquals(sent.do__8(), got.do__8());
         assertEquals(new SiteStartPacket(3, -1, 1.5D, 67.0D, 2.5D, 1.5D, 65.0D, 2.5D, 180.0F, 1234L, got.do__8(), 0, 1.0F, 1.0F), got);
     }

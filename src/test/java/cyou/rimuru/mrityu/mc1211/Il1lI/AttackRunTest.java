@@ -74,15 +74,15 @@ class AttackRunTest {
         registry.addPattern(PatternBuilder.start(PatternBuilder.Kind.RING, ID + 1, "bare").count(5).build());
         attacks().set(null, registry);
         try {
-            AttackVisuals.do_();
+            AttackVisuals.init();
         } catch (LinkageError hidden) {
             // the tick hub is joined; the registrars of Callbacks.runAll stop at their hidden names
         }
         Probe probe = new Probe();
         AttackVisuals.registry.register("run", probe);
-        RimuNet.s2c(AttackStartPacket.do__3);
-        RimuNetClient.receive(AttackStartPacket.do__3, (message, context)
-                -> context.client().execute(() -> AttackVisuals.do__2(message)));
+        RimuNet.s2c(AttackStartPacket.PACKET);
+        RimuNetClient.receive(AttackStartPacket.PACKET, (message, context)
+                -> context.client().execute(() -> AttackVisuals.start(message)));
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
         Target target = new Target();
@@ -90,7 +90,7 @@ class AttackRunTest {
         minecraft.level = new ClientLevel() {
             @Override public Entity getEntity(int id) { return id == 7 ? target : null; }
         };
-        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.do__5 = true;
+        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.hudShown = true;
 
         RimuNet.send(player, new AttackStartPacket(ID + 1, 3, false, 7, 40L, Vec3.ZERO));
         RimuNet.send(player, new AttackStartPacket(ID + 2, 3, false, 7, 40L, Vec3.ZERO));

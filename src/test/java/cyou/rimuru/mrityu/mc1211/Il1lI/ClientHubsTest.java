@@ -17,8 +17,8 @@ class ClientHubsTest {
     @Test
     void tickAndResetHubsRunTheirListeners() {
         List<String> heard = new ArrayList<>();
-        ClientTickHub.if_.do_(minecraft -> heard.add(minecraft == Minecraft.getInstance() ? "tick" : "?"));
-        ClientConnectionHub.if_.do_((listener, minecraft) -> heard.add("reset"));
+        ClientTickHub.END_TICK.do_(minecraft -> heard.add(minecraft == Minecraft.getInstance() ? "tick" : "?"));
+        ClientConnectionHub.DISCONNECT.do_((listener, minecraft) -> heard.add("reset"));
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         assertEquals(List.of("tick", "reset"), heard);

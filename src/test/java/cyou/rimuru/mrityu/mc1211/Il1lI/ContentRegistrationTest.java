@@ -20,19 +20,19 @@ class ContentRegistrationTest {
     void eachRegisterEventGetsOnlyItsRegistrysEntriesAndOnlyOnce() {
         ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("t", "b"));
         ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("t", "i"));
-        Block block = BlockItemRegistration.do_(blockKey, Block::new, BlockBehaviour.Properties.of());
-        Item item = BlockItemRegistration.do__2(itemKey, Item::new, new Item.Properties());
+        Block block = BlockItemRegistration.registerBlock(blockKey, Block::new, BlockBehaviour.Properties.of());
+        Item item = BlockItemRegistration.registerItem(itemKey, Item::new, new Item.Properties());
 
         RegisterEvent blocks = new RegisterEvent(Registries.BLOCK);
-        DeferredRegistration.do__4(blocks);
+        DeferredRegistration.registerQueued(blocks);
         assertEquals(Map.of(blockKey.location(), block), blocks.registered);
 
         RegisterEvent items = new RegisterEvent(Registries.ITEM);
-        DeferredRegistration.do__4(items);
+        DeferredRegistration.registerQueued(items);
         assertEquals(Map.of(itemKey.location(), item), items.registered);
 
         RegisterEvent again = new RegisterEvent(Registries.ITEM);
-        DeferredRegistration.do__4(again);
+        DeferredRegistration.registerQueued(again);
         assertTrue(again.registered.isEmpty());
     }
 }

@@ -25,7 +25,7 @@ class HudPacketsTest {
             ids[i] = 100 + i;
             styles[i] = (byte) (i % 4);
         }
-        HitBatchPacket read = HitBatchPacket.do__5.transfer(new HitBatchPacket(ticks, targets, positions, values, ids, styles));
+        HitBatchPacket read = HitBatchPacket.PACKET.transfer(new HitBatchPacket(ticks, targets, positions, values, ids, styles));
 
         assertEquals(HitBatchPacket.MAX_HITS, read.do__4().length);
         assertEquals(new UUID(47, -47), read.do__4()[47]);

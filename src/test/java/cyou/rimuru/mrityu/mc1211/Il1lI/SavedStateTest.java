@@ -41,8 +41,8 @@ class SavedStateTest {
     @Test
     void recordsSavedAndReadBackAreTheSame() {
         DimensionDataStorage storage = new DimensionDataStorage();
-        Records data = SavedDataType.do_(storage, Records.TYPE);
-        assertSame(data, SavedDataType.do_(storage, Records.TYPE));
+        Records data = SavedDataType.getOrCreate(storage, Records.TYPE);
+        assertSame(data, SavedDataType.getOrCreate(storage, Records.TYPE));
         data.entries.add(7L);
         data.entries.add(-3L);
         data.blobs.add(ByteBuffer.wrap(new byte[] {1, 2, 3}));

@@ -26,7 +26,7 @@ class SkyPostEffectsTest {
 
     @AfterEach
     void leave() {
-        ClientEffectHub.do__5();
+        ClientEffectHub.stopAll();
         minecraft.level = null;
     }
 
@@ -60,70 +60,70 @@ class SkyPostEffectsTest {
 
     @Test
     void attackSiteOfTheSiteMessageEndsOnceItsBossTimelineStaysAway() {
-        ClientEffectHub.do_(site(7));
-        ClientEffectHub.do_(site(7));
+        ClientEffectHub.startSite(site(7));
+        ClientEffectHub.startSite(site(7));
         assertEquals(1, ClientEffectHub.effects.size());
         assertTrue(ClientEffectHub.effects.get(0) instanceof IIlI1);
         for (int tick = 0; tick < 40; tick++) {
-            ClientEffectHub.do__3(minecraft);
+            ClientEffectHub.clientTick(minecraft);
         }
         assertEquals(1, ClientEffectHub.effects.size());
-        ClientEffectHub.do__3(minecraft);
+        ClientEffectHub.clientTick(minecraft);
         assertTrue(ClientEffectHub.effects.isEmpty());
     }
 
     @Test
     void effectRunsItsLifetimeInLocalTicksAndIsStoppedOnce() {
         Probe done = new Probe();
-        ClientEffectHub.do__2(done);
+        ClientEffectHub.addEffect(done);
         for (int tick = 0; tick < 5; tick++) {
-            ClientEffectHub.do__3(minecraft);
+            ClientEffectHub.clientTick(minecraft);
         }
         assertEquals(List.of(0, 1, 2), done.ticks);
         assertEquals(1, done.stops);
         assertTrue(ClientEffectHub.effects.isEmpty());
 
         Probe running = new Probe();
-        ClientEffectHub.do__2(running);
-        ClientEffectHub.do__3(minecraft);
-        ClientEffectHub.do__5();
-        ClientEffectHub.do__5();
+        ClientEffectHub.addEffect(running);
+        ClientEffectHub.clientTick(minecraft);
+        ClientEffectHub.stopAll();
+        ClientEffectHub.stopAll();
         assertEquals(1, running.stops);
         assertEquals(List.of(0), running.ticks);
     }
 
     @Test
     void envelopeRisesHoldsAndFalls() {
-        assertEquals(0.0F, SiteEffect.do__23(10.0F, 10.0F, 20.0F, 30.0F, 40.0F));
-        assertEquals(0.5F, SiteEffect.do__23(15.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
-        assertEquals(1.0F, SiteEffect.do__23(25.0F, 10.0F, 20.0F, 30.0F, 40.0F));
-        assertEquals(0.5F, SiteEffect.do__23(35.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
-        assertEquals(0.0F, SiteEffect.do__23(40.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.0F, SiteEffect.envelope(10.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, SiteEffect.envelope(15.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(1.0F, SiteEffect.envelope(25.0F, 10.0F, 20.0F, 30.0F, 40.0F));
+        assertEquals(0.5F, SiteEffect.envelope(35.0F, 10.0F, 20.0F, 30.0F, 40.0F), 1.0E-6F);
+        assertEquals(0.0F, SiteEffect.envelope(40.0F, 10.0F, 20.0F, 30.0F, 40.0F));
     }
 
     @Test
     void attackIntensityIsCappedPerKindSummedForBlurAndDroppedWithTheFrame() {
-        AttackStrength.do_();
-        long frame = AttackStrength.do__2();
-        AttackStrength.do__4(AttackTiming.III1_2.for_, 0.8F, 1.0F);
-        AttackStrength.do__4(AttackTiming.III1_2.for_, 0.8F, 1.0F);
-        AttackStrength.do__4(AttackTiming.III1_2.do_, 0.3F, 0.2F);
-        assertEquals(0.2F, AttackStrength.if_());
-        assertEquals(0.0F, AttackStrength.for_());
-        assertEquals(1.0F, AttackStrength.int_());
-        assertEquals(1.0F, AttackStrength.do__6());
-        AttackStrength.do_();
-        assertEquals(frame + 1, AttackStrength.do__2());
-        assertEquals(0.0F, AttackStrength.do__6());
+        AttackStrength.endFrame();
+        long frame = AttackStrength.frameIndex();
+        AttackStrength.addIntensity(AttackTiming.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.addIntensity(AttackTiming.III1_2.for_, 0.8F, 1.0F);
+        AttackStrength.addIntensity(AttackTiming.III1_2.do_, 0.3F, 0.2F);
+        assertEquals(0.2F, AttackStrength.areaIntensity());
+        assertEquals(0.0F, AttackStrength.directIntensity());
+        assertEquals(1.0F, AttackStrength.ringIntensity());
+        assertEquals(1.0F, AttackStrength.blurAmount());
+        AttackStrength.endFrame();
+        assertEquals(frame + 1, AttackStrength.frameIndex());
+        assertEquals(0.0F, AttackStrength.blurAmount());
     }
 
     @Test
     void shakeFadesWithDistanceAndDecaysEachTick() {
-        ClientEffectHub.do__9(new Vec3(30.0, 0.0, 0.0), 1.0F, 60.0);
-        assertEquals(0.5F, ClientEffectHub.do__13(), 1.0E-6F);
-        ClientEffectHub.do__9(new Vec3(90.0, 0.0, 0.0), 1.0F, 60.0);
-        assertEquals(0.5F, ClientEffectHub.do__13(), 1.0E-6F);
-        ClientEffectHub.do__3(minecraft);
-        assertEquals(0.425F, ClientEffectHub.do__13(), 1.0E-6F);
+        ClientEffectHub.addShake(new Vec3(30.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, ClientEffectHub.getShake(), 1.0E-6F);
+        ClientEffectHub.addShake(new Vec3(90.0, 0.0, 0.0), 1.0F, 60.0);
+        assertEquals(0.5F, ClientEffectHub.getShake(), 1.0E-6F);
+        ClientEffectHub.clientTick(minecraft);
+        assertEquals(0.425F, ClientEffectHub.getShake(), 1.0E-6F);
     }
 }

@@ -237,12 +237,12 @@ class BossFightRulesTest {
         Map<Object, Long> record = (Map<Object, Long>) defeats.get(null);
         record.put(level.dimension(), 10_000L);
         now[0] = 10_100L;
-        assertTrue(DefeatMemory.do__21(level));
+        assertTrue(DefeatMemory.isQuiet(level));
         now[0] = 10_200L;
-        assertFalse(DefeatMemory.do__21(level));
+        assertFalse(DefeatMemory.isQuiet(level));
         // a world opened later in the same process whose clock is behind the defeat
         now[0] = 500L;
-        assertFalse(DefeatMemory.do__21(level));
+        assertFalse(DefeatMemory.isQuiet(level));
         record.remove(level.dimension());
     }
 }

@@ -35,11 +35,11 @@ class BossHealthTest {
 
     @BeforeAll
     static void channel() {
-        RimuNet.s2c(BossStatusPacket.do__3);
-        RimuNet.s2c(HitBatchPacket.do__5);
-        RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
-        RimuNetClient.receive(HitBatchPacket.do__5, (message, context) -> received.add(message));
-        HitNumbers.do_();
+        RimuNet.s2c(BossStatusPacket.PACKET);
+        RimuNet.s2c(HitBatchPacket.PACKET);
+        RimuNetClient.receive(BossStatusPacket.PACKET, (message, context) -> received.add(message));
+        RimuNetClient.receive(HitBatchPacket.PACKET, (message, context) -> received.add(message));
+        HitNumbers.register();
     }
 
     private static ServerPlayer connected() {
@@ -72,13 +72,13 @@ class BossHealthTest {
     void hitOnATrackedPlayerComesOffThePoolAndShowsOnItsClient() {
         ServerPlayer player = connected();
         UUID boss = UUID.randomUUID();
-        assertEquals(1, PoolStoreHolder.do_.do__15(player, boss));
+        assertEquals(1, PoolStoreHolder.STORE.do__15(player, boss));
         // one point of a plain direct hit, as hurtPlayer passes it on
-        III1.IIIl result = PoolStoreHolder.do_.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
-        assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, PoolStoreHolder.do_.do__4(player.getUUID()));
+        III1.IIIl result = PoolStoreHolder.STORE.do__17(player, boss, 1.0f * BossHealth.UNIT, 0);
+        assertEquals(BossHealth.MAX_POOL - BossHealth.UNIT, PoolStoreHolder.STORE.do__4(player.getUUID()));
 
-        PoolStatus.do__5(player, result);
-        HitNumbers.do__2((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
+        PoolStatus.showLoss(player, result);
+        HitNumbers.addHit((ServerLevel) player.level(), player, null, result.do_() - result.if_(), result.if__2());
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(new MinecraftServer() {
         }));
 
@@ -94,13 +94,13 @@ class BossHealthTest {
     @Test
     void statusIsLiveOnlyWhileTrackedAndAliveAndIsSentOnChange() {
         ServerPlayer player = connected();
-        assertEquals(1, PoolStoreHolder.do_.do__15(player, UUID.randomUUID()));
-        PoolStatus.for_(player, 1);
-        PoolStatus.for_(player, 1 | 4);
-        PoolStatus.for_(player, 1 | 2);
-        PoolStatus.for_(player, 1);
-        PoolStoreHolder.do_.do__16(player);
-        PoolStatus.do__9(player);
+        assertEquals(1, PoolStoreHolder.STORE.do__15(player, UUID.randomUUID()));
+        PoolStatus.updateState(player, 1);
+        PoolStatus.updateState(player, 1 | 4);
+        PoolStatus.updateState(player, 1 | 2);
+        PoolStatus.updateState(player, 1);
+        PoolStoreHolder.STORE.do__16(player);
+        PoolStatus.tick(player);
         List<Boolean> live = new ArrayList<>();
         received.forEach(message -> live.add(((BossStatusPacket) message).active()));
         assertEquals(List.of(true, false, true, false), live);
@@ -110,11 +110,11 @@ class BossHealthTest {
     void bodyHealthIsHeldUntilItsBossIsDisbanded() {
         BossBody body = new BossBody(null, null);
         body.bossId = UUID.randomUUID();
-        assertTrue(BodyHealth.do__7(body, 0.0f));
-        assertFalse(BodyHealth.do__7(new LivingEntity() {
+        assertTrue(BodyHealth.keepsHealth(body, 0.0f));
+        assertFalse(BodyHealth.keepsHealth(new LivingEntity() {
         }, 0.0f));
-        BodyHealth.do__22(body.bossId);
-        assertFalse(BodyHealth.do__7(body, 0.0f));
+        BodyHealth.markDisbanded(body.bossId);
+        assertFalse(BodyHealth.keepsHealth(body, 0.0f));
     }
 
     @Test
@@ -130,7 +130,7 @@ class BossHealthTest {
                 return x == 3 && z == -2 ? 70 : -64;
             }
         };
-        assertEquals(70.0, ColumnFloor.do_(level, 3.9, -1.5));
-        assertTrue(Double.isNaN(ColumnFloor.do_(level, 5.0, 5.0)));
+        assertEquals(70.0, ColumnFloor.floorAt(level, 3.9, -1.5));
+        assertTrue(Double.isNaN(ColumnFloor.floorAt(level, 5.0, 5.0)));
     }
 }

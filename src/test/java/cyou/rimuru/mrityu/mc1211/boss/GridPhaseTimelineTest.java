@@ -25,8 +25,8 @@ class GridPhaseTimelineTest {
 
     @Test
     void aWaveSpawnedInThePhaseReachesTheBossTimelineAndTheClosedPhaseIsForgotten() {
-        RimuNet.s2c(MechanicPacket.do__3);
-        RimuNetClient.receive(MechanicPacket.do__3, (message, context)
+        RimuNet.s2c(MechanicPacket.PACKET);
+        RimuNetClient.receive(MechanicPacket.PACKET, (message, context)
                 -> context.client().execute(() -> MechanicTimelines.do_(message)));
         ServerPlayer player = new ServerPlayer() {
             @Override
@@ -73,18 +73,18 @@ class GridPhaseTimelineTest {
                 phase.sendTimeline();
             }
             if (tick == 0) {
-                assertArrayEquals(new int[40], MechanicTimelines.do__3(7).if__2);
+                assertArrayEquals(new int[40], MechanicTimelines.getTimeline(7).if__2);
             }
         }
-        assertArrayEquals(data, MechanicTimelines.do__3(7).if__2);
+        assertArrayEquals(data, MechanicTimelines.getTimeline(7).if__2);
         assertFalse(phase.takeChanged());
 
         // closed at its end: the client keeps an ended timeline 600 ticks, counted from the closing one
         phase.skip(BossStateKind.true_.if__3 - phase.if__5);
         phase.close();
         for (int tick = 0; tick <= 600; tick++) {
-            MechanicTimelines.do__2();
+            MechanicTimelines.advance();
         }
-        assertNull(MechanicTimelines.do__3(7));
+        assertNull(MechanicTimelines.getTimeline(7));
     }
 }

@@ -50,9 +50,9 @@ class GuardAndTrackingTest {
         WorldJournal.arenas.put(level, List.of(new Vec3(0, 64, 0)));
         try {
             BlockState near = new BlockState();
-            WorldJournal.do__10(level, 10, 64, -20, near);
-            WorldJournal.do__10(level, 300, 64, 0, new BlockState());
-            WorldJournal.do__7(() -> WorldJournal.do__10(level, 5, 64, 5, new BlockState()));
+            WorldJournal.recordBlock(level, 10, 64, -20, near);
+            WorldJournal.recordBlock(level, 300, 64, 0, new BlockState());
+            WorldJournal.runPaused(() -> WorldJournal.recordBlock(level, 5, 64, 5, new BlockState()));
             Map<Long, BlockState> blocks = WorldJournal.journal(level).blocks;
             assertTrue(blocks.get(new net.minecraft.core.BlockPos(10, 64, -20).asLong()) == near);
             assertFalse(blocks.containsKey(new net.minecraft.core.BlockPos(300, 64, 0).asLong()));

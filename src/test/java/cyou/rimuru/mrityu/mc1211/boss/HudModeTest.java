@@ -31,8 +31,8 @@ class HudModeTest {
 
     @BeforeAll
     static void channel() {
-        RimuNet.s2c(HudModePacket.do__2);
-        RimuNetClient.receive(HudModePacket.do__2, (message, context) -> context.client().execute(() -> ClientHudMode.do_(message)));
+        RimuNet.s2c(HudModePacket.PACKET);
+        RimuNetClient.receive(HudModePacket.PACKET, (message, context) -> context.client().execute(() -> ClientHudMode.do_(message)));
         HudMode.register();
     }
 
@@ -56,18 +56,18 @@ class HudModeTest {
         ServerPlayer player = player(), other = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID();
-        assertEquals(1, PoolStoreHolder.do_.do__15(other, boss));
+        assertEquals(1, PoolStoreHolder.STORE.do__15(other, boss));
         HudMode.update(other);
-        assertFalse(ClientHudMode.do__5);
+        assertFalse(ClientHudMode.hudShown);
 
-        assertEquals(1, PoolStoreHolder.do_.do__15(player, boss));
+        assertEquals(1, PoolStoreHolder.STORE.do__15(player, boss));
         HudMode.update(player);
-        assertTrue(ClientHudMode.do__5);
+        assertTrue(ClientHudMode.hudShown);
         assertEquals(-1f, ClientHudMode.if__3(), "the boss has no raised shield");
 
-        PoolStoreHolder.do_.do__16(player);
+        PoolStoreHolder.STORE.do__16(player);
         HudMode.update(player);
-        assertFalse(ClientHudMode.do__5);
+        assertFalse(ClientHudMode.hudShown);
     }
 
     // SyncPacket's channel id is hidden, so its sending cannot run here: this is the list it carries
@@ -75,12 +75,12 @@ class HudModeTest {
     void tyingASecondPlayerPutsItInTheBossTieListAndReleasingTakesItOut() {
         ServerPlayer first = player(), second = player();
         UUID boss = UUID.randomUUID();
-        PoolStoreHolder.do_.do__15(first, boss);
-        PoolStoreHolder.do_.do__15(second, boss);
-        PoolStoreHolder.do_.do__15(player(), UUID.randomUUID());
+        PoolStoreHolder.STORE.do__15(first, boss);
+        PoolStoreHolder.STORE.do__15(second, boss);
+        PoolStoreHolder.STORE.do__15(player(), UUID.randomUUID());
         assertEquals(List.of(first.getUUID(), second.getUUID()), List.of(HudMode.tied(boss)));
 
-        PoolStoreHolder.do_.do__16(second);
+        PoolStoreHolder.STORE.do__16(second);
         assertEquals(List.of(first.getUUID()), List.of(HudMode.tied(boss)));
     }
 
@@ -89,19 +89,19 @@ class HudModeTest {
         ServerPlayer player = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID();
-        BossStateStore.do__7.do__17(boss, 100.0f);
-        BossStateStore.do__7.do__26(boss, 4);
-        PoolStoreHolder.do_.do__15(player, boss);
+        BossStateStore.INSTANCE.do__17(boss, 100.0f);
+        BossStateStore.INSTANCE.do__26(boss, 4);
+        PoolStoreHolder.STORE.do__15(player, boss);
         HudMode.update(player);
 
         ClientHudMode.if_();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        assertTrue(ClientHudMode.do__5);
+        assertTrue(ClientHudMode.hudShown);
         assertEquals(0f, ClientHudMode.if__3());
 
         ClientHudMode.if_();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, null, null));
-        assertTrue(ClientHudMode.do__5);
+        assertTrue(ClientHudMode.hudShown);
         assertEquals(0f, ClientHudMode.if__3());
     }
 
@@ -110,19 +110,19 @@ class HudModeTest {
         ServerPlayer player = player();
         RimuNet.connect(player);
         UUID boss = UUID.randomUUID(), elsewhere = UUID.randomUUID();
-        PoolStoreHolder.do_.do__15(player, boss);
+        PoolStoreHolder.STORE.do__15(player, boss);
         HudMode.update(player);
-        long never = ClientHudMode.new_;
+        long never = ClientHudMode.phaseTitleAt;
 
         HudMode.shield(elsewhere, true);
         HudMode.title(elsewhere);
         assertEquals(-1f, ClientHudMode.if__3());
-        assertEquals(never, ClientHudMode.new_);
+        assertEquals(never, ClientHudMode.phaseTitleAt);
 
         HudMode.shield(boss, true);
         HudMode.title(boss);
         assertEquals(0f, ClientHudMode.if__3());
-        assertNotEquals(never, ClientHudMode.new_);
+        assertNotEquals(never, ClientHudMode.phaseTitleAt);
         HudMode.shield(boss, false);
         assertEquals(-1f, ClientHudMode.if__3());
     }

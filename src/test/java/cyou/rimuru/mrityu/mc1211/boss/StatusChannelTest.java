@@ -20,19 +20,19 @@ class StatusChannelTest {
 
     @Test
     void statusKeyRequestIsAnsweredWithThePlayersStatus() {
-        RimuNet.c2s(StatusRequestPacket.do__2);
-        RimuNet.s2c(BossStatusPacket.do__3);
-        StatusChannel.do_();
+        RimuNet.c2s(StatusRequestPacket.PACKET);
+        RimuNet.s2c(BossStatusPacket.PACKET);
+        StatusChannel.register();
         ServerPlayer player = new ServerPlayer();
         RimuNet.connect(player);
         List<BossStatusPacket> received = new ArrayList<>();
-        RimuNetClient.receive(BossStatusPacket.do__3, (message, context) -> received.add(message));
+        RimuNetClient.receive(BossStatusPacket.PACKET, (message, context) -> received.add(message));
 
         RimuNetClient.sendToServer(new StatusRequestPacket(StatusChannel.ASK));
         assertEquals(List.of(StatusChannel.IDLE), received);
 
         BossStatusPacket status = new BossStatusPacket(true, 9, 120, 3, 2, 40, 0, 800, 60, 0, 0);
-        StatusChannel.do__2(player, status);
+        StatusChannel.setStatus(player, status);
         RimuNetClient.sendToServer(new StatusRequestPacket(StatusChannel.ASK));
         RimuNetClient.sendToServer(new StatusRequestPacket(7));
         assertEquals(List.of(StatusChannel.IDLE, status, status), received);

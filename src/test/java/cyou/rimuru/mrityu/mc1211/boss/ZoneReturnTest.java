@@ -62,9 +62,9 @@ class ZoneReturnTest {
             }
         };
 
-        ZoneReturns.do__5(zone, level, pos);
+        ZoneReturns.sendBack(zone, level, pos);
 
-        assertTrue(killed.position().distanceToSqr(ZoneReturns.do__3(zone.do__11())) < 16.0 * 16.0);
+        assertTrue(killed.position().distanceToSqr(ZoneReturns.getReturnPoint(zone.do__11())) < 16.0 * 16.0);
         assertEquals(new Vec3(60.25, 64.0, 10.0), bystander.position());
     }
 }

@@ -46,15 +46,15 @@ class TimeHoldTest {
     @Test
     void holdRunsDownOneServerTickAtATimeAndEndsWithItsServer() throws Exception {
         MinecraftServer server = new MinecraftServer() {};
-        TimeHold.if__5(server);
+        TimeHold.tick(server);
         hold(2);
-        TimeHold.if__5(server);
-        assertTrue(TimeHold.for__2());
-        TimeHold.if__5(server);
-        assertFalse(TimeHold.for__2());
+        TimeHold.tick(server);
+        assertTrue(TimeHold.isHeld());
+        TimeHold.tick(server);
+        assertFalse(TimeHold.isHeld());
 
         hold(5);
-        TimeHold.if__5(new MinecraftServer() {});
-        assertFalse(TimeHold.for__2());
+        TimeHold.tick(new MinecraftServer() {});
+        assertFalse(TimeHold.isHeld());
     }
 }

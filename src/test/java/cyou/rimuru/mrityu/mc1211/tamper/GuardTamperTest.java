@@ -16,10 +16,10 @@ class GuardTamperTest {
 
     @Test
     void classCheckPassesTheModAndNamesAForeignClass() {
-        assertNull(ClassCheck.do__5(ClassCheck.class, BossStateStore.class, III1.class));
-        assertTrue(ClassCheck.do_());
-        assertEquals(String.class.getName(), ClassCheck.do__5(ClassCheck.class, String.class));
-        assertFalse(ClassCheck.do_());
+        assertNull(ClassCheck.verify(ClassCheck.class, BossStateStore.class, III1.class));
+        assertTrue(ClassCheck.isVerified());
+        assertEquals(String.class.getName(), ClassCheck.verify(ClassCheck.class, String.class));
+        assertFalse(ClassCheck.isVerified());
     }
 
     @Test
@@ -48,12 +48,12 @@ class GuardTamperTest {
     @Test
     void editedBossRecordIsPutBack() {
         UUID id = UUID.randomUUID();
-        assertEquals(0, BossStateStore.do__7.do__18(id, new byte[0], new byte[]{1}, 2000.0f));
-        SealedRecords.IIII record = BossStateStore.do__7.do__19(id);
+        assertEquals(0, BossStateStore.INSTANCE.do__18(id, new byte[0], new byte[]{1}, 2000.0f));
+        SealedRecords.IIII record = BossStateStore.INSTANCE.do__19(id);
         record.health = 1.0f;
-        BossStateStore.do__7.do__22(id);
-        assertNotSame(record, BossStateStore.do__7.do__19(id));
-        assertEquals(2000.0f, BossStateStore.do__7.do__19(id).do_());
+        BossStateStore.INSTANCE.do__22(id);
+        assertNotSame(record, BossStateStore.INSTANCE.do__19(id));
+        assertEquals(2000.0f, BossStateStore.INSTANCE.do__19(id).do_());
     }
 
     // the boss record's own save and load (LiveBosses.save, SealedRecords.create) stop at hidden constants (PlayerLocator, SealedRecords):
@@ -61,7 +61,7 @@ class GuardTamperTest {
     @Test
     void bossRecordSavedAtPhaseThreeComesBackOnANewServerAndAnEditedOneIsRefused() {
         UUID id = UUID.randomUUID();
-        BossStateStore store = BossStateStore.do__7;
+        BossStateStore store = BossStateStore.INSTANCE;
         byte[] sig = {7, 7};
         assertEquals(0, store.do__18(id, new byte[0], sig, 2000.0f));
         store.do__25(id, 1600.0f);
@@ -84,7 +84,7 @@ class GuardTamperTest {
     @Test
     void onlyTheHitThatCrossesIntoANewPhaseStunsTheBoss() {
         UUID id = UUID.randomUUID();
-        BossStateStore store = BossStateStore.do__7;
+        BossStateStore store = BossStateStore.INSTANCE;
         store.do__17(id, 100.0f);
         store.do__23(id, null, 30.0f, false);
         assertFalse(store.new_(id) || store.try_(id));
@@ -98,7 +98,7 @@ class GuardTamperTest {
     @Test
     void bossFallsThroughPhasesIntoAShieldedFinalStageAndDiesAtTheLastRank() {
         UUID id = UUID.randomUUID();
-        BossStateStore store = BossStateStore.do__7;
+        BossStateStore store = BossStateStore.INSTANCE;
         store.do__17(id, 100.0f);
         store.do__25(id, 60.0f);
         assertEquals(2, store.do__19(id).do__2());

@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-// plain hits on a tracked player through the game's pool (PoolStoreHolder.do_), with the flags BossHealth passes for a plain hit
+// plain hits on a tracked player through the game's pool (PoolStoreHolder.STORE), with the flags BossHealth passes for a plain hit
 class PoolCooldownTest {
     private long time = 100L;
 
@@ -37,7 +37,7 @@ class PoolCooldownTest {
             }
         };
         UUID boss = UUID.randomUUID();
-        III1 pool = PoolStoreHolder.do_;
+        III1 pool = PoolStoreHolder.STORE;
         assertEquals(1, pool.do__15(player, boss));
 
         assertTrue(pool.do__17(player, boss, 200.0f, 0).do__2());

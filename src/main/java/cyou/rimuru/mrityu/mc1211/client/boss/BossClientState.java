@@ -68,7 +68,7 @@ public final class BossClientState {
         long now = Util.getMillis();
         recent.addLast(new TimedEvent(event, now));
         while (recent.size() > MAX_QUEUED) {
-            SequencedCollections.for__2(recent);
+            SequencedCollections.takeFirstOfDeque(recent);
         }
         // Marks the flash time when this kind of event targets the local player.
         Minecraft mc = Minecraft.getInstance();

@@ -20,7 +20,7 @@ public final class BossEntityHandler {
             return;
         }
         Entity entity = mc.level.getEntity(msg.entityId());
-        BossCopies.do__11(entity, msg.bossId(), mc.isLocalServer());
+        BossCopies.tieBody(entity, msg.bossId(), mc.isLocalServer());
         if (entity == null) {
             return;
         }

@@ -49,7 +49,7 @@ final class BossModelRenderer {
         return rig;
     }
 
-    static void do__15(II1l boss, BossFrame state, float partialTick) {
+    static void poseBones(II1l boss, BossFrame state, float partialTick) {
         Rig model = rig();
         if (model != null) {
             state.bones = new double[model.size() * 12];
@@ -57,7 +57,7 @@ final class BossModelRenderer {
         }
     }
 
-    static void do__20(BossFrame state, PoseStack pose, VertexBufferSource bufferSource) {
+    static void render(BossFrame state, PoseStack pose, VertexBufferSource bufferSource) {
         Rig model = rig();
         if (model == null || state.bones == null) {
             return;

@@ -11,7 +11,7 @@ final class BossPlacement {
     private BossPlacement() {
     }
 
-    static void do_(II1l boss, BossFrame state, float partialTick, Vec3 camera) {
+    static void place(II1l boss, BossFrame state, float partialTick, Vec3 camera) {
         Vec3 position = boss.do__12(partialTick);
         state.x = position.x - camera.x;
         state.y = position.y - camera.y;

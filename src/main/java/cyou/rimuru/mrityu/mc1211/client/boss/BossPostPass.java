@@ -18,14 +18,14 @@ final class BossPostPass {
     private BossPostPass() {
     }
 
-    static boolean if_() {
+    static boolean hasBosses() {
         Minecraft minecraft = Minecraft.getInstance();
-        return minecraft.level != null && ClientBossLookup.do_(minecraft).iterator().hasNext();
+        return minecraft.level != null && ClientBossLookup.bossesInLevel(minecraft).iterator().hasNext();
     }
 
-    static void do__6(EffectFrame frame, List<PostPass> out) {
+    static void addPasses(EffectFrame frame, List<PostPass> out) {
         Vec3 camera = frame.do__4();
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(frame.do__2())) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.bossesInLevel(frame.do__2())) {
             AABB box = boss.if__5();
             out.add(new PostPass(PROGRAM, uniforms -> {
                 uniforms.f4("BoxMin", (float) (box.minX - camera.x), (float) (box.minY - camera.y), (float) (box.minZ - camera.z), 0.0F);

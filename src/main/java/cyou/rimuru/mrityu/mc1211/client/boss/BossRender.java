@@ -18,7 +18,7 @@ public final class BossRender {
 
     public static BossFrame create(II1l boss, float partialTick, Vec3 camera) {
         BossFrame state = new BossFrame();
-        BossPlacement.do_(boss, state, partialTick, camera);
+        BossPlacement.place(boss, state, partialTick, camera);
         BossSound.play(boss);
         state.for__4 = boss.const_ > 0 ? boss.const_ - 1 + partialTick : Float.NaN;
         // Interpolated yaw.
@@ -30,7 +30,7 @@ public final class BossRender {
                 ? Mth.clamp((boss.class_ - partialTick) / 10.0f, 0.0f, 1.0f)
                 : 0.0f;
         state.if__4 = state.for__3;
-        BossModelRenderer.do__15(boss, state, partialTick);
+        BossModelRenderer.poseBones(boss, state, partialTick);
         return state;
     }
 
@@ -40,6 +40,6 @@ public final class BossRender {
     }
 
     public static void render(BossFrame state, PoseStack pose, VertexBufferSource bufferSource) {
-        BossModelRenderer.do__20(state, pose, bufferSource);
+        BossModelRenderer.render(state, pose, bufferSource);
     }
 }

@@ -30,7 +30,7 @@ public final class BossSound extends AbstractTickableSoundInstance {
         this.variant = variant;
         this.looping = true;
         this.delay = 0;
-        this.volume = MAX_VOLUME * Math.max(0.001f, BossClientQueries.do__35(boss));
+        this.volume = MAX_VOLUME * Math.max(0.001f, BossClientQueries.loopVolume(boss));
         this.attenuation = Attenuation.LINEAR;
         updatePosition();
     }
@@ -77,6 +77,6 @@ public final class BossSound extends AbstractTickableSoundInstance {
         updatePosition();
         // Fades out as const_ counts up to 90.
         float life = boss.const_ > 0 ? 1 - boss.const_ / 90.0F : 1;
-        this.volume = MAX_VOLUME * life * Math.max(0.001f, BossClientQueries.do__35(boss));
+        this.volume = MAX_VOLUME * life * Math.max(0.001f, BossClientQueries.loopVolume(boss));
     }
 }

@@ -15,7 +15,7 @@ public final class BossWorldRenderer {
     private BossWorldRenderer() {
     }
 
-    public static void do_() {
+    public static void register() {
         NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.class, event -> {
             if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
                 return;
@@ -24,7 +24,7 @@ public final class BossWorldRenderer {
             Vec3 camera = event.getCamera().getPosition();
             float partialTick = event.getPartialTick().getGameTimeDeltaPartialTick(false);
             MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
-            for (II1l boss : ClientBossLookup.do_(minecraft)) {
+            for (II1l boss : ClientBossLookup.bossesInLevel(minecraft)) {
                 if (event.getFrustum().isVisible(BossRender.bounds(boss))) {
                     BossRender.render(BossRender.create(boss, partialTick, camera), event.getPoseStack(), buffers::getBuffer);
                 }

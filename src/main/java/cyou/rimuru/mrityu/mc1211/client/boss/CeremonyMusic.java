@@ -19,7 +19,7 @@ public final class CeremonyMusic {
     private CeremonyMusic() {
     }
 
-    public static void do_(LocalPlayer player) {
+    public static void start(LocalPlayer player) {
         if (music != null) {
             return;
         }
@@ -30,14 +30,14 @@ public final class CeremonyMusic {
         minecraft.getSoundManager().play(music);
     }
 
-    public static void do__2() {
+    public static void end() {
         if (music != null) {
             Minecraft.getInstance().getSoundManager().stop(music);
             music = null;
         }
     }
 
-    public static Vec3 do__3(float partialTick) {
-        return music == null || AltarStatus.do__6() == -1 ? null : Vec3.atCenterOf(AltarGeometry.do__2(AltarStatus.do__6()));
+    public static Vec3 getLookTarget(float partialTick) {
+        return music == null || AltarStatus.getAltarIndex() == -1 ? null : Vec3.atCenterOf(AltarGeometry.altarPos(AltarStatus.getAltarIndex()));
     }
 }

@@ -24,17 +24,17 @@ public final class ClientHudMode {
     private static final long NEVER = Long.MIN_VALUE / 2;
 
     /** the custom hud is shown */
-    public static boolean do__5;
+    public static boolean hudShown;
     /** ms of the second title (glow and pulse) */
     public static long if__2 = NEVER;
     /** ms the hud was shown */
-    public static long for__3 = NEVER;
+    public static long shownAt = NEVER;
     /** ms of the last health-bar pulse */
-    public static long int_ = NEVER;
+    public static long pulseAt = NEVER;
     /** ms of the phase title */
-    public static long new_ = NEVER;
+    public static long phaseTitleAt = NEVER;
     /** ms of the last held-item swap */
-    public static long try_ = NEVER;
+    public static long swapAt = NEVER;
     /** floating numbers above the health bar, oldest first */
     public static final List<IIII> if__3 = new ArrayList<>();
 
@@ -60,9 +60,9 @@ public final class ClientHudMode {
         switch (msg.kind()) {
             case STATE -> {
                 boolean shown = (msg.a() & SHOWN) != 0;
-                if (shown && !do__5) for__3 = now;
-                if (!shown && do__5) hiddenAt = now;
-                do__5 = shown;
+                if (shown && !hudShown) shownAt = now;
+                if (!shown && hudShown) hiddenAt = now;
+                hudShown = shown;
                 hold = (msg.a() & HOLD) != 0;
                 quiet = (msg.a() & QUIET) != 0;
                 slots = Math.max(0, Math.min(4, msg.b()));
@@ -74,7 +74,7 @@ public final class ClientHudMode {
                 absorbed = up ? msg.b() / 100f : -1f;
             }
             case TITLE -> {
-                if (msg.a() == 1) new_ = now;
+                if (msg.a() == 1) phaseTitleAt = now;
                 else if (msg.a() == 2) if__2 = now;
             }
             default -> {
@@ -87,7 +87,7 @@ public final class ClientHudMode {
     }
 
     public static void if_() {
-        do__5 = false;
+        hudShown = false;
         hold = false;
         quiet = false;
         slots = 4;
@@ -96,10 +96,10 @@ public final class ClientHudMode {
         shieldAt = NEVER;
         absorbed = -1f;
         if__2 = NEVER;
-        for__3 = NEVER;
-        int_ = NEVER;
-        new_ = NEVER;
-        try_ = NEVER;
+        shownAt = NEVER;
+        pulseAt = NEVER;
+        phaseTitleAt = NEVER;
+        swapAt = NEVER;
         if__3.clear();
         lastItem = null;
         lastSlot = -1;
@@ -111,26 +111,26 @@ public final class ClientHudMode {
         long now = Util.getMillis();
         if__3.add(new IIII(value, now, marked, whole));
         while (if__3.size() > MAX_POPUPS) if__3.remove(0);
-        if (marked) int_ = now;
+        if (marked) pulseAt = now;
     }
 
     /** shield text lines hidden */
-    public static boolean do__6() {
+    public static boolean isQuiet() {
         return quiet;
     }
 
     /** player input held and turning frozen */
     public static boolean if__2() {
-        return do__5 && hold;
+        return hudShown && hold;
     }
 
     /** the hud mode is on: shown, or still fading out */
-    public static boolean for_() {
-        return do__5 || Util.getMillis() - hiddenAt < FADE_MS;
+    public static boolean isActive() {
+        return hudShown || Util.getMillis() - hiddenAt < FADE_MS;
     }
 
     /** seconds since the shield went up or down; -1 when it never did */
-    public static float do__7() {
+    public static float getShieldAge() {
         long since = Util.getMillis() - shieldAt;
         return since > 60_000L ? -1f : since / 1000f;
     }
@@ -141,21 +141,21 @@ public final class ClientHudMode {
     }
 
     /** the focused boss, whose bar shows even out of range */
-    public static cyou.rimuru.mrityu.mc1211.boss.II1l do__9() {
-        return focusId < 0 ? null : ClientBossLookup.do__3(Minecraft.getInstance(), focusId);
+    public static cyou.rimuru.mrityu.mc1211.boss.II1l getFocusedBoss() {
+        return focusId < 0 ? null : ClientBossLookup.findBoss(Minecraft.getInstance(), focusId);
     }
 
     /** hotbar slots the hud keeps, 0..4 */
-    public static int do__10() {
+    public static int getSlotCount() {
         return slots;
     }
 
     /** marks a swap of the held item, which shows its name; vanilla health lost rises as a number */
-    public static void do__12(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         LocalPlayer player = minecraft.player;
         if (player == null) return;
         float health = player.getHealth();
-        if (do__5 && !ClientPoolHealth.do_() && lastHealth >= 0f && health < lastHealth - 0.01f) {
+        if (hudShown && !ClientPoolHealth.isTracked() && lastHealth >= 0f && health < lastHealth - 0.01f) {
             do__3(lastHealth - health, false, false);
         }
         lastHealth = health;
@@ -163,7 +163,7 @@ public final class ClientHudMode {
         Item item = held.isEmpty() ? null : held.getItem();
         int slot = player.getInventory().selected;
         if (item != lastItem || slot != lastSlot) {
-            if (item != null && lastSlot >= 0) try_ = Util.getMillis();
+            if (item != null && lastSlot >= 0) swapAt = Util.getMillis();
             lastItem = item;
             lastSlot = slot;
         }

@@ -13,7 +13,7 @@ public final class ClientPoolHealth {
     private ClientPoolHealth() {
     }
 
-    public static void do__4(PoolHealthPacket msg) {
+    public static void onPoolHealth(PoolHealthPacket msg) {
         tracked = (msg.flags() & 1) != 0;
         hp = Math.max(0, msg.hp());
         max = Math.max(1, msg.max());
@@ -22,24 +22,24 @@ public final class ClientPoolHealth {
         }
     }
 
-    public static void do__5() {
+    public static void reset() {
         tracked = false;
         hp = 0.0;
         max = 1;
     }
 
     /** the pool stands in for the player's health */
-    public static boolean do_() {
+    public static boolean isTracked() {
         return tracked;
     }
 
     /** pool hp left */
-    public static double do__2() {
+    public static double getHp() {
         return hp;
     }
 
     /** share of the pool left, 0..1 */
-    public static float do__3() {
+    public static float getShareLeft() {
         return (float) Math.min(1.0, hp / max);
     }
 }

@@ -19,7 +19,7 @@ public final class CrosshairBoss {
     private CrosshairBoss() {
     }
 
-    public static II1l do_(Minecraft minecraft, double range) {
+    public static II1l pick(Minecraft minecraft, double range) {
         LocalPlayer player = minecraft.player;
         if (player == null || minecraft.level == null) {
             return null;
@@ -28,7 +28,7 @@ public final class CrosshairBoss {
         Vec3 end = eye.add(player.getViewVector(1.0F).scale(range));
         II1l nearest = null;
         double best = Double.MAX_VALUE;
-        for (II1l boss : ClientBossLookup.do_(minecraft)) {
+        for (II1l boss : ClientBossLookup.bossesInLevel(minecraft)) {
             AABB box = boss.if__5();
             Optional<Vec3> hit = box.contains(eye) ? Optional.of(eye) : box.clip(eye, end);
             if (hit.isPresent() && hit.get().distanceToSqr(eye) < best) {
@@ -39,15 +39,15 @@ public final class CrosshairBoss {
         return nearest;
     }
 
-    public static II1l do__2(Minecraft minecraft) {
+    public static II1l findInReach(Minecraft minecraft) {
         if (minecraft.player == null
                 || minecraft.hitResult != null && minecraft.hitResult.getType() == HitResult.Type.ENTITY) {
             return null;
         }
-        return do_(minecraft, minecraft.player.entityInteractionRange());
+        return pick(minecraft, minecraft.player.entityInteractionRange());
     }
 
-    public static boolean do__3(Minecraft minecraft) {
-        return do__2(minecraft) != null;
+    public static boolean isInReach(Minecraft minecraft) {
+        return findInReach(minecraft) != null;
     }
 }

@@ -6,20 +6,20 @@ import cyou.rimuru.mrityu.mc1211.client.mixin.port.PlayerHeldAccess;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
-// keeps the selected hotbar slot inside the slots the boss hud shows (ClientHudMode.do__10) while the hud is up, and tells
+// keeps the selected hotbar slot inside the slots the boss hud shows (ClientHudMode.getSlotCount) while the hud is up, and tells
 // the server at once; the forced swap keeps the attack charge, since vanilla only resets it for a held item that
 // differs from the one it last saw
 public final class HotbarClamp {
     private HotbarClamp() {
     }
 
-    public static void do__2() {
+    public static void reset() {
     }
 
-    public static void do__3(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         LocalPlayer player = minecraft.player;
-        int slots = ClientHudMode.do__10();
-        if (player == null || minecraft.gameMode == null || !ClientHudMode.do__5 || slots <= 0
+        int slots = ClientHudMode.getSlotCount();
+        if (player == null || minecraft.gameMode == null || !ClientHudMode.hudShown || slots <= 0
                 || player.getInventory().selected < slots) {
             return;
         }

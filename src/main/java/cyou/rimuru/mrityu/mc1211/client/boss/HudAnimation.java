@@ -94,7 +94,7 @@ final class HudAnimation {
 
         private static float draw(GuiGraphics graphics, HudDraw.IIII font, String text, float x, float y, float scale,
                                   HudDraw.IIlI paint, float alpha, int shadow, float advance) {
-            return HudDraw.do__7(graphics, font, text, x, y, 1.0F, scale, 0.0F, paint, alpha,
+            return HudDraw.drawText(graphics, font, text, x, y, 1.0F, scale, 0.0F, paint, alpha,
                     shadow, advance);
         }
     }

@@ -48,18 +48,18 @@ import net.minecraft.world.item.ItemStack;
 public final class HudRenderer {
 
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(constant0(), constant1());
-    private static final RenderPipeline RENDER_TYPE = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_, RenderPipelines.for_)
+    private static final RenderPipeline RENDER_TYPE = RenderPipelines.register(RenderPipeline.fromSnippets(RenderPipelines.BASE_SNIPPET, RenderPipelines.GUI_SNIPPET)
             .do_(ResourceLocation.fromNamespaceAndPath(constant6(), constant7()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant4(), constant5()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant2(), constant3()))
-            .do__2(BlendMode.do_)
+            .do__2(BlendMode.TRANSLUCENT)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());
-    public static final RenderPipeline RENDER_TYPE_FLAT = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_)
+    public static final RenderPipeline RENDER_TYPE_FLAT = RenderPipelines.register(RenderPipeline.fromSnippets(RenderPipelines.BASE_SNIPPET)
             .do_(ResourceLocation.fromNamespaceAndPath(constant12(), constant13()))
             .if_(ResourceLocation.fromNamespaceAndPath(constant10(), constant11()))
             .for_(ResourceLocation.fromNamespaceAndPath(constant8(), constant9()))
-            .do__2(BlendMode.do_)
+            .do__2(BlendMode.TRANSLUCENT)
             .do__3(false)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
             .do__8());
@@ -161,8 +161,8 @@ public final class HudRenderer {
 
     /* eased 0..1 reveal of a hud part, started delay seconds after the hud opens */
     private static float popProgress( float delay ) {
-        if( !ClientHudMode.do__5 ) return FADE.do_;
-        float e = 1f - Mth.clamp(((Util.getMillis() - ClientHudMode.for__3) / 1000f - delay) / 0.55f, 0f, 1f);
+        if( !ClientHudMode.hudShown ) return FADE.do_;
+        float e = 1f - Mth.clamp(((Util.getMillis() - ClientHudMode.shownAt) / 1000f - delay) / 0.55f, 0f, 1f);
         return 1f - e * e * e;
     }
 
@@ -183,7 +183,7 @@ public final class HudRenderer {
         pose.pushPose();
         pose.translate(x, y, 0f);
         pose.scale(width / quadW, height / quadH, 1f);
-        GuiDrawing.do_(graphics, RENDER_TYPE, TEXTURE, 0, 0, (float) u * quadW, (float) v * quadH, quadW, quadH, quadW, quadH, color);
+        GuiDrawing.blit(graphics, RENDER_TYPE, TEXTURE, 0, 0, (float) u * quadW, (float) v * quadH, quadW, quadH, quadW, quadH, color);
         pose.popPose();
     }
 
@@ -224,33 +224,33 @@ public final class HudRenderer {
 
     public static void drawFrame( GuiGraphics graphics, float left, float top, float width, float height, float stealth) {
         if( stealth <= 0.01f ) return;
-        HudDraw.do__16(graphics, left, top, width, height, withAlpha(RED, stealth));
-        HudDraw.do__16(graphics, left, top + 1f, 1f, height - 2f, withAlpha(GOLD, stealth));
-        HudDraw.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(DARK_RED, stealth));
-        HudDraw.do__16(graphics, left, top, width, 1f, withAlpha(AMBER, stealth));
-        HudDraw.do__16(graphics, left, top + height - 1f, width, 1f, withAlpha(DARK_ORANGE, stealth));
+        HudDraw.fillRect(graphics, left, top, width, height, withAlpha(RED, stealth));
+        HudDraw.fillRect(graphics, left, top + 1f, 1f, height - 2f, withAlpha(GOLD, stealth));
+        HudDraw.fillRect(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(DARK_RED, stealth));
+        HudDraw.fillRect(graphics, left, top, width, 1f, withAlpha(AMBER, stealth));
+        HudDraw.fillRect(graphics, left, top + height - 1f, width, 1f, withAlpha(DARK_ORANGE, stealth));
     }
 
     /* top and left edges in the light colour, bottom and right in the dark one */
     public static void drawEdges( GuiGraphics graphics, float left, float top, float width, float height, int light, int dark, float stealth) {
-        HudDraw.do__16(graphics, left, top, width, 1f, withAlpha(light, stealth));
-        HudDraw.do__16(graphics, left, top + 1f, 1f, height - 1f, withAlpha(light, stealth));
-        HudDraw.do__16(graphics, left + 1f, top + height - 1f, width - 1f, 1f, withAlpha(dark, stealth));
-        HudDraw.do__16(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(dark, stealth));
+        HudDraw.fillRect(graphics, left, top, width, 1f, withAlpha(light, stealth));
+        HudDraw.fillRect(graphics, left, top + 1f, 1f, height - 1f, withAlpha(light, stealth));
+        HudDraw.fillRect(graphics, left + 1f, top + height - 1f, width - 1f, 1f, withAlpha(dark, stealth));
+        HudDraw.fillRect(graphics, left + width - 1f, top + 1f, 1f, height - 2f, withAlpha(dark, stealth));
     }
 
     public static float drawText( GuiGraphics graphics, HudDraw.IIII font, String line, float x, float y, float anchorX, float anchorY, float wrap, int color, float stealth) {
         if( stealth <= 0.01f ) return 0f;
-        return HudDraw.do__7(graphics, font, line, x, y, anchorX, anchorY, wrap, HudDraw.IIlI.do_(0xFF000000 | color), stealth, 0xFF0B0C10, 1f);
+        return HudDraw.drawText(graphics, font, line, x, y, anchorX, anchorY, wrap, HudDraw.IIlI.do_(0xFF000000 | color), stealth, 0xFF0B0C10, 1f);
     }
 
     private static void drawShadowed( GuiGraphics graphics, HudDraw.IIII font, String text, int x, int y, float background, int val, float bright, float offset) {
-        HudDraw.do__7(graphics, font, text, x, y, 0f, 1f, background,
+        HudDraw.drawText(graphics, font, text, x, y, 0f, 1f, background,
                 HudDraw.IIlI.do_(0xFF000000 | val), bright, 0xFF0B0C10, offset);
     }
 
     private static int textWidth( GuiGraphics graphics, HudDraw.IIII font, String text, float background) {
-        return (int) Math.ceil(HudDraw.do__4(graphics, font, text, 1f, background));
+        return (int) Math.ceil(HudDraw.textWidth(graphics, font, text, 1f, background));
     }
 
     /* digits share one fixed width and sit centred in it, so changing numbers do not jitter */
@@ -269,7 +269,7 @@ public final class HudRenderer {
 
     public static void drawStatusRow( GuiGraphics graphics, int left, int top, long hp, boolean low, BossStatusPacket status, float time, long millis, float stealth) {
         if( stealth <= 0.01f ) return;
-        float glyph      = HudDraw.do_(graphics);
+        float glyph      = HudDraw.pixelSize(graphics);
         float iconOffset = Math.max(1f, Math.round(glyph * 0.5f));
         int health = drawSpacedText(graphics, HudDraw.IIII.do_, String.format(Locale.ROOT, constant20(), Long.valueOf(hp)), left, top, low ? YELLOW : GOLD, stealth, glyph);
 
@@ -298,8 +298,8 @@ public final class HudRenderer {
                 brightness = YELLOW;
                 darkness = RED;
             }
-            HudDraw.do__16(graphics, pipX + k * 4, pipY, 3f, 2f, withAlpha(brightness, stealth));
-            HudDraw.do__16(graphics, pipX + k * 4, pipY + 2, 3f, 1f, withAlpha(darkness, stealth));
+            HudDraw.fillRect(graphics, pipX + k * 4, pipY, 3f, 2f, withAlpha(brightness, stealth));
+            HudDraw.fillRect(graphics, pipX + k * 4, pipY + 2, 3f, 1f, withAlpha(darkness, stealth));
         }
     }
 
@@ -317,7 +317,7 @@ public final class HudRenderer {
     private static void fillClamped( GuiGraphics graphics, int right, int left, int top, int width, int height, int val, float stealth) {
         int end = Math.min(left + width, right);
         if( end <= left || height <= 0 || stealth <= 0.004f ) return;
-        HudDraw.do__16(graphics, left, top, end - left, height, withAlpha(val, stealth));
+        HudDraw.fillRect(graphics, left, top, end - left, height, withAlpha(val, stealth));
     }
 
     private static void drawSegments( GuiGraphics graphics, int right, int left, int top, int width, int height, int topColor, int filler, int bottomColor) {
@@ -350,15 +350,15 @@ public final class HudRenderer {
     /* returns the y below the bar, or y unchanged when nothing is drawn */
     static float drawBossBar( GuiGraphics graphics, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                               int phase, float left, float width, float y, float opacity, float partial) {
-        MechanicTimelines.IIII s = MechanicTimelines.do__3(boss.true_());
-        if( s == null || s.if_ != phase || !PhaseCharge.do__8(phase) ) return y;
+        MechanicTimelines.IIII s = MechanicTimelines.getTimeline(boss.true_());
+        if( s == null || s.if_ != phase || !PhaseCharge.charges(phase) ) return y;
 
         float charge = s.do_(partial);
         int   end    = s.if__2();
         if( charge >= end + 4 || s.int_ >= 0 && charge >= s.int_ ) return y;
 
         float seconds  = Math.max(0f, (end - charge) / 20f);
-        float fraction = Mth.clamp(1f - seconds / (PhaseCharge.if_(phase) / 20f), 0f, 1f);
+        float fraction = Mth.clamp(1f - seconds / (PhaseCharge.getChargeTicks(phase) / 20f), 0f, 1f);
         int   level    = (seconds <= 3f ? 16 : 0) | (s.for_() ? 32 : 0);
         int   intro    = Math.round(Mth.clamp(charge / 12f, 0f, 1f) * 15f);
         float finish   = Mth.clamp(1f - (end - charge) / 6f, 0f, 1f);
@@ -402,10 +402,10 @@ public final class HudRenderer {
         Font  font         = client.font;
         int   screenWidth  = graphics.guiWidth(),
               screenHeight = graphics.guiHeight();
-        float stealth = FADE.do_(ClientHudMode.do__5 ? 1f : 0f);
+        float stealth = FADE.do_(ClientHudMode.hudShown ? 1f : 0f);
 
-        int count = ClientHudMode.do__10();
-        if( !ClientHudMode.do__5 ) count = hotbarCount;
+        int count = ClientHudMode.getSlotCount();
+        if( !ClientHudMode.hudShown ) count = hotbarCount;
 
         float centerX = screenWidth / 2f;
         float barTop  = screenHeight - 5f - BAR_HEIGHT;
@@ -418,7 +418,7 @@ public final class HudRenderer {
             for( int k = count; k < hotbarCount; k++ )
                 carry.add(new CarryAnimation.IIlI(SLOT_POS[k].do_ - 2f, row - 2f, 30f, 30f, 3, 4));
             final int target = count;
-            CarryAnimation.do_(carry, centerX, screenHeight - 4f, 3, () -> {
+            CarryAnimation.begin(carry, centerX, screenHeight - 4f, 3, () -> {
                 hotbarCount    = target;
                 hotbarChanging = false;
                 client.getSoundManager().play(SoundApi.effects(SimpleSoundInstance.forUI(ModSounds.SOUND_36, 1f, 0.75f)));
@@ -457,8 +457,8 @@ public final class HudRenderer {
         float statusY    = barTop;
 
         float   maxHealth = Math.max(player.getMaxHealth(), 1f);
-        boolean special   = ClientPoolHealth.do_();
-        float   health    = special ? ClientPoolHealth.do__3() : Mth.clamp(player.getHealth() / maxHealth, 0f, 1f);
+        boolean special   = ClientPoolHealth.isTracked();
+        float   health    = special ? ClientPoolHealth.getShareLeft() : Mth.clamp(player.getHealth() / maxHealth, 0f, 1f);
         /* the trail holds at the old health for a moment after damage, then drains */
         if( lastHealth < 0f ) {
             lastHealth  = health;
@@ -472,8 +472,8 @@ public final class HudRenderer {
         if( now > trailHoldUntil )
             trailHealth = Math.max(health, trailHealth - 0.5f * frameTime);
 
-        float   flash    = Math.max(0f, 1f - (now - ClientHudMode.int_) / 1000f / 0.4f);
-        boolean pulse    = !ClientHudMode.if__3.isEmpty() && SequencedCollections.do_(ClientHudMode.if__3).do__3() && flash > 0f;
+        float   flash    = Math.max(0f, 1f - (now - ClientHudMode.pulseAt) / 1000f / 0.4f);
+        boolean pulse    = !ClientHudMode.if__3.isEmpty() && SequencedCollections.getFirst(ClientHudMode.if__3).do__3() && flash > 0f;
         boolean poisoned = player.hasEffect(MobEffects.POISON) || player.hasEffect(MobEffects.WITHER);
         boolean zone     = health <= 0.3f;
 
@@ -513,11 +513,11 @@ public final class HudRenderer {
             drawSegments(graphics, sideEdge, healthX, healthY + 26, sideFill, 4, AMBER, hunger ? RED : GOLD, hunger ? DARK_RED : RED);
 
         float rowAlpha    = stealth * Mth.clamp((bar - 0.4f) / 0.4f, 0f, 1f);
-        float statusScale = Math.max(1f, Math.round(HudDraw.do_(graphics) * 0.5f));
+        float statusScale = Math.max(1f, Math.round(HudDraw.pixelSize(graphics) * 0.5f));
 
         if( rowAlpha > 0.02f ) {
             drawStatusRow(graphics, healthX, healthY + 14,
-                    special ? (long) ClientPoolHealth.do__2() : Mth.ceil(player.getHealth() + player.getAbsorptionAmount()), zone,
+                    special ? (long) ClientPoolHealth.getHp() : Mth.ceil(player.getHealth() + player.getAbsorptionAmount()), zone,
                     special ? BossClientState.getState() : null, BossClientState.getElapsedTicks(), now, rowAlpha);
             if( special )
                 drawTimerBar(graphics, healthX, healthY + 18, healthWidth, health, rowAlpha);
@@ -603,7 +603,7 @@ public final class HudRenderer {
         }
 
         /* name of the held item after a swap */
-        long      swapAge = now - ClientHudMode.try_;
+        long      swapAge = now - ClientHudMode.swapAt;
         ItemStack main    = player.getMainHandItem();
         if( !main.isEmpty() && swapAge < constant35() ) {
             float  fade  = Mth.clamp(swapAge / 120f, 0f, 1f) * (1f - Mth.clamp((swapAge - constant36()) / 500f, 0f, 1f));
@@ -616,10 +616,10 @@ public final class HudRenderer {
 
         drawStatus(graphics, screenWidth, screenHeight, now);
         drawSidePanel(graphics, screenWidth, screenHeight);
-        if( KeyScramble.if__2() > 0L && KeyScramble.do__5() < KeyScramble.if__2() + constant37() )
-            ScrambleModeOverlay.do__3(graphics, KeyScramble.do__5(), KeyScramble.if__2(), KeyScramble.if__3(), KeyScramble.do__6(), screenWidth, screenHeight);
+        if( KeyScramble.getChangedAt() > 0L && KeyScramble.getAge() < KeyScramble.getChangedAt() + constant37() )
+            ScrambleModeOverlay.draw(graphics, KeyScramble.getAge(), KeyScramble.getChangedAt(), KeyScramble.getModeBefore(), KeyScramble.getModeAfter(), screenWidth, screenHeight);
 
-        long phaseAge = now - ClientHudMode.new_;
+        long phaseAge = now - ClientHudMode.phaseTitleAt;
         if( phaseAge < constant38() ) {
             float t = Mth.clamp(phaseAge / 300f, 0f, 1f) * (1f - Mth.clamp((phaseAge - constant39()) / 700f, 0f, 1f));
             drawTitle(graphics, Component.translatable(constant40()).getString(), centerX, row - 44f, 1, t);
@@ -637,11 +637,11 @@ public final class HudRenderer {
         if( opacity <= 0.01f ) return;
 
         String name = s.toUpperCase(Locale.ROOT);
-        float  view = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, name, 0.85f, 0.8f) + 18f);
+        float  view = Math.round(HudDraw.textWidth(graphics, HudDraw.IIII.if_, name, 0.85f, 0.8f) + 18f);
         float  x    = Math.round(centerX - view / 2f);
         drawBar(graphics, x, y - 9f, view, 12f, 0, 0, 0f, 1f, opacity * 0.94f);
-        HudDraw.do__16(graphics, x, y - 9f, view, 1f, withAlpha(style == 0 ? PALE_YELLOW : GOLD, opacity));
-        HudDraw.do__16(graphics, x, y + 2f, view, 1f, withAlpha(style == 0 ? DARK_GREY : DARK_RED, opacity));
+        HudDraw.fillRect(graphics, x, y - 9f, view, 1f, withAlpha(style == 0 ? PALE_YELLOW : GOLD, opacity));
+        HudDraw.fillRect(graphics, x, y + 2f, view, 1f, withAlpha(style == 0 ? DARK_GREY : DARK_RED, opacity));
 
         drawFrame(graphics, x - 3f, y - 10f, 3f, 14f, opacity);
         drawFrame(graphics, x + view, y - 10f, 3f, 14f, opacity);
@@ -656,20 +656,20 @@ public final class HudRenderer {
 
     private static void drawIcon( GuiGraphics graphics, float centerX, float centerY, float size, boolean doubled, int color) {
         if( doubled ) {
-            HudDraw.do__18(graphics, centerX - size * 0.45f, centerY, size, 2, color);
-            HudDraw.do__18(graphics, centerX + size * 0.45f, centerY, size, 2, color);
+            HudDraw.drawIcon(graphics, centerX - size * 0.45f, centerY, size, 2, color);
+            HudDraw.drawIcon(graphics, centerX + size * 0.45f, centerY, size, 2, color);
         } else {
-            HudDraw.do__18(graphics, centerX, centerY, size, 0, color);
+            HudDraw.drawIcon(graphics, centerX, centerY, size, 0, color);
         }
     }
 
     private static void drawStatus( GuiGraphics graphics, int screenWidth, int screenHeight, long now) {
-        float   shield     = ClientHudMode.do__7();
+        float   shield     = ClientHudMode.getShieldAge();
         float   absorbed   = ClientHudMode.if__3();
         boolean shieldedUp = absorbed >= 0f;
         if( !shieldedUp && (shield < 0f || shield > 1.6f) ) return;
 
-        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.getPanelHeight(), VanillaBarsEdge.do__3()) + 28f);
+        float baseY   = Math.max(screenHeight * 0.3f, Math.max(II1I.getPanelHeight(), VanillaBarsEdge.getBottom()) + 28f);
         float centerX = screenWidth / 2f;
         if( shieldedUp ) {
             float a = Mth.clamp(shield / 0.3f, 0f, 1f);
@@ -677,20 +677,20 @@ public final class HudRenderer {
             drawIcon(graphics, centerX, baseY - 8f, 14f, true, withAlpha(GOLD, a));
             II1II.addGlowRect(graphics, centerX - 8f, baseY - 13f, 16f, 10f, AMBER, 0.2f * a);
 
-            if( !ClientHudMode.do__6() ) {
+            if( !ClientHudMode.isQuiet() ) {
                 String heading = String.format(Locale.ROOT, constant44(), absorbed > 0f ? constant45() : constant46(), Float.valueOf(absorbed));
                 drawText(graphics, HudDraw.IIII.for_, heading, centerX, baseY + 20f, 0.5f, 1.3f, 0f, GOLD, 0.95f * a);
                 drawText(graphics, HudDraw.IIII.if_, constant47(), centerX, baseY + 32f, 0.5f, 0.8f, 0.8f, YELLOW, 0.9f * a);
             }
-        } else if( !ClientHudMode.do__6() ) {
+        } else if( !ClientHudMode.isQuiet() ) {
             drawIcon(graphics, centerX - 6f, baseY - 4f, 12f, false, withAlpha(GOLD, 1f - Mth.clamp(shield / 1.6f, 0f, 1f)));
         }
     }
 
     private static void drawSidePanel( GuiGraphics graphics, int screenWidth, int screenHeight) {
-        if( !KeyScramble.do__3() ) return;
-        float shape   = KeyScramble.do__4();
-        long  age     = KeyScramble.do__5();
+        if( !KeyScramble.isActive() ) return;
+        float shape   = KeyScramble.getTurnFactor();
+        long  age     = KeyScramble.getAge();
         float notched = Mth.clamp(age / 150f, 0f, 1f);
         if( age < constant48() )
             II1II.pulse(age / 1000f, 0.1f, 0.6f, 0.6f);
@@ -707,7 +707,7 @@ public final class HudRenderer {
         if( melt < 0.5f ) return;
 
         drawText(graphics, HudDraw.IIII.if_, constant50(), left + 7f, y + 13f, 0f, 0.7f, 0.6f, YELLOW, notched);
-        drawText(graphics, HudDraw.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(KeyScramble.if_())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
+        drawText(graphics, HudDraw.IIII.for_, String.format(Locale.ROOT, constant51(), Float.valueOf(KeyScramble.getSecondsLeft())), left + width - 7f, y + 13f, 1f, 0.68f, 0f, GOLD, notched);
 
         /* one button on top, three below it */
         float button = 18f;
@@ -723,20 +723,20 @@ public final class HudRenderer {
             drawBar(graphics, bx, by, button, button, 0, 0, 0f, 1f, notched);
             drawEdges(graphics, bx - 1f, by - 1f, button + 2f, button + 2f, LIGHT_RED, DARK_GREY, notched);
             drawText(graphics, HudDraw.IIII.for_, BUTTON_LABELS[c], bx + 4f, by + 8f, 0f, 0.7f, 0f, YELLOW, notched);
-            int state = KeyScramble.do__7(c);
-            HudDraw.do__18(graphics, bx + button - 5.5f, by + button - 6f, 6f,
+            int state = KeyScramble.getKeyState(c);
+            HudDraw.drawIcon(graphics, bx + button - 5.5f, by + button - 6f, 6f,
                     state == 0 ? 3 : state == 1 ? 2 : state == 2 ? 1 : 0, withAlpha(GOLD, notched));
         }
 
         String mode;
-        switch( KeyScramble.if__4() ) {
+        switch( KeyScramble.getMode() ) {
             case 0 -> mode = constant52();
             case 1 -> mode = constant53();
             case 2 -> mode = constant54();
             case 3 -> mode = constant55();
             default -> mode = constant56();
         }
-        HudDraw.do__16(graphics, left + 6f, y + height - 14f, width - 12f, 1f, withAlpha(DARK_RED, notched));
+        HudDraw.fillRect(graphics, left + 6f, y + height - 14f, width - 12f, 1f, withAlpha(DARK_RED, notched));
         drawText(graphics, HudDraw.IIII.if_, mode, gridX, y + height - 6f, 0.5f, 0.7f, 0.6f, GOLD, notched);
     }
 
@@ -747,7 +747,7 @@ public final class HudRenderer {
 
         int     sWidth  = graphics.guiWidth(),
                 sHeight = graphics.guiHeight();
-        boolean lock    = CrosshairBoss.do_(client, 160.0) != null;
+        boolean lock    = CrosshairBoss.pick(client, 160.0) != null;
         float   charge  = player.getAttackStrengthScale(tracker.getGameTimeDeltaPartialTick(true));
         /* flash after an attack, fading over 260 ms */
         float   hit     = Math.max(0f, 1f - (Util.getMillis() - lastAttackMillis) / 260f);

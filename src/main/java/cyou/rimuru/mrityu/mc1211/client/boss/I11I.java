@@ -46,7 +46,7 @@ public final class I11I {
         if (client.level == null || client.player == null) {
             return;
         }
-        if (!checked && AltarStatus.do__5()) {
+        if (!checked && AltarStatus.isLive()) {
             if (reportNext(secondaryStrings)) {
                 return;
             }
@@ -60,11 +60,11 @@ public final class I11I {
             return;
         }
         boolean nearbyBoss = false;
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(client)) {
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.bossesInLevel(client)) {
             if (boss.try_()) {
                 continue;
             }
-            if (cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__2(boss, client.player) <= 160000.0) {
+            if (cyou.rimuru.mrityu.mc1211.boss.FightParticipants.distanceToSqr(boss, client.player) <= 160000.0) {
                 nearbyBoss = true;
                 break;
             }
@@ -80,7 +80,7 @@ public final class I11I {
     private static boolean reportNext(String[] pool) {
         for (String message : pool) {
             if (seen.add(message)) {
-                ClientEffectHub.do__16(message);
+                ClientEffectHub.warmProgram(message);
                 return true;
             }
         }

@@ -105,7 +105,7 @@ public final class I1Il {
         }
 
         double bossScale = 1000.0;
-        Object attacker = ClientBossLookup.do__2(mc, packet.do__3());
+        Object attacker = ClientBossLookup.findBossOrEntity(mc, packet.do__3());
         if (attacker instanceof cyou.rimuru.mrityu.mc1211.boss.II1l boss) {
             bossScale = bossDamageScale(boss);
         }
@@ -123,7 +123,7 @@ public final class I1Il {
                 packet.for__2(), mine, playerSource, comboCount, offsetX, offsetY
         ));
         if (popups.size() > 40) {
-            SequencedCollections.for_(popups);
+            SequencedCollections.takeFirstOfList(popups);
         }
 
         BossState bossState = bossStates.computeIfAbsent(packet.do__3(), id -> new BossState());
@@ -260,9 +260,9 @@ public final class I1Il {
 
         BossState active = null;
         for (Int2ObjectMap.Entry<BossState> entry : bossStates.int2ObjectEntrySet()) {
-            var boss = ClientBossLookup.do__3(mc, entry.getIntKey());
+            var boss = ClientBossLookup.findBoss(mc, entry.getIntKey());
             BossState state = entry.getValue();
-            if (boss != null && !boss.try_() && !boss.isStunned() && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__5(boss,
+            if (boss != null && !boss.try_() && !boss.isStunned() && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.takesPart(boss,
                     mc.player)) {
                 state.lastSeen = now;
             }
@@ -318,9 +318,9 @@ public final class I1Il {
 
         if (popup.kind == BOSS_KIND) {
             float bossScale = 2.1F * pump;
-            float labelTaper = bossScale * HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConstant18(),
+            float labelTaper = bossScale * HudDraw.textWidth(graphics, HudDraw.IIII.do_, stringConstant18(),
                     bossScale * 0.68F, bossScale * 0.68F * 0.6F)
-                    / Math.max(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConstant19(),
+                    / Math.max(HudDraw.textWidth(graphics, HudDraw.IIII.do_, stringConstant19(),
                     bossScale * 0.68F, bossScale * 0.68F * 0.6F), 1.0F);
             float bx = Math.round(sx);
             float by = Math.round(sy - rise * 14.0F);
@@ -362,7 +362,7 @@ public final class I1Il {
         if (popup.mine && special) {
             float critTaper = scale * 0.68F;
             float critShift = HudDraw.IIII.do_.do__3 * critTaper;
-            float crx = Math.round(px + HudDraw.do__4(graphics, HudDraw.IIII.do_, text, critTaper,
+            float crx = Math.round(px + HudDraw.textWidth(graphics, HudDraw.IIII.do_, text, critTaper,
                             critTaper * 0.6F) * 0.5F
                     + critShift * 0.2F) - 1.0F;
             float cry = Math.round(py - critShift * 0.5F) - 1.0F;
@@ -395,7 +395,7 @@ public final class I1Il {
         float chip = state.barSmoother.do_(hit ? 1.0F : 0.0F);
 
         String boss = stringConstant25();
-        float bossLabelWidth = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, boss,
+        float bossLabelWidth = Math.round(HudDraw.textWidth(graphics, HudDraw.IIII.if_, boss,
                 0.78F, 1.2F));
         HudRenderer.drawBar(graphics, centre - bossLabelWidth - 16.0F, top,
                 bossLabelWidth + 16.0F, 11.0F, 0,
@@ -405,7 +405,7 @@ public final class I1Il {
                 1.0F, 0.78F, 1.2F, 16775920, alpha);
 
         // Underline below the damage counter, ending at the right edge.
-        HudDraw.if_(graphics,
+        HudDraw.drawHorizontalLine(graphics,
                 centre - state.healthSmoother.do_(graphics, HudDraw.IIII.do_, state.damage,
                         centre - 2.0F, top + 32.0F,
                         1.55F + 0.12F * chip,
@@ -421,12 +421,12 @@ public final class I1Il {
         pose.pushPose();
         pose.translate(x, y + HudDraw.IIII.do_.do__3 * baseScale * 0.5F, 0.0F);
         // Shear for a slanted look.
-        GuiDrawing.do__6(pose, new Matrix3x2f(
+        GuiDrawing.multiplyPose(pose, new Matrix3x2f(
                 1.0F, 0.0F,
                 -0.2F, 1.0F,
                 0.0F, 0.0F
         ));
-        HudDraw.do__7(g, HudDraw.IIII.do_, t, 0.0F, 0.0F, 0.5F,
+        HudDraw.drawText(g, HudDraw.IIII.do_, t, 0.0F, 0.0F, 0.5F,
                 baseScale, baseScale * 0.6F,
                 HudDraw.IIlI.do__2(0xFF000000 | fill, 0xFF000000 | hi), a / 255.0F,
                 0xFF000000 | shadowColor, 1.0F);

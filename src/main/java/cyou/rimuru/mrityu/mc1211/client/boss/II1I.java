@@ -50,10 +50,10 @@ public final class II1I {
             ResourceLocation.fromNamespaceAndPath(stringConst0(), stringConst1());
 
     /** Render type the bar pieces are drawn with (position/texture/colour quads). */
-    private static final RenderPipeline BAR_RENDER_TYPE = RenderPipelines.do_(RenderPipeline.do__3(RenderPipelines.do_, RenderPipelines.for_)
+    private static final RenderPipeline BAR_RENDER_TYPE = RenderPipelines.register(RenderPipeline.fromSnippets(RenderPipelines.BASE_SNIPPET, RenderPipelines.GUI_SNIPPET)
             .do_(ResourceLocation.fromNamespaceAndPath(stringConst6(), stringConst7()))
             .if_(ResourceLocation.fromNamespaceAndPath(stringConst4(), stringConst5()))
-            .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(BlendMode.do_)
+            .for_(ResourceLocation.fromNamespaceAndPath(stringConst2(), stringConst3())).do__2(BlendMode.TRANSLUCENT)
             .do__4(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS).do__8());
 
     private static final int KIND_NORMAL = 1, KIND_RARE = 2, KIND_ELITE = 3, KIND_BOSS = 4;
@@ -132,21 +132,21 @@ public final class II1I {
             panelHeight = 0;
             return;
         }
-        if (RunningCeremony.for_()) {
+        if (RunningCeremony.isPlayedLocally()) {
             panelHeight = 0;
             return;
         }
 
         List<cyou.rimuru.mrityu.mc1211.boss.II1l> candidates = new ArrayList<>();
-        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.do_(minecraft)) {
-            if (!boss.try_() && !BossClientQueries.do__34(boss)
-                    && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__5(boss, player)
+        for (cyou.rimuru.mrityu.mc1211.boss.II1l boss : ClientBossLookup.bossesInLevel(minecraft)) {
+            if (!boss.try_() && !BossClientQueries.isInIntro(boss)
+                    && cyou.rimuru.mrityu.mc1211.boss.FightParticipants.takesPart(boss, player)
                     && (boss.new__2() || boss.const_ < 240)) {
                 candidates.add(boss);
             }
         }
-        cyou.rimuru.mrityu.mc1211.boss.II1l focus = ClientHudMode.do__9();
-        if (focus != null && !BossClientQueries.do__34(focus)
+        cyou.rimuru.mrityu.mc1211.boss.II1l focus = ClientHudMode.getFocusedBoss();
+        if (focus != null && !BossClientQueries.isInIntro(focus)
                 && candidates.stream().noneMatch(b -> b.true_() == focus.true_())) {
             candidates.add(focus);
         }
@@ -158,7 +158,7 @@ public final class II1I {
             return;
         }
         // Nearest first; at most two bars.
-        candidates.sort(Comparator.comparingDouble((cyou.rimuru.mrityu.mc1211.boss.II1l b) -> cyou.rimuru.mrityu.mc1211.boss.FightParticipants.do__2(b, player)));
+        candidates.sort(Comparator.comparingDouble((cyou.rimuru.mrityu.mc1211.boss.II1l b) -> cyou.rimuru.mrityu.mc1211.boss.FightParticipants.distanceToSqr(b, player)));
         float bottom = 8.0F;
         for (int i = 0; i < Math.min(2, candidates.size()); i++) {
             bottom = Math.max(bottom + 60.0F,
@@ -174,8 +174,8 @@ public final class II1I {
 
     /** Width of the longest final-phase readout: one glyph per digit plus a separator every three digits. */
     private static float measureHpText(GuiGraphics graphics) {
-        float digit = Math.max(1, Math.round(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConst18(), 1.0F, 0.0F)));
-        float separator = Math.round(HudDraw.do__4(graphics, HudDraw.IIII.do_, stringConst19(), 1.0F, 0.0F));
+        float digit = Math.max(1, Math.round(HudDraw.textWidth(graphics, HudDraw.IIII.do_, stringConst18(), 1.0F, 0.0F)));
+        float separator = Math.round(HudDraw.textWidth(graphics, HudDraw.IIII.do_, stringConst19(), 1.0F, 0.0F));
         return MAX_HP_DIGITS * digit + (MAX_HP_DIGITS - 1) / 3 * separator;
     }
 
@@ -207,7 +207,7 @@ public final class II1I {
             float c = shard.xs[2] - shard.xs[0];
             float d = shard.ys[2] - shard.ys[0];
             // Maps a 64-unit triangle onto this shard.
-            GuiDrawing.do__6(pose, new Matrix3x2f(a / 64.0F, b / 64.0F, c / 64.0F, d / 64.0F, shard.xs[0], shard.ys[0]));
+            GuiDrawing.multiplyPose(pose, new Matrix3x2f(a / 64.0F, b / 64.0F, c / 64.0F, d / 64.0F, shard.xs[0], shard.ys[0]));
             if (mirror) {
                 SaoUi.mirrorShard(graphics, shard.cx / guiWidth, shard.cy / guiHeight, shard.tilt, shard.scale, alpha, dispersing);
             } else {
@@ -307,7 +307,7 @@ public final class II1I {
         pose.translate(x, y, 0.0F);
         pose.scale(width / texW, height / texH, 1.0F);
         // The fill fractions are carried in the texture offsets.
-        GuiDrawing.do__3(graphics, BAR_RENDER_TYPE, BAR_TEXTURE,
+        GuiDrawing.blitStretched(graphics, BAR_RENDER_TYPE, BAR_TEXTURE,
                 col, 0, a * (float) texW + col, b * (float) texH, span, texH, span, texH, texW, texH, color);
         pose.popPose();
     }
@@ -356,7 +356,7 @@ public final class II1I {
                 int pA = Math.round(pop * 255.0F);
                 pose.pushPose();
                 pose.translate(cx + jx, pivotY + rise, 0.0F);
-                GuiDrawing.do__8(pose, rot);
+                GuiDrawing.rotate(pose, rot);
                 pose.translate(-cx, -pivotY, 0.0F);
                 drawClipped(graphics, 1, 0, outLeft, frameY, barWidth + 12.0F, 16.0F,
                         from, to, decay * 0.8F, 0.0F, 15, pA, 0);
@@ -476,7 +476,7 @@ public final class II1I {
         boolean wideLayout = false;
         if (finalLayout) {
             float screenW = graphics.guiWidth();
-            float lineW = HudDraw.do__4(graphics, HudDraw.IIII.if_, title, 1.0F, 0.6F) + 8.0F + measureHpText(graphics);
+            float lineW = HudDraw.textWidth(graphics, HudDraw.IIII.if_, title, 1.0F, 0.6F) + 8.0F + measureHpText(graphics);
             wideWidth = barWidth + Math.round(state.extraWidthAnim.do__2(Math.max(0.0F, lineW - barWidth), smooth));
             wideLayout = lineW + 20.0F > screenW;
             wideX = wideWidth + 20.0F > screenW ? screenW - 10.0F - wideWidth : Math.round((screenW - wideWidth) / 2.0F);
@@ -617,7 +617,7 @@ public final class II1I {
         }
         float textT = Mth.clamp((now - state.textChangeTime) / 220.0F, 0.0F, 1.0F);
         float textAnim = textT * textT * (3.0F - 2.0F * textT);
-        float textW = HudDraw.do__4(graphics, HudDraw.IIII.if_, text, 0.8F, 0.9F);
+        float textW = HudDraw.textWidth(graphics, HudDraw.IIII.if_, text, 0.8F, 0.9F);
         float iconSlot = urgent ? 0.0F : 12.0F;
         float boxW = Math.round(textW + 12.0F + iconSlot);
         float boxWidth = state.boxWidthAnim.do__2(boxW, smooth);
@@ -644,7 +644,7 @@ public final class II1I {
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
             float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
-            HudDraw.do__16(graphics, boxLeft + 2.0F, textY + 9.0F, (boxSize - 4.0F) * (1.0F - drained), 1.0F,
+            HudDraw.fillRect(graphics, boxLeft + 2.0F, textY + 9.0F, (boxSize - 4.0F) * (1.0F - drained), 1.0F,
                     HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         } else {
             drawBar(graphics, 3, 0, boxLeft + boxSize - iconSlot - 1.0F, textY + 0.5F, 10.0F, 10.0F, 0.0F, 0.0F,
@@ -657,7 +657,7 @@ public final class II1I {
     private static void renderSelfMarker(GuiGraphics graphics, Minecraft minecraft, cyou.rimuru.mrityu.mc1211.boss.II1l boss,
                                          IIIl state, float x, float rowY, float alpha, float smooth, long now) {
         int show = minecraft.player != null && boss.new__2()
-                && (TiedBosses.do__4(boss.true_()) || boss.getSummonerId() == minecraft.player.getId()) ? 1 : 0;
+                && (TiedBosses.isTied(boss.true_()) || boss.getSummonerId() == minecraft.player.getId()) ? 1 : 0;
         float mix = state.selfAnim.do__2(show != 0 ? 1.0F : 0.0F, smooth);
         float markX = x - 6.0F - 7.0F;
         float markY = rowY + 8.0F;
@@ -690,11 +690,11 @@ public final class II1I {
             drawBar(graphics, 4, 0, capsuleX, startY, capsuleWidth, 32.0F, shownHp, reveal,
                     Math.round(barEntrance * 255.0F), Math.round(boomSq * 255.0F), Math.round(state.hpTrail * 255.0F));
         }
-        float typeAdvance = HudDraw.do_(graphics);
+        float typeAdvance = HudDraw.pixelSize(graphics);
         int textShadow = 0xFF0B0C10;
         pose.pushPose();
         pose.translate(0.0F, Math.round((1.0F - appear) * -6.0F), 0.0F);
-        HudDraw.do__7(graphics, HudDraw.IIII.if_, title, wideX, startY + 15.0F,
+        HudDraw.drawText(graphics, HudDraw.IIII.if_, title, wideX, startY + 15.0F,
                 0.0F, 1.0F, 0.6F, HudDraw.IIlI.do_(0xFFFFFAF0), alpha * Mth.clamp(entrance / 0.5F, 0.0F, 1.0F),
                 textShadow, typeAdvance);
         float hpFade = alpha * Mth.clamp(headerWipe * 2.0F - 1.0F, 0.0F, 1.0F);
@@ -714,13 +714,13 @@ public final class II1I {
                 : stringConst38() + TIER_SUFFIXES[3];
         int lineColor = urgent ? 0xF0C860 : deathFight ? 0xFFFAF0 : 0xC6CCD6;
         float lineX = Math.max(wideX, 6.0F);
-        HudDraw.do__7(graphics, HudDraw.IIII.if_, lineText, lineX, lineY, 0.0F, 1.0F, 0.6F,
+        HudDraw.drawText(graphics, HudDraw.IIII.if_, lineText, lineX, lineY, 0.0F, 1.0F, 0.6F,
                 HudDraw.IIlI.do_(0xFF000000 | lineColor), alpha, textShadow, typeAdvance);
         // URGENT: the rule under the name drains as the action's time runs out.
         if (urgent && urgentAnim > 0.01F) {
             float drained = Mth.clamp((time - boss.getStateStart() + partialTick) / typeInfo.if__3, 0.0F, 1.0F);
-            HudDraw.do__16(graphics, lineX, lineY + 2.0F,
-                    Math.round(HudDraw.do__4(graphics, HudDraw.IIII.if_, lineText, 1.0F, 0.6F) * (1.0F - drained)), 1.0F,
+            HudDraw.fillRect(graphics, lineX, lineY + 2.0F,
+                    Math.round(HudDraw.textWidth(graphics, HudDraw.IIII.if_, lineText, 1.0F, 0.6F) * (1.0F - drained)), 1.0F,
                     HudRenderer.withAlpha(0xFFE3A0, alpha * urgentAnim));
         }
         return startY + 32.0F + 14.0F;

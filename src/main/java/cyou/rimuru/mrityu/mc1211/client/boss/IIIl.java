@@ -71,8 +71,8 @@ public final class IIIl {
     }
 
     public static void init() {
-        WorldRenderHub.for_.do__2(shaderLocation, (WorldRenderHub.IIII) pass -> blitPass(PASS_SCENE));
-        WorldRenderHub.for_.do__3(shaderLocation, DefaultPhase.do_);
+        WorldRenderHub.BEFORE_ENTITIES.do__2(shaderLocation, (WorldRenderHub.IIII) pass -> blitPass(PASS_SCENE));
+        WorldRenderHub.BEFORE_ENTITIES.do__3(shaderLocation, DefaultPhase.ID);
         // the mask pass once entities and block entities are drawn, the glow pass after particles, the post pass last
         NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.class, event -> {
             if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES && isEnabled()) {
@@ -107,7 +107,7 @@ public final class IIIl {
         rendered = true;
         long frame = frameCounter++;
 
-        if (!(enabled && BossPostPass.if_())) {
+        if (!(enabled && BossPostPass.hasBosses())) {
             return;
         }
 
@@ -120,7 +120,7 @@ public final class IIIl {
         float tickDelta = deltaTracker.getGameTimeDeltaPartialTick(true);
         List hitboxes = new ArrayList<>();
 
-        BossPostPass.do__6(new EffectFrame(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
+        BossPostPass.addPasses(new EffectFrame(minecraft, tickDelta, minecraft.gameRenderer.getMainCamera().getPosition()), hitboxes);
 
         if (hitboxes.isEmpty()) {
             return;
@@ -135,7 +135,7 @@ public final class IIIl {
 
             float time = (minecraft.level.getGameTime() % constant$5() + tickDelta) / 20.0f;
 
-            postFx.render(hitboxes, screenFx, ClientEffectHub.if__2(), ClientEffectHub.do__11(), time);
+            postFx.render(hitboxes, screenFx, ClientEffectHub.getProjection(), ClientEffectHub.getModelView(), time);
         } finally {
             if (composited) {
                 restoreState();
@@ -144,13 +144,13 @@ public final class IIIl {
     }
 
     private static void blitPass(int index) {
-        if (!(enabled && !shaderFailed && BossPostPass.if_())) {
+        if (!(enabled && !shaderFailed && BossPostPass.hasBosses())) {
             return;
         }
 
         RenderTarget renderTarget = Minecraft.getInstance().getMainRenderTarget();
 
-        if (!(TargetTexture.if_(renderTarget) instanceof TargetTexture access)) {
+        if (!(TargetTexture.depthOf(renderTarget) instanceof TargetTexture access)) {
             return;
         }
 
@@ -188,7 +188,7 @@ public final class IIIl {
     private static boolean composite(boolean prepared) {
         RenderTarget renderTarget = Minecraft.getInstance().getMainRenderTarget();
 
-        if (shaderFailed || !(TargetTexture.if_(renderTarget) instanceof TargetTexture access)) {
+        if (shaderFailed || !(TargetTexture.depthOf(renderTarget) instanceof TargetTexture access)) {
             return false;
         }
 

@@ -24,65 +24,65 @@ public final class KeyScramble {
             shownAt = Util.getMillis();
             changedAt = 0L;
         } else {
-            changedAt = Math.max(1L, do__5());
+            changedAt = Math.max(1L, getAge());
             modeBefore = before.mode();
             modeAfter = after.mode();
         }
     }
 
-    public static float if_() {
+    public static float getSecondsLeft() {
         return ScrambleState.ticksLeft / 20.0F;
     }
 
-    public static void do__2() {
+    public static void reset() {
         shownAt = 0L;
         changedAt = 0L;
     }
 
-    public static long if__2() {
+    public static long getChangedAt() {
         return changedAt;
     }
 
-    public static boolean do__3() {
+    public static boolean isActive() {
         return ScrambleState.current != null;
     }
 
-    public static int if__3() {
+    public static int getModeBefore() {
         return modeBefore;
     }
 
-    public static float do__4() {
-        return do__3() ? ScrambleState.current.turn() : 0.0F;
+    public static float getTurnFactor() {
+        return isActive() ? ScrambleState.current.turn() : 0.0F;
     }
 
-    public static long do__5() {
+    public static long getAge() {
         return Util.getMillis() - shownAt;
     }
 
-    public static int do__6() {
+    public static int getModeAfter() {
         return modeAfter;
     }
 
-    public static int do__7(int key) {
+    public static int getKeyState(int key) {
         return ScrambleState.current.state()[key];
     }
 
-    public static int if__4() {
+    public static int getMode() {
         return ScrambleState.current.mode();
     }
 
-    public static MovementKeys do__8(MovementKeys input) {
+    public static MovementKeys remapKeys(MovementKeys input) {
         boolean[] keys = {input.do__2(), input.for_(), input.if_(), input.int_()};
         int[] order = ScrambleState.current.order();
         return new MovementKeys(keys[order[0]], keys[order[2]], keys[order[1]], keys[order[3]]);
     }
 
-    public static Vec2 do__9(MovementKeys input) {
+    public static Vec2 toImpulse(MovementKeys input) {
         return new Vec2(impulse(input.for_(), input.int_()), impulse(input.do__2(), input.if_()));
     }
 
-    public static Vec2 do__10(double yaw, double pitch) {
-        float turn = do__4();
+    public static Vec2 scaleTurn(double yaw, double pitch) {
+        float turn = getTurnFactor();
         return new Vec2((float) (yaw * turn), (float) (pitch * turn));
     }
 

@@ -36,12 +36,12 @@ public final class MechanicTimelines {
     }
 
     /** one tick further; over mechanics are forgotten */
-    public static void do__2() {
+    public static void advance() {
         TIMELINES.values().removeIf(state -> ++state.ticks > Math.max(state.end, state.int_) + KEEP_TICKS);
     }
 
     /** the running mechanic of this boss, or null */
-    public static IIII do__3(int bossId) {
+    public static IIII getTimeline(int bossId) {
         return TIMELINES.get(bossId);
     }
 

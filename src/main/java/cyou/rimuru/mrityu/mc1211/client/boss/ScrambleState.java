@@ -13,19 +13,19 @@ public final class ScrambleState {
     private ScrambleState() {
     }
 
-    public static void do_(ScramblePacket msg) {
+    public static void onScramble(ScramblePacket msg) {
         KeyScramble.changed(current, msg);
         current = msg.ticks() > 0 ? msg : null;
         ticksLeft = msg.ticks();
     }
 
-    public static void do__3(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         if (current != null && !minecraft.isPaused() && --ticksLeft <= 0) {
             current = null;
         }
     }
 
-    public static void do__5() {
+    public static void reset() {
         current = null;
         ticksLeft = 0;
     }

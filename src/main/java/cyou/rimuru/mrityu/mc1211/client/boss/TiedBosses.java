@@ -18,7 +18,7 @@ public final class TiedBosses {
     private TiedBosses() {
     }
 
-    public static void do_(SyncPacket msg) {
+    public static void onSync(SyncPacket msg) {
         Minecraft minecraft = Minecraft.getInstance();
         UUID self = minecraft.player == null ? null : minecraft.player.getUUID();
         if (self != null && (self.equals(msg.ownerId()) || Arrays.asList(msg.uuids()).contains(self))) {
@@ -28,12 +28,12 @@ public final class TiedBosses {
         }
     }
 
-    public static void do__2() {
+    public static void reset() {
         LINKED.clear();
     }
 
     /** the boss with this id is tied to the local player */
-    public static boolean do__4(int bossId) {
+    public static boolean isTied(int bossId) {
         return LINKED.contains(bossId);
     }
 }

@@ -14,26 +14,26 @@ public final class TimeStop {
     private TimeStop() {
     }
 
-    public static void do__2(TimeStopPacket msg) {
+    public static void onTimeStop(TimeStopPacket msg) {
         ticksLeft = msg.hold() ? msg.ticks() : 0;
         hideHand = msg.hideHand();
     }
 
-    public static void do__3(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         if (ticksLeft > 0) {
             ticksLeft--;
         }
     }
 
-    public static boolean do__4() {
+    public static boolean isActive() {
         return ticksLeft > 0;
     }
 
-    public static boolean if__3() {
-        return do__4() && hideHand;
+    public static boolean isHandHidden() {
+        return isActive() && hideHand;
     }
 
-    public static void do__7() {
+    public static void reset() {
         ticksLeft = 0;
         hideHand = false;
     }

@@ -19,29 +19,29 @@ public final class TransitionBlackout {
     private TransitionBlackout() {
     }
 
-    public static boolean do__3() {
+    public static boolean isActive() {
         return blackout;
     }
 
-    public static boolean do__4(SoundInstance sound) {
+    public static boolean isClaimed(SoundInstance sound) {
         return blackout && "minecraft".equals(sound.getLocation().getNamespace());
     }
 
-    public static void do__5(Minecraft minecraft) {
+    public static void tick(Minecraft minecraft) {
         boolean was = blackout;
-        blackout = LoadingScreenLook.do__4() || LoadingScreenLook.do__3() != 0;
+        blackout = LoadingScreenLook.shouldSkip() || LoadingScreenLook.overlayColor() != 0;
         SoundManager sounds = minecraft.getSoundManager();
         if (blackout && !was && sounds != null) {
             SoundEngineAccess engine = (SoundEngineAccess) ((SoundManagerAccess) sounds).mrityu$engine();
             for (SoundInstance playing : List.copyOf(engine.mrityu$channels().keySet())) {
-                if (do__4(playing)) {
+                if (isClaimed(playing)) {
                     sounds.stop(playing);
                 }
             }
         }
     }
 
-    public static void if__2() {
+    public static void reset() {
         blackout = false;
     }
 }

@@ -13,11 +13,11 @@ public final class VanillaBarsEdge {
     private VanillaBarsEdge() {
     }
 
-    public static void if_() {
+    public static void reset() {
         bottom = 0.0F;
     }
 
-    public static void for_() {
+    public static void measure() {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.gui == null || minecraft.getWindow() == null) {
             return;
@@ -31,7 +31,7 @@ public final class VanillaBarsEdge {
         bottom = bars == 0 ? 0.0F : y;
     }
 
-    public static float do__3() {
+    public static float getBottom() {
         return bottom;
     }
 }

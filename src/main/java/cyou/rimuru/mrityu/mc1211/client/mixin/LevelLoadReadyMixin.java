@@ -1,5 +1,5 @@
 /*
- * Lets the client finish the level-loading wait early in the dimension held by VoidDimension.do_. A head
+ * Lets the client finish the level-loading wait early in the dimension held by VoidDimension.KEY. A head
  * hook on loadingPacketsReceived records that the server has sent its loading packets. After that,
  * a head hook on levelReady forces a true result once the chunk column under the player is
  * present. The flag must be set first, so the shortcut never fires before the server has finished
@@ -48,7 +48,7 @@ abstract class LevelLoadReadyMixin {
         // block X -1 is chunk -1. The false argument asks for the chunk without loading it, so
         // null means it is not present yet. If any test fails, the vanilla readiness check runs
         // unchanged.
-        if (mrityuDemo$serverDone && level.dimension() == VoidDimension.do_
+        if (mrityuDemo$serverDone && level.dimension() == VoidDimension.KEY
                 && level.getChunkSource().getChunk(player.getBlockX() >> 4,
                 player.getBlockZ() >> 4, false) != null) {
             cir.setReturnValue(true);

@@ -1,5 +1,5 @@
 /*
- * Skips cloud rendering whenever VoidArenaState.if__2() returns true, by cancelling renderClouds at its
+ * Skips cloud rendering whenever VoidArenaState.isActive() returns true, by cancelling renderClouds at its
  * head; otherwise the vanilla cloud pass runs unchanged.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -25,7 +25,7 @@ abstract class LevelRendererCloudMixin {
                                 CallbackInfo ci) {
         // The check runs on every renderClouds call, so clouds can reappear on the next frame; the
         // camera and matrix parameters are only there to match the target signature.
-        if (VoidArenaState.if__2()) {
+        if (VoidArenaState.isActive()) {
             ci.cancel();
         }
     }

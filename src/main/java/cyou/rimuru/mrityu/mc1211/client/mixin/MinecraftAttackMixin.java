@@ -1,5 +1,5 @@
 /*
- * Blocks held left-click attacking and block breaking while CrosshairBoss.do__2 returns a non-null value
+ * Blocks held left-click attacking and block breaking while CrosshairBoss.findInReach returns a non-null value
  * for this client, by cancelling continueAttack at its head.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -23,7 +23,7 @@ public abstract class MinecraftAttackMixin {
 
     @Inject(method = "continueAttack", cancellable = true, at = @At("HEAD"))
     private void mrityu$hold(boolean leftClick, CallbackInfo ci) {
-        if (leftClick && CrosshairBoss.do__2((Minecraft) (Object) this) != null) {
+        if (leftClick && CrosshairBoss.findInReach((Minecraft) (Object) this) != null) {
             if (gameMode != null) {
                 // Any block being mined is stopped before cancelling, so its break progress is not
                 // left in place. gameMode is null while no level is joined. Calls with leftClick

@@ -1,5 +1,5 @@
 /*
- * Calls VanillaBarsEdge.for_() at the end of every runTick, after that iteration's ticking and rendering have
+ * Calls VanillaBarsEdge.measure() at the end of every runTick, after that iteration's ticking and rendering have
  * finished, whether or not the level was rendered.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -18,6 +18,6 @@ abstract class MinecraftFrameMixin {
 
     @Inject(method = "runTick", at = @At("TAIL"))
     private void mrityu$seized(boolean renderLevel, CallbackInfo ci) {
-        VanillaBarsEdge.for_();
+        VanillaBarsEdge.measure();
     }
 }

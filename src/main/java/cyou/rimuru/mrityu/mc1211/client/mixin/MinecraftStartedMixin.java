@@ -1,5 +1,5 @@
 /*
- * Hands the Minecraft instance to ClientStartHub.do_ at the head of the client's run method, before its
+ * Hands the Minecraft instance to ClientStartHub.notifyStarted at the head of the client's run method, before its
  * main loop starts.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -18,6 +18,6 @@ abstract class MinecraftStartedMixin {
 
     @Inject(method = "run", at = @At("HEAD"))
     private void mrityu$started(CallbackInfo ci) {
-        ClientStartHub.do_((Minecraft) (Object) this);
+        ClientStartHub.notifyStarted((Minecraft) (Object) this);
     }
 }

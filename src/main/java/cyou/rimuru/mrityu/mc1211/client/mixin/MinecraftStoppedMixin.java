@@ -1,5 +1,5 @@
 /*
- * Shuts out player input while TimeStop.do__4() returns true. Queued clicks of the attack, use, pick,
+ * Shuts out player input while TimeStop.isActive() returns true. Queued clicks of the attack, use, pick,
  * drop, swap-offhand, inventory and hotbar keys are drained before handleKeybinds reads them.
  * startUseItem and continueAttack are cancelled outright. Each hook reads the flag itself, so
  * input returns on the first tick after it turns false.
@@ -28,7 +28,7 @@ abstract class MinecraftStoppedMixin {
 
     @Inject(method = "handleKeybinds", at = @At("HEAD"))
     private void mrityu$handsHeld(CallbackInfo ci) {
-        if (!TimeStop.do__4()) {
+        if (!TimeStop.isActive()) {
             return;
         }
         // Draining has to happen at the head of handleKeybinds; clicks left queued would otherwise
@@ -54,14 +54,14 @@ abstract class MinecraftStoppedMixin {
 
     @Inject(method = "startUseItem", at = @At("HEAD"), cancellable = true)
     private void mrityu$noUse(CallbackInfo ci) {
-        if (TimeStop.do__4()) {
+        if (TimeStop.isActive()) {
             ci.cancel();
         }
     }
 
     @Inject(method = "continueAttack", at = @At("HEAD"), cancellable = true)
     private void mrityu$noMining(boolean leftClick, CallbackInfo ci) {
-        if (TimeStop.do__4()) {
+        if (TimeStop.isActive()) {
             ci.cancel();
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Silences background music in the dimension held by VoidDimension.do_. Every music tick there stops the
+ * Silences background music in the dimension held by VoidDimension.KEY. Every music tick there stops the
  * current track and skips vanilla track selection, so no new music starts until the player leaves.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -21,7 +21,7 @@ abstract class MirrorMusicMixin {
     private void mrityu$quiet(CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         // mc.level is null on menus, where music is left alone.
-        if (mc.level != null && mc.level.dimension() == VoidDimension.do_) {
+        if (mc.level != null && mc.level.dimension() == VoidDimension.KEY) {
             ((MusicManager) (Object) this).stopPlaying();
             ci.cancel();
         }

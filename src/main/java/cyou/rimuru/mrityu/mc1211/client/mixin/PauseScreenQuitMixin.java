@@ -1,5 +1,5 @@
 /*
- * Calls BossStateStore.do__7.if_() whenever the pause screen's disconnect handler runs, before vanilla
+ * Calls BossStateStore.INSTANCE.if_() whenever the pause screen's disconnect handler runs, before vanilla
  * leaves the world. The hook is not cancellable, so it never stops the disconnect.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -18,6 +18,6 @@ abstract class PauseScreenQuitMixin {
 
     @Inject(method = "onDisconnect", at = @At("HEAD"))
     private void mrityuDemo$quitByHand(CallbackInfo ci) {
-        BossStateStore.do__7.if_();
+        BossStateStore.INSTANCE.if_();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Mirrors the mouse position that NeoForge's screen scroll events report while a screen is open
- * and MirrorState.if__2() returns true. It does this by wrapping each xpos and ypos read inside
+ * and MirrorState.isMirrored() returns true. It does this by wrapping each xpos and ypos read inside
  * onScreenMouseScrollPre and onScreenMouseScrollPost. Only the values seen by these two hook
  * methods change; MouseHandler's own position stays as it is.
  */
@@ -26,7 +26,7 @@ abstract class ScrollEventTurnMixin {
     private static double mrityu$turnX(MouseHandler mouse, Operation<Double> original) {
         double x = original.call(mouse);
         Minecraft mc = Minecraft.getInstance();
-        if (mc.screen != null && MirrorState.if__2()) {
+        if (mc.screen != null && MirrorState.isMirrored()) {
             // Reflects across the window width: with a 1920-wide screen, a cursor at x 400 is
             // reported as 1520.
             return mc.getWindow().getScreenWidth() - x;
@@ -39,7 +39,7 @@ abstract class ScrollEventTurnMixin {
     private static double mrityu$turnY(MouseHandler mouse, Operation<Double> original) {
         double y = original.call(mouse);
         Minecraft mc = Minecraft.getInstance();
-        if (mc.screen != null && MirrorState.if__2()) {
+        if (mc.screen != null && MirrorState.isMirrored()) {
             // The same rule flips the vertical axis, so both axes turn together: with height 1080,
             // y 100 becomes 980.
             return mc.getWindow().getScreenHeight() - y;

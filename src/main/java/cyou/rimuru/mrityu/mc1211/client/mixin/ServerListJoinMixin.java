@@ -1,5 +1,5 @@
 /*
- * Calls BossStateStore.do__7.if_() each time the multiplayer screen's join runs, before vanilla starts the
+ * Calls BossStateStore.INSTANCE.if_() each time the multiplayer screen's join runs, before vanilla starts the
  * connection. The hook cannot cancel, so it never stops the join.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -18,6 +18,6 @@ abstract class ServerListJoinMixin {
 
     @Inject(method = "join", at = @At("HEAD"))
     private void mrityuDemo$joinByHand(CallbackInfo ci) {
-        BossStateStore.do__7.if_();
+        BossStateStore.INSTANCE.if_();
     }
 }

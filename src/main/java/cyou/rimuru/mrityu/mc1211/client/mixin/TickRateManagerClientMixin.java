@@ -1,5 +1,5 @@
 /*
- * Freezes the client's game world while TimeStop.do__4() returns true. After each client tick-rate
+ * Freezes the client's game world while TimeStop.isActive() returns true. After each client tick-rate
  * update, runGameElements is forced false, and every entity is reported as frozen. Both hooks skip
  * ServerTickRateManager, which extends TickRateManager, so an integrated server keeps ticking.
  */
@@ -30,7 +30,7 @@ abstract class TickRateManagerClientMixin {
         if (manager instanceof ServerTickRateManager) {
             return;
         }
-        if (TimeStop.do__4()) {
+        if (TimeStop.isActive()) {
             // Set at TAIL so it replaces whatever value the vanilla tick has just left.
             runGameElements = false;
         }
@@ -38,7 +38,7 @@ abstract class TickRateManagerClientMixin {
 
     @Inject(method = "isEntityFrozen", at = @At("HEAD"), cancellable = true)
     private void mrityu$everyoneHeld(Entity entity, CallbackInfoReturnable<Boolean> cir) {
-        if (!((Object) this instanceof ServerTickRateManager) && TimeStop.do__4()) {
+        if (!((Object) this instanceof ServerTickRateManager) && TimeStop.isActive()) {
             cir.setReturnValue(true);
         }
     }

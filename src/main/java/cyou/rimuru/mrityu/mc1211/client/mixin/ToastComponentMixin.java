@@ -1,5 +1,5 @@
 /*
- * Pauses toast notifications while ClientHudMode.for_() returns true. During the pause, rendering is
+ * Pauses toast notifications while ClientHudMode.isActive() returns true. During the pause, rendering is
  * cancelled and the time of the first paused frame is recorded. On the first frame after the
  * pause, each visible toast's animation and visible timers are pushed forward by the paused span.
  * Vanilla rendering then carries on in the same call, and heldSince returns to -1 so the shift is
@@ -37,7 +37,7 @@ abstract class ToastComponentMixin {
     @Inject(method = "render", at = @At("HEAD"), cancellable = true)
     private void mrityu$hold(GuiGraphics graphics, CallbackInfo ci) {
         long now = Util.getMillis();
-        if (ClientHudMode.for_()) {
+        if (ClientHudMode.isActive()) {
             // Only the first held frame records the start, so later frames of the same pause don't
             // move it.
             if (mrityu$heldSince < 0L) {

@@ -1,5 +1,5 @@
 /*
- * Calls BossStateStore.do__7.if_() at the head of joinWorld, when an entry in the singleplayer world
+ * Calls BossStateStore.INSTANCE.if_() at the head of joinWorld, when an entry in the singleplayer world
  * selection list is opened. The hook cannot cancel, so it never stops the world from loading.
  */
 package cyou.rimuru.mrityu.mc1211.client.mixin;
@@ -16,6 +16,6 @@ abstract class WorldListJoinMixin {
 
     @Inject(method = "joinWorld", at = @At("HEAD"))
     private void mrityuDemo$joinByHand(CallbackInfo ci) {
-        BossStateStore.do__7.if_();
+        BossStateStore.INSTANCE.if_();
     }
 }

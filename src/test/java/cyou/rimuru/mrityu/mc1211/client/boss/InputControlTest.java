@@ -17,26 +17,26 @@ class InputControlTest {
     @Test
     void timeStopHoldsInputWhileItRunsAndReleasesItAfter() {
         Minecraft minecraft = Minecraft.getInstance();
-        TimeStop.do__2(new TimeStopPacket(true, true, 2));
-        assertTrue(TimeStop.do__4() && TimeStop.if__3());
-        TimeStop.do__3(minecraft);
-        assertTrue(TimeStop.do__4());
-        TimeStop.do__3(minecraft);
-        assertFalse(TimeStop.do__4() || TimeStop.if__3());
-        TimeStop.do__2(new TimeStopPacket(true, false, 100));
-        TimeStop.do__2(new TimeStopPacket(false, false, 0));
-        assertFalse(TimeStop.do__4());
+        TimeStop.onTimeStop(new TimeStopPacket(true, true, 2));
+        assertTrue(TimeStop.isActive() && TimeStop.isHandHidden());
+        TimeStop.tick(minecraft);
+        assertTrue(TimeStop.isActive());
+        TimeStop.tick(minecraft);
+        assertFalse(TimeStop.isActive() || TimeStop.isHandHidden());
+        TimeStop.onTimeStop(new TimeStopPacket(true, false, 100));
+        TimeStop.onTimeStop(new TimeStopPacket(false, false, 0));
+        assertFalse(TimeStop.isActive());
     }
 
     @Test
     void scrambleDrivesOtherDirectionsUntilItLapses() {
-        ScrambleState.do_(new ScramblePacket(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
+        ScrambleState.onScramble(new ScramblePacket(0, new int[] {2, 3, 0, 1}, new int[4], 0.5F, 1));
         MovementKeys forwardKey = new MovementKeys(true, false, false, false);
-        assertTrue(KeyScramble.do__3());
-        MovementKeys moved = KeyScramble.do__8(forwardKey);
+        assertTrue(KeyScramble.isActive());
+        MovementKeys moved = KeyScramble.remapKeys(forwardKey);
         assertEquals(new MovementKeys(false, true, false, false), moved);
-        assertEquals(-1.0F, KeyScramble.do__9(moved).y);
-        ScrambleState.do__3(Minecraft.getInstance());
-        assertFalse(KeyScramble.do__3());
+        assertEquals(-1.0F, KeyScramble.toImpulse(moved).y);
+        ScrambleState.tick(Minecraft.getInstance());
+        assertFalse(KeyScramble.isActive());
     }
 }

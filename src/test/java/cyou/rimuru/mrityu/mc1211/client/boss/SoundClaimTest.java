@@ -21,12 +21,12 @@ class SoundClaimTest {
     @Test
     void blackoutClaimsVanillaSoundsNotTheModsOwnAndEndsWithTheTransition() {
         Minecraft minecraft = Minecraft.getInstance();
-        LoadingScreenLook.do_(new LoadingScreenPacket(false, 0xFF000000, 1));
-        TransitionBlackout.do__5(minecraft);
-        assertTrue(TransitionBlackout.do__4(sound("minecraft")));
-        assertFalse(TransitionBlackout.do__4(sound("mrityu_demo")));
-        LoadingScreenLook.do__2(minecraft);
-        TransitionBlackout.do__5(minecraft);
-        assertFalse(TransitionBlackout.do__4(sound("minecraft")));
+        LoadingScreenLook.apply(new LoadingScreenPacket(false, 0xFF000000, 1));
+        TransitionBlackout.tick(minecraft);
+        assertTrue(TransitionBlackout.isClaimed(sound("minecraft")));
+        assertFalse(TransitionBlackout.isClaimed(sound("mrityu_demo")));
+        LoadingScreenLook.tick(minecraft);
+        TransitionBlackout.tick(minecraft);
+        assertFalse(TransitionBlackout.isClaimed(sound("minecraft")));
     }
 }
