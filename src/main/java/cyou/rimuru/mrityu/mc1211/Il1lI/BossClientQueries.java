@@ -16,7 +16,7 @@ public final class BossClientQueries {
 
     /** the first-person hand is hidden while the hud holds the player's input */
     public static boolean isHandHidden() {
-        return ClientHudMode.if__2();
+        return ClientHudMode.isInputHeld();
     }
 
     /** a boss is left out of the hp panel until its intro is over */

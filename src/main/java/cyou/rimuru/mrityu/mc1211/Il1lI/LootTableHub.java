@@ -10,11 +10,11 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
 
-// loot table hub: do_ listeners may add pools to each loot table as it loads (fed by NeoForge's LootTableLoadEvent).
+// loot table hub: MODIFY listeners may add pools to each loot table as it loads (fed by NeoForge's LootTableLoadEvent).
 // They are told whether the table is built in, that is whether its file comes from the game or a mod rather than
 // a data pack; LootReloadMixin hands over the resource manager of each reload, which tells where the file came from.
 public final class LootTableHub {
-    public static final Event<IIII> do_ = new Event<>(listeners -> (key, pools, source, registries) -> {
+    public static final Event<IIII> MODIFY = new Event<>(listeners -> (key, pools, source, registries) -> {
         for (IIII listener : listeners) {
             listener.modify(key, pools, source, registries);
         }
@@ -25,7 +25,7 @@ public final class LootTableHub {
     static {
         NeoForge.EVENT_BUS.addListener(LootTableLoadEvent.class, event -> {
             LootTable table = event.getTable();
-            do_.do__5().modify(ResourceKey.create(Registries.LOOT_TABLE, event.getName()),
+            MODIFY.do__5().modify(ResourceKey.create(Registries.LOOT_TABLE, event.getName()),
                     pool -> table.addPool(pool.build()), () -> builtIn(event.getName()), event.getRegistries());
         });
     }
@@ -34,7 +34,7 @@ public final class LootTableHub {
     }
 
     // the resource manager of the reload that is starting
-    public static void do_(ResourceManager manager) {
+    public static void setResourceManager(ResourceManager manager) {
         resources = manager;
     }
 

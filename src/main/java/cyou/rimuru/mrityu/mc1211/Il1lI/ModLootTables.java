@@ -12,7 +12,7 @@ public final class ModLootTables {
     private ModLootTables() {}
 
     public static void register() {
-        LootTableHub.do_.do_((LootTableHub.IIII) (key, builder, info, provider) -> {
+        LootTableHub.MODIFY.do_((LootTableHub.IIII) (key, builder, info, provider) -> {
             if (!info.do_()) {
                 return;
             }

@@ -120,7 +120,7 @@ public final class MrityuDemoClient {
         II1I.init();
         HudRenderer.reset();
         SaoUi.init();
-        ClientHudMode.do__2();
+        ClientHudMode.init();
         Il1l.if_();
         // the level-loading screen is either skipped entirely or painted over with a solid colour
         IEventBus bus1 = NeoForge.EVENT_BUS;
@@ -180,14 +180,14 @@ public final class MrityuDemoClient {
         RimuNetClient.receive(SiteStartPacket.PACKET, (message, context)
                 -> context.client().execute(() -> ClientEffectHub.startSite(message)));
         RimuNetClient.receive(HudModePacket.PACKET, (message, context)
-                -> context.client().execute(() -> ClientHudMode.do_(message)));
+                -> context.client().execute(() -> ClientHudMode.onHudMode(message)));
         RimuNetClient.receive(AttackStartPacket.PACKET, (message, context)
                 -> context.client().execute(() -> AttackVisuals.start(message)));
         AttackVisuals.init();
         RimuNetClient.receive(BossHitPacket.PACKET, (message, context)
                 -> context.client().execute(() -> I1Il.onDamageEvent(message)));
         RimuNetClient.receive(MechanicPacket.PACKET, (message, context)
-                -> context.client().execute(() -> MechanicTimelines.do_(message)));
+                -> context.client().execute(() -> MechanicTimelines.update(message)));
         // handled right away when already on the client thread
         RimuNetClient.receive(LoadingScreenPacket.PACKET, (message, context) -> {
             if (context.client().isSameThread()) LoadingScreenLook.apply(message);
@@ -216,11 +216,11 @@ public final class MrityuDemoClient {
             ClientEffectHub.stopAll();
             BossSound.clearActive();
             II1I.clear();
-            MechanicTimelines.if_();
+            MechanicTimelines.clear();
             I1Il.clear();
             TransitionBlackout.reset();
             HotbarClamp.reset();
-            ClientHudMode.if_();
+            ClientHudMode.reset();
             ClientPoolHealth.reset();
             TiedBosses.reset();
             KeyScramble.reset();
@@ -238,8 +238,8 @@ public final class MrityuDemoClient {
         ShaderWarmup.register(linkedString8(), ClientEffectHub::warmProgram);
         // camera shake, held input and frozen turning
         ClientHooks.shake(ClientEffectHub::getShake);
-        ClientHooks.holdInput(ClientHudMode::if__2);
-        ClientHooks.freezeTurn(ClientHudMode::if__2);
+        ClientHooks.holdInput(ClientHudMode::isInputHeld);
+        ClientHooks.freezeTurn(ClientHudMode::isInputHeld);
         ClientHooks.hideHand(() -> TimeStop.isHandHidden() || BossClientQueries.isHandHidden());
         ClientHooks.limitTurn((d, d1) -> KeyScramble.isActive() ? KeyScramble.scaleTurn(d, d1) : null);
         ClientHooks.look(CeremonyMusic::getLookTarget);

@@ -1,5 +1,5 @@
 /*
- * At the head of ReloadableServerRegistries.reload, passes its ResourceManager to LootTableHub.do_ and
+ * At the head of ReloadableServerRegistries.reload, passes its ResourceManager to LootTableHub.setResourceManager and
  * leaves the registry access, executor and returned future alone. Since the hook runs at the head,
  * do_ is called on the calling thread before the method body starts any work with the executor.
  */
@@ -38,6 +38,6 @@ abstract class LootReloadMixin {
         Executor executor,
         CallbackInfoReturnable<CompletableFuture<LayeredRegistryAccess<RegistryLayer>>> ci
     ) {
-        LootTableHub.do_(resourceManager);
+        LootTableHub.setResourceManager(resourceManager);
     }
 }

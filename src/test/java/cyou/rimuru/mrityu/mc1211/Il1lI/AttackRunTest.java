@@ -53,7 +53,7 @@ class AttackRunTest {
         attacks().set(null, null);
         AttackVisuals.registry.handlers.remove(ID);
         AttackVisuals.runs.clear();
-        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.if_();
+        cyou.rimuru.mrityu.mc1211.client.boss.ClientHudMode.reset();
         minecraft.level = null;
         minecraft.player = null;
     }

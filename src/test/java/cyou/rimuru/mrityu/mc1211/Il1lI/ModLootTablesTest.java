@@ -26,7 +26,7 @@ class ModLootTablesTest {
     @Test
     void tableIsBuiltInOnlyWhenItsFileComesFromAKnownPackAndTakesAddedPools() {
         List<Boolean> builtIn = new ArrayList<>();
-        LootTableHub.do_.do_((key, pools, source, registries) -> {
+        LootTableHub.MODIFY.do_((key, pools, source, registries) -> {
             builtIn.add(source.do_());
             pools.do_(new LootPool.Builder());
         });
@@ -39,11 +39,11 @@ class ModLootTablesTest {
         };
         ResourceLocation name = ResourceLocation.withDefaultNamespace("chests/ancient_city");
 
-        LootTableHub.do_(manager(Optional.of(new KnownPack("minecraft", "core", "1.21.1"))));
+        LootTableHub.setResourceManager(manager(Optional.of(new KnownPack("minecraft", "core", "1.21.1"))));
         NeoForge.EVENT_BUS.post(new LootTableLoadEvent(null, name, table));
-        LootTableHub.do_(manager(Optional.empty()));
+        LootTableHub.setResourceManager(manager(Optional.empty()));
         NeoForge.EVENT_BUS.post(new LootTableLoadEvent(null, name, table));
-        LootTableHub.do_(new ResourceManager() {
+        LootTableHub.setResourceManager(new ResourceManager() {
             @Override
             public Optional<Resource> getResource(ResourceLocation location) {
                 return Optional.empty();

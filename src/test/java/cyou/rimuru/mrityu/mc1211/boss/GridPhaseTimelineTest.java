@@ -27,7 +27,7 @@ class GridPhaseTimelineTest {
     void aWaveSpawnedInThePhaseReachesTheBossTimelineAndTheClosedPhaseIsForgotten() {
         RimuNet.s2c(MechanicPacket.PACKET);
         RimuNetClient.receive(MechanicPacket.PACKET, (message, context)
-                -> context.client().execute(() -> MechanicTimelines.do_(message)));
+                -> context.client().execute(() -> MechanicTimelines.update(message)));
         ServerPlayer player = new ServerPlayer() {
             @Override
             public Vec3 position() {
@@ -64,7 +64,7 @@ class GridPhaseTimelineTest {
                 return data.clone();
             }
         };
-        MechanicTimelines.if_();
+        MechanicTimelines.clear();
         for (int tick = 0; tick <= 100; tick++) {
             // a tick as TimedPhase.step runs it (step itself looks the boss up in LiveBosses's registry), then the owner's part
             phase.if__5(tick);

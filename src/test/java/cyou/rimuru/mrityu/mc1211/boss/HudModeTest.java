@@ -32,13 +32,13 @@ class HudModeTest {
     @BeforeAll
     static void channel() {
         RimuNet.s2c(HudModePacket.PACKET);
-        RimuNetClient.receive(HudModePacket.PACKET, (message, context) -> context.client().execute(() -> ClientHudMode.do_(message)));
+        RimuNetClient.receive(HudModePacket.PACKET, (message, context) -> context.client().execute(() -> ClientHudMode.onHudMode(message)));
         HudMode.register();
     }
 
     @BeforeEach
     void freshClient() {
-        ClientHudMode.if_();
+        ClientHudMode.reset();
     }
 
     private static ServerPlayer player() {
@@ -63,7 +63,7 @@ class HudModeTest {
         assertEquals(1, PoolStoreHolder.STORE.do__15(player, boss));
         HudMode.update(player);
         assertTrue(ClientHudMode.hudShown);
-        assertEquals(-1f, ClientHudMode.if__3(), "the boss has no raised shield");
+        assertEquals(-1f, ClientHudMode.getAbsorbed(), "the boss has no raised shield");
 
         PoolStoreHolder.STORE.do__16(player);
         HudMode.update(player);
@@ -94,15 +94,15 @@ class HudModeTest {
         PoolStoreHolder.STORE.do__15(player, boss);
         HudMode.update(player);
 
-        ClientHudMode.if_();
+        ClientHudMode.reset();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         assertTrue(ClientHudMode.hudShown);
-        assertEquals(0f, ClientHudMode.if__3());
+        assertEquals(0f, ClientHudMode.getAbsorbed());
 
-        ClientHudMode.if_();
+        ClientHudMode.reset();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, null, null));
         assertTrue(ClientHudMode.hudShown);
-        assertEquals(0f, ClientHudMode.if__3());
+        assertEquals(0f, ClientHudMode.getAbsorbed());
     }
 
     @Test
@@ -116,14 +116,14 @@ class HudModeTest {
 
         HudMode.shield(elsewhere, true);
         HudMode.title(elsewhere);
-        assertEquals(-1f, ClientHudMode.if__3());
+        assertEquals(-1f, ClientHudMode.getAbsorbed());
         assertEquals(never, ClientHudMode.phaseTitleAt);
 
         HudMode.shield(boss, true);
         HudMode.title(boss);
-        assertEquals(0f, ClientHudMode.if__3());
+        assertEquals(0f, ClientHudMode.getAbsorbed());
         assertNotEquals(never, ClientHudMode.phaseTitleAt);
         HudMode.shield(boss, false);
-        assertEquals(-1f, ClientHudMode.if__3());
+        assertEquals(-1f, ClientHudMode.getAbsorbed());
     }
 }

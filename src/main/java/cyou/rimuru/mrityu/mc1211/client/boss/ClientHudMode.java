@@ -26,7 +26,7 @@ public final class ClientHudMode {
     /** the custom hud is shown */
     public static boolean hudShown;
     /** ms of the second title (glow and pulse) */
-    public static long if__2 = NEVER;
+    public static long subtitleAt = NEVER;
     /** ms the hud was shown */
     public static long shownAt = NEVER;
     /** ms of the last health-bar pulse */
@@ -36,7 +36,7 @@ public final class ClientHudMode {
     /** ms of the last held-item swap */
     public static long swapAt = NEVER;
     /** floating numbers above the health bar, oldest first */
-    public static final List<IIII> if__3 = new ArrayList<>();
+    public static final List<IIII> POPUPS = new ArrayList<>();
 
     /* kept for the fade-out after the hud is hidden */
     private static final long FADE_MS = 1000L;
@@ -55,7 +55,7 @@ public final class ClientHudMode {
     private ClientHudMode() {
     }
 
-    public static void do_(HudModePacket msg) {
+    public static void onHudMode(HudModePacket msg) {
         long now = Util.getMillis();
         switch (msg.kind()) {
             case STATE -> {
@@ -75,18 +75,18 @@ public final class ClientHudMode {
             }
             case TITLE -> {
                 if (msg.a() == 1) phaseTitleAt = now;
-                else if (msg.a() == 2) if__2 = now;
+                else if (msg.a() == 2) subtitleAt = now;
             }
             default -> {
             }
         }
     }
 
-    public static void do__2() {
-        if_();
+    public static void init() {
+        reset();
     }
 
-    public static void if_() {
+    public static void reset() {
         hudShown = false;
         hold = false;
         quiet = false;
@@ -95,22 +95,22 @@ public final class ClientHudMode {
         hiddenAt = NEVER;
         shieldAt = NEVER;
         absorbed = -1f;
-        if__2 = NEVER;
+        subtitleAt = NEVER;
         shownAt = NEVER;
         pulseAt = NEVER;
         phaseTitleAt = NEVER;
         swapAt = NEVER;
-        if__3.clear();
+        POPUPS.clear();
         lastItem = null;
         lastSlot = -1;
         lastHealth = -1f;
     }
 
     /** adds a floating number; a marked one also pulses the health bar */
-    public static void do__3(float value, boolean marked, boolean whole) {
+    public static void addNumber(float value, boolean marked, boolean whole) {
         long now = Util.getMillis();
-        if__3.add(new IIII(value, now, marked, whole));
-        while (if__3.size() > MAX_POPUPS) if__3.remove(0);
+        POPUPS.add(new IIII(value, now, marked, whole));
+        while (POPUPS.size() > MAX_POPUPS) POPUPS.remove(0);
         if (marked) pulseAt = now;
     }
 
@@ -120,7 +120,7 @@ public final class ClientHudMode {
     }
 
     /** player input held and turning frozen */
-    public static boolean if__2() {
+    public static boolean isInputHeld() {
         return hudShown && hold;
     }
 
@@ -136,7 +136,7 @@ public final class ClientHudMode {
     }
 
     /** amount the raised shield absorbed; -1 while it is down */
-    public static float if__3() {
+    public static float getAbsorbed() {
         return absorbed;
     }
 
@@ -156,7 +156,7 @@ public final class ClientHudMode {
         if (player == null) return;
         float health = player.getHealth();
         if (hudShown && !ClientPoolHealth.isTracked() && lastHealth >= 0f && health < lastHealth - 0.01f) {
-            do__3(lastHealth - health, false, false);
+            addNumber(lastHealth - health, false, false);
         }
         lastHealth = health;
         ItemStack held = player.getMainHandItem();

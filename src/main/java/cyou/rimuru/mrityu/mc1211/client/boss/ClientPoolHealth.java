@@ -18,7 +18,7 @@ public final class ClientPoolHealth {
         hp = Math.max(0, msg.hp());
         max = Math.max(1, msg.max());
         if (tracked && msg.delta() > 0) {
-            ClientHudMode.do__3(msg.delta(), (msg.flags() & 2) != 0, true);
+            ClientHudMode.addNumber(msg.delta(), (msg.flags() & 2) != 0, true);
         }
     }
 

@@ -17,7 +17,7 @@ final class HudAnimation {
     }
 
     /** seconds the last frame took (the same for every caller in one frame), at most 0.1 */
-    static float do_() {
+    static float getFrameSeconds() {
         return Math.min(Minecraft.getInstance().getTimer().getRealtimeDeltaTicks() / 20.0F, MAX_STEP);
     }
 
@@ -72,7 +72,7 @@ final class HudAnimation {
         /** rolls towards value and draws it; returns the width drawn */
         float do_(GuiGraphics graphics, HudDraw.IIII font, long value, float x, float y, float scale, int color,
                   float alpha, int shadow, float advance) {
-            shown += (value - shown) * ease(speed, HudAnimation.do_());
+            shown += (value - shown) * ease(speed, HudAnimation.getFrameSeconds());
             if (Math.abs(value - shown) < 0.5) shown = value;
             return draw(graphics, font, Long.toString(Math.round(shown)), x, y, scale,
                     HudDraw.IIlI.do_(0xFF000000 | color), alpha, shadow, advance);
@@ -84,7 +84,7 @@ final class HudAnimation {
             if (shownBig == null) shownBig = value;
             BigInteger gap = value.subtract(shownBig);
             if (gap.signum() != 0) {
-                BigInteger step = gap.multiply(BigInteger.valueOf(Math.round(ease(speed, HudAnimation.do_()) * 1000.0F)))
+                BigInteger step = gap.multiply(BigInteger.valueOf(Math.round(ease(speed, HudAnimation.getFrameSeconds()) * 1000.0F)))
                         .divide(BigInteger.valueOf(1000L));
                 shownBig = step.signum() == 0 ? value : shownBig.add(step);
             }

@@ -398,7 +398,7 @@ public final class HudRenderer {
         LocalPlayer player = client.player;
         if( player == null ) return;
         long  now          = Util.getMillis();
-        float frameTime    = HudAnimation.do_();
+        float frameTime    = HudAnimation.getFrameSeconds();
         Font  font         = client.font;
         int   screenWidth  = graphics.guiWidth(),
               screenHeight = graphics.guiHeight();
@@ -473,7 +473,7 @@ public final class HudRenderer {
             trailHealth = Math.max(health, trailHealth - 0.5f * frameTime);
 
         float   flash    = Math.max(0f, 1f - (now - ClientHudMode.pulseAt) / 1000f / 0.4f);
-        boolean pulse    = !ClientHudMode.if__3.isEmpty() && SequencedCollections.getFirst(ClientHudMode.if__3).do__3() && flash > 0f;
+        boolean pulse    = !ClientHudMode.POPUPS.isEmpty() && SequencedCollections.getFirst(ClientHudMode.POPUPS).do__3() && flash > 0f;
         boolean poisoned = player.hasEffect(MobEffects.POISON) || player.hasEffect(MobEffects.WITHER);
         boolean zone     = health <= 0.3f;
 
@@ -532,7 +532,7 @@ public final class HudRenderer {
         }
 
         /* floating numbers above the health bar */
-        for( Iterator<?> it = ClientHudMode.if__3.iterator(); it.hasNext(); ) {
+        for( Iterator<?> it = ClientHudMode.POPUPS.iterator(); it.hasNext(); ) {
             ClientHudMode.IIII popup = (ClientHudMode.IIII) it.next();
             long age = now - popup.do__2();
             if( age > constant30() ) {
@@ -624,7 +624,7 @@ public final class HudRenderer {
             float t = Mth.clamp(phaseAge / 300f, 0f, 1f) * (1f - Mth.clamp((phaseAge - constant39()) / 700f, 0f, 1f));
             drawTitle(graphics, Component.translatable(constant40()).getString(), centerX, row - 44f, 1, t);
         }
-        long subAge = now - ClientHudMode.if__2;
+        long subAge = now - ClientHudMode.subtitleAt;
         if( subAge < constant41() ) {
             float t = Mth.clamp(subAge / 150f, 0f, 1f) * (1f - Mth.clamp((subAge - constant42()) / 800f, 0f, 1f));
             II1II.pulse(subAge / 1000f, 0.12f, 0.7f, 0.8f);
@@ -665,7 +665,7 @@ public final class HudRenderer {
 
     private static void drawStatus( GuiGraphics graphics, int screenWidth, int screenHeight, long now) {
         float   shield     = ClientHudMode.getShieldAge();
-        float   absorbed   = ClientHudMode.if__3();
+        float   absorbed   = ClientHudMode.getAbsorbed();
         boolean shieldedUp = absorbed >= 0f;
         if( !shieldedUp && (shield < 0f || shield > 1.6f) ) return;
 

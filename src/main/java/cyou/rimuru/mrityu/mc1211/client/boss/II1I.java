@@ -397,7 +397,7 @@ public final class II1I {
             fresh.layoutStart = now;
             return fresh;
         });
-        float smooth = HudAnimation.do_();
+        float smooth = HudAnimation.getFrameSeconds();
         int rawTier = Mth.clamp(boss.getPhase(), 1, 4);
 
         // Fill of the current segment.

@@ -16,7 +16,7 @@ public final class MechanicTimelines {
     private MechanicTimelines() {
     }
 
-    public static void do_(MechanicPacket msg) {
+    public static void update(MechanicPacket msg) {
         IIII state = TIMELINES.get(msg.bossId());
         if (state == null || state.if_ != msg.mechanic()) {
             state = new IIII();
@@ -31,7 +31,7 @@ public final class MechanicTimelines {
         state.if__2 = msg.data().clone();
     }
 
-    public static void if_() {
+    public static void clear() {
         TIMELINES.clear();
     }
 
