@@ -1123,7 +1123,7 @@ public final class BossHealth {
     private record Snapshot(byte[] bytes) {
         static final Codec<Snapshot> CODEC = Codec.BYTE_BUFFER
                 .optionalFieldOf(constant50(), ByteBuffer.allocate(0))
-                .xmap(Snapshot::fromBuffer, cg -> ByteBuffer.wrap(((Snapshot) cg).bytes()))
+                .xmap(Snapshot::fromBuffer, cg -> ByteBuffer.wrap(cg.bytes()))
                 .codec();
 
         static Snapshot fromBuffer(ByteBuffer buffer) {

@@ -56,7 +56,7 @@ public final class I11I {
    // Drops stale tracked projectiles, then applies hits of tracked projectiles against active boss hitboxes.
    static void tick(ServerLevel level) {
       owners.keySet().removeIf((p) -> {
-         return p.level() == level && (isInvalidMotion(p) || level.getGameTime() - (Long)spawnTicks.getOrDefault(p, constant0()) > constant1());
+         return p.level() == level && (isInvalidMotion(p) || level.getGameTime() - spawnTicks.getOrDefault(p, constant0()) > constant1());
       });
       List<VirtualBoss> bosses = new ArrayList();
       AABB region = null;
@@ -87,7 +87,7 @@ public final class I11I {
                      VirtualBoss candidate = (VirtualBoss)candidates.next();
                      if (!hit_ids.contains(candidate.true_())) {
                         AABB box = candidate.do_().inflate((double)p.getBbWidth() * 0.5);
-                        Vec3 point = box.contains(start) ? start : (Vec3)box.clip(start, end).orElse(null);
+                        Vec3 point = box.contains(start) ? start : box.clip(start, end).orElse(null);
                         if (point != null && start.distanceToSqr(point) < bestD2) {
                            bestD2 = start.distanceToSqr(point);
                            best = candidate;
@@ -130,7 +130,7 @@ public final class I11I {
 
    private static boolean isInvalidMotion(Projectile p) {
       Vec3 posNow = p.position();
-      Vec3 posPrev = (Vec3)lastPositions.put(p, posNow);
+      Vec3 posPrev = lastPositions.put(p, posNow);
       double speed = p.getDeltaMovement().length();
       if (!(speed <= 8.0)) {
          return true;

@@ -80,7 +80,7 @@ final class PlayerLocator {
       this.locked = locked;
       // Older saves keep some of these values in a nested tag.
       legacyTag.ifPresent((tag) -> {
-         this.anchor = (BlockPos)OptionalTags.getLong(tag, text17()).map(BlockPos::of).orElse(this.anchor);
+         this.anchor = OptionalTags.getLong(tag, text17()).map(BlockPos::of).orElse(this.anchor);
          this.active = OptionalTags.getBooleanOr(tag, text18(), true);
          this.locked = OptionalTags.getBooleanOr(tag, text19(), this.locked);
          this.yaw = OptionalTags.getFloatOr(OptionalTags.getListOrEmpty(tag, text20()), 0, this.yaw);

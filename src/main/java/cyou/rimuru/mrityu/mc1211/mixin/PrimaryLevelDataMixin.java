@@ -15,7 +15,6 @@ import cyou.rimuru.mrityu.mc1211.boss.WorldDataTags;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraft.world.level.storage.PrimaryLevelData;
@@ -47,7 +46,7 @@ abstract class PrimaryLevelDataMixin {
         dynamic.get(WorldDataTags.getDataKey()).result()
             .ifPresent(nbt -> WorldDataTags.readTag(
                 cir.getReturnValue(),
-                (Tag) nbt.convert(NbtOps.INSTANCE).getValue()));
+                nbt.convert(NbtOps.INSTANCE).getValue()));
     }
 
     /**
