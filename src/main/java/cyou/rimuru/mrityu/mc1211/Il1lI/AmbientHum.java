@@ -86,14 +86,14 @@ public final class AmbientHum
     }
 
     private static float pitchFor(int ambientLevel) {
-        return 0.75F + (0.5F * ambientLevel / 64.0F);
+        return 0.75F + (0.5F * ambientLevel / AltarGeometry.MAX_CHARGE);
     }
 
     @Override
     public void tick() {
         boolean desired = shouldPlay();
         float ambientLevel = AltarStatus.getCharge();
-        float fullness = ambientLevel / 64.0F;
+        float fullness = ambientLevel / AltarGeometry.MAX_CHARGE;
         float target = desired ? (0.3F + (0.7F * fullness)) * (AltarStatus.isMuffled() ? 0.55F : 1.0F) : 0.0F;
         float blend;
         if (AltarStatus.getPhase() == 2) {

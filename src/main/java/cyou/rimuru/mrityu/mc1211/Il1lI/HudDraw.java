@@ -30,8 +30,7 @@ public final class HudDraw {
 
     /** width of text at this scale and letter spacing */
     public static float textWidth(GuiGraphics graphics, IIII font, String text, float scale, float spacing) {
-        Font mc = Minecraft.getInstance().font;
-        return (mc.width(text) + spacing * Math.max(0, text.length() - 1)) * scale;
+        return (Minecraft.getInstance().font.width(text) + spacing * Math.max(0, text.length() - 1)) * scale;
     }
 
     /** draws text with its baseline at y, anchorX of its width left of x; returns the width */

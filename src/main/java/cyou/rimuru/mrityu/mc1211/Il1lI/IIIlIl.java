@@ -164,7 +164,7 @@ public final class IIIlIl {
         if (remaining % 4 != 0) {
             return;
         }
-        charge = Math.min(64, charge + 1);
+        charge = Math.min(AltarGeometry.MAX_CHARGE, charge + 1);
         cycleBlock(level, pos);
         playSoundNearby(level, pos, ModSounds.SOUND_79, 1.0F);
         int stage = AltarGeometry.stageOf(charge);
@@ -175,7 +175,7 @@ public final class IIIlIl {
         if (charge == 1 || (throb && stage < MAX_STAGE_SOUND)) {
             playSoundNearby(level, pos, ModSounds.SOUND_80, 1.0F);
         }
-        if (charge >= 64) {
+        if (charge >= AltarGeometry.MAX_CHARGE) {
             finishCharge(player, stack, level, state, time);
         }
     }

@@ -934,7 +934,7 @@ public final class BossHealth {
                 continue;
             }
             double distance = FightParticipants.distanceToSqr(guardian, player);
-            if (distance <= 160000.0 && distance < nearestDistance) {
+            if (distance <= FightParticipants.RANGE_SQR && distance < nearestDistance) {
                 nearestDistance = distance;
                 nearest = guardian.do__2();
             }

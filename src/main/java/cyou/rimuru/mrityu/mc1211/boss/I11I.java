@@ -132,7 +132,7 @@ public final class I11I {
       Vec3 posNow = p.position();
       Vec3 posPrev = lastPositions.put(p, posNow);
       double speed = p.getDeltaMovement().length();
-      if (!(speed <= 8.0)) {
+      if (!(speed <= maxDeltaSpeed)) {
          return true;
       } else {
          return posPrev != null && !(posNow.distanceTo(posPrev) <= speed * 1.5 + 3.0);
@@ -194,8 +194,7 @@ public final class I11I {
                ThrownTrident t = (ThrownTrident)p;
                return !((ThrownTridentAccess)t).mrityu$dealtDamage() && !((AbstractArrowAccess)t).mrityu$inGround();
             } else if (p instanceof AbstractArrow) {
-               AbstractArrow a = (AbstractArrow)p;
-               return !((AbstractArrowAccess)a).mrityu$inGround();
+               return !((AbstractArrowAccess)p).mrityu$inGround();
             } else {
                return p instanceof Snowball || p instanceof ThrownEgg;
             }

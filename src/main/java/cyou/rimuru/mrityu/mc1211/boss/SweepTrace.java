@@ -27,7 +27,7 @@ public final class SweepTrace {
          double traveled = 0.0;
 
          while(traveled < maxDistance) {
-            double step = Math.min(8.0, maxDistance - traveled);
+            double step = Math.min(STEP, maxDistance - traveled);
             Vec3 next = pos.add(unit.scale(step));
             if (!(next.y < (double)level.getMinBuildHeight()) && !(next.y > (double)(level.getMaxBuildHeight() - 1) + 1.0)) {
                if (!isChunkLoaded(level, next)) {
@@ -61,7 +61,7 @@ public final class SweepTrace {
 
    public static boolean isClear(Level level, Vec3 from, Vec3 to) {
       double dist = from.distanceTo(to);
-      if (dist > 1000.0) {
+      if (dist > MAX_DISTANCE) {
          return false;
       } else if (dist < 0.001) {
          return true;

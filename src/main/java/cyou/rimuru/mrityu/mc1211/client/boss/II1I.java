@@ -328,10 +328,10 @@ public final class II1I {
      */
     private static void renderCracks(GuiGraphics graphics, IIIl state, float barX, float barWidth, float frameY,
                                      float segY, float[] segBounds, long elapsedMs) {
-        float outLeft = barX - 6.0F;
-        float outRight = barX + barWidth + 6.0F;
+        float outLeft = barX - FRAME_PAD;
+        float outRight = barX + barWidth + FRAME_PAD;
         float segCx = barX + barWidth / 2.0F;
-        float maxDist = barWidth / 2.0F + 6.0F;
+        float maxDist = barWidth / 2.0F + FRAME_PAD;
         float pivotY = frameY + 8.0F;
         float decay = Mth.clamp(1.0F - elapsedMs / 180.0F, 0.0F, 1.0F);
         PoseStack pose = graphics.pose();
@@ -358,11 +358,11 @@ public final class II1I {
                 pose.translate(cx + jx, pivotY + rise, 0.0F);
                 GuiDrawing.rotate(pose, rot);
                 pose.translate(-cx, -pivotY, 0.0F);
-                drawClipped(graphics, 1, 0, outLeft, frameY, barWidth + 12.0F, 16.0F,
+                drawClipped(graphics, 1, 0, outLeft, frameY, barWidth + 12.0F, FRAME_HEIGHT,
                         from, to, decay * 0.8F, 0.0F, 15, pA, 0);
-                for (int s = 0; s < 3; s++) {
+                for (int s = 0; s < TIER_COUNT; s++) {
                     if (Math.min(to, segBounds[s + 1]) > Math.max(from, segBounds[s])) {
-                        drawClipped(graphics, 2, 32, segBounds[s], segY, segBounds[s + 1] - segBounds[s], 12.0F,
+                        drawClipped(graphics, 2, 32, segBounds[s], segY, segBounds[s + 1] - segBounds[s], SEGMENT_HEIGHT,
                                 from, to, state.segments[s].do_, state.segmentPeak[s], 15, pA, s | (s == 0 ? 8 : 0));
                     }
                 }
@@ -1326,9 +1326,9 @@ public final class II1I {
 
     /** Per-boss animation state. */
     private static final class IIIl {
-        final HudAnimation.III1[] segments = new HudAnimation.III1[3];
-        final float[] segmentPeak = new float[3];
-        final long[] segmentPeakTime = new long[3];
+        final HudAnimation.III1[] segments = new HudAnimation.III1[TIER_COUNT];
+        final float[] segmentPeak = new float[TIER_COUNT];
+        final long[] segmentPeakTime = new long[TIER_COUNT];
         final HudAnimation.III1 boxXAnim = new HudAnimation.III1(0.16F);
         final HudAnimation.III1 boxWidthAnim = new HudAnimation.III1(0.12F);
         final HudAnimation.III1 activeAnim = new HudAnimation.III1(0.05F);
@@ -1361,7 +1361,7 @@ public final class II1I {
         long lastShownChange = longConst43();
 
         IIIl() {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < TIER_COUNT; i++) {
                 segments[i] = new HudAnimation.III1(0.05F);
             }
         }
