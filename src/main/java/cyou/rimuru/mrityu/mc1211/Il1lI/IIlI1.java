@@ -269,7 +269,7 @@ public final class IIlI1 extends AttackSiteEffect {
             if (start < 0) continue;
             Vec3 c = new Vec3(data[b] / 8.0,
                     data[b + 1] / 8.0 + FULL_INTENSITY, data[b + 2] / 8.0);
-            if (slotTicks[i] != start) {
+            if (slotTicks[i] != start && slotTicks[i] != -2 - start) {
                 slotTicks[i] = start;
                 playAt(constant$22(), c, 64f, 0.9f, FULL_INTENSITY);
             }
