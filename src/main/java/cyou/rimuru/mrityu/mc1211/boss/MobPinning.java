@@ -29,8 +29,7 @@ public final class MobPinning {
 
         public Pin(LivingEntity entity, Vec3 origin) {
             this.entity = entity;
-            // the origin argument was stored only as target; origin held the entity's own position
-            this.origin = origin;
+            this.origin = entity.position();
             this.target = origin;
             this.height = entity instanceof ServerPlayer
                     ? Math.max(MIN_HEIGHT, entity.getBbHeight()) : entity.getBbHeight();

@@ -219,6 +219,11 @@ class BossFightRulesTest {
         assertEquals(new Vec3(0, 64, 0), at[0]);
         // due east is yaw -90
         assertEquals(-90.0F, yaw[0], 1.0E-4F);
+        // held where it stood when pinned, it still faces the pin's target: due west is yaw 90
+        MobPinning.Pin inPlace = new MobPinning.Pin(mob, new Vec3(-10, 64, 0));
+        inPlace.apply(inPlace.origin, 2);
+        assertEquals(new Vec3(0, 64, 0), at[0]);
+        assertEquals(90.0F, yaw[0], 1.0E-4F);
     }
 
     @Test
