@@ -81,7 +81,7 @@ final class PlayerLocator {
       // Older saves keep some of these values in a nested tag.
       legacyTag.ifPresent((tag) -> {
          this.anchor = OptionalTags.getLong(tag, text17()).map(BlockPos::of).orElse(this.anchor);
-         this.active = OptionalTags.getBooleanOr(tag, text18(), true);
+         this.active = OptionalTags.getBooleanOr(tag, text18(), this.active);
          this.locked = OptionalTags.getBooleanOr(tag, text19(), this.locked);
          this.yaw = OptionalTags.getFloatOr(OptionalTags.getListOrEmpty(tag, text20()), 0, this.yaw);
       });
