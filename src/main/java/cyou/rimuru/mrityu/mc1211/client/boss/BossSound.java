@@ -44,8 +44,11 @@ public final class BossSound extends AbstractTickableSoundInstance {
         };
     }
 
-    /** Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it). */
+    /** Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it), while the boss qualifies. */
     static void play(II1l boss) {
+        if (boss.try_() || boss.const_ > 90 || boss.isStunned()) {
+            return;
+        }
         BossSound loop = activeIds.get(boss.true_());
         if (loop == null || !Minecraft.getInstance().getSoundManager().isActive(loop)) {
             loop = new BossSound(boss, boss.getPhase());
