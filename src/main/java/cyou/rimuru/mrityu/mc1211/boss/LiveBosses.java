@@ -192,6 +192,10 @@ public final class LiveBosses {
                     sendGone(boss);
                 }
                 records.remove(boss.do__2());
+                BossBody body = bodies.remove(boss.do__2());
+                if (body != null) {
+                    body.discard();
+                }
                 continue;
             }
             if (boss.do__8() == null || boss.do__8().getServer() != server) {
