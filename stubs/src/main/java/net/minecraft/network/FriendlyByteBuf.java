@@ -1,34 +1,28 @@
 package net.minecraft.network;
 
+import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft 1.21.1: net.minecraft.network.FriendlyByteBuf. A real growable big-endian buffer with a
-// reader and a writer index, VarInts and length-prefixed UTF-8 strings as the game writes them.
+// Stand-in for Minecraft 1.21.1: net.minecraft.network.FriendlyByteBuf. Reads and writes the netty buffer it wraps,
+// big-endian, with VarInts and length-prefixed UTF-8 strings as the game writes them.
 public class FriendlyByteBuf {
-    private byte[] data = new byte[64];
-    private int writerIndex;
-    private int readerIndex;
+    private final ByteBuf source;
 
-    public FriendlyByteBuf() {}
+    public FriendlyByteBuf(ByteBuf source) {
+        this.source = source;
+    }
 
     private void put(int value) {
-        if (writerIndex == data.length) {
-            data = Arrays.copyOf(data, data.length * 2);
-        }
-        data[writerIndex++] = (byte) value;
+        source.writeByte(value);
     }
 
     private int next() {
-        if (readerIndex >= writerIndex) {
-            throw new IndexOutOfBoundsException("readerIndex " + readerIndex + " past writerIndex " + writerIndex);
-        }
-        return data[readerIndex++] & 0xFF;
+        return source.readUnsignedByte();
     }
 
-    public int readableBytes() { return writerIndex - readerIndex; }
+    public int readableBytes() { return source.readableBytes(); }
 
     public boolean readBoolean() { return next() != 0; }
     public byte readByte() { return (byte) next(); }
@@ -56,8 +50,9 @@ public class FriendlyByteBuf {
         if (length > maxLength * 3 || length < 0) {
             throw new IllegalStateException("string of " + length + " bytes is longer than allowed");
         }
-        String value = new String(data, readerIndex, length, StandardCharsets.UTF_8);
-        readerIndex += length;
+        byte[] bytes = new byte[length];
+        readBytes(bytes);
+        String value = new String(bytes, StandardCharsets.UTF_8);
         if (value.length() > maxLength) {
             throw new IllegalStateException("string of " + value.length() + " chars is longer than " + maxLength);
         }

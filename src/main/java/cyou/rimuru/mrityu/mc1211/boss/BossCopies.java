@@ -1,5 +1,7 @@
 package cyou.rimuru.mrityu.mc1211.boss;
 
+import io.netty.buffer.Unpooled;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -42,7 +44,7 @@ public final class BossCopies {
             copy.int_(pos);
         }
         copy.if__3(yaw);
-        FriendlyByteBuf buf = new FriendlyByteBuf();
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeBytes(state);
         copy.if__4(buf);
     }

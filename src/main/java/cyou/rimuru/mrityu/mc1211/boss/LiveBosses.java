@@ -8,6 +8,8 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.ServerLifecycleHub;
 import cyou.rimuru.mrityu.mc1211.tamper.BossStateStore;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 
+import io.netty.buffer.Unpooled;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -237,7 +239,7 @@ public final class LiveBosses {
 
     // sends players the boss's network id, id, level, place, yaw and synced state, or that it is removed
     static void sendState(VirtualBoss boss, boolean removed, List<ServerPlayer> players) {
-        FriendlyByteBuf buf = new FriendlyByteBuf();
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         if (!removed) {
             boss.do__7(buf);
         }

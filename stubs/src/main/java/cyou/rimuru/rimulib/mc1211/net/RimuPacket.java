@@ -1,5 +1,6 @@
 package cyou.rimuru.rimulib.mc1211.net;
 
+import io.netty.buffer.Unpooled;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import net.minecraft.network.FriendlyByteBuf;
@@ -30,7 +31,7 @@ public final class RimuPacket<T> {
 
     // what crossing the wire does to a message: written on one side, read back on the other
     public T transfer(Object message) {
-        FriendlyByteBuf buf = new FriendlyByteBuf();
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         write.accept(type.cast(message), buf);
         return read.apply(buf);
     }
