@@ -28,14 +28,12 @@ public class FriendlyByteBuf {
     public byte readByte() { return (byte) next(); }
     public double readDouble() { return Double.longBitsToDouble(readLong()); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
-    public int readInt() { return next() << 24 | next() << 16 | next() << 8 | next(); }
-    public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
+    public int readInt() { return source.readInt(); }
+    public long readLong() { return source.readLong(); }
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
     public FriendlyByteBuf readBytes(byte[] into) {
-        for (int i = 0; i < into.length; i++) {
-            into[i] = (byte) next();
-        }
+        source.readBytes(into);
         return this;
     }
 
@@ -80,23 +78,11 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToRawLongBits(value)); }
     public FriendlyByteBuf writeFloat(float value) { return writeInt(Float.floatToRawIntBits(value)); }
 
-    public FriendlyByteBuf writeInt(int value) {
-        put(value >>> 24);
-        put(value >>> 16);
-        put(value >>> 8);
-        put(value);
-        return this;
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        writeInt((int) (value >>> 32));
-        return writeInt((int) value);
-    }
+    public FriendlyByteBuf writeInt(int value) { source.writeInt(value); return this; }
+    public FriendlyByteBuf writeLong(long value) { source.writeLong(value); return this; }
 
     public FriendlyByteBuf writeBytes(byte[] bytes) {
-        for (byte b : bytes) {
-            put(b);
-        }
+        source.writeBytes(bytes);
         return this;
     }
 
@@ -116,10 +102,7 @@ public class FriendlyByteBuf {
         }
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
-        for (byte b : bytes) {
-            put(b);
-        }
-        return this;
+        return writeBytes(bytes);
     }
 
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString(), 32767); }
