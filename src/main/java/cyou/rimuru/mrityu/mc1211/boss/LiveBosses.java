@@ -171,6 +171,10 @@ public final class LiveBosses {
         bosses.remove(boss.do__2());
         records.remove(boss.do__2());
         BossRecords.forget(boss.do__2());
+        discardBody(boss);
+    }
+
+    private static void discardBody(II1l boss) {
         BossBody body = bodies.remove(boss.do__2());
         if (body != null) {
             body.discard();
@@ -194,10 +198,7 @@ public final class LiveBosses {
                     sendGone(boss);
                 }
                 records.remove(boss.do__2());
-                BossBody body = bodies.remove(boss.do__2());
-                if (body != null) {
-                    body.discard();
-                }
+                discardBody(boss);
                 continue;
             }
             if (boss.do__8() == null || boss.do__8().getServer() != server) {

@@ -46,7 +46,7 @@ public final class BossSound extends AbstractTickableSoundInstance {
 
     /** Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it), while the boss qualifies. */
     static void play(II1l boss) {
-        if (boss.try_() || boss.const_ > 90 || boss.isStunned()) {
+        if (stopsLoop(boss)) {
             return;
         }
         BossSound loop = activeIds.get(boss.true_());
@@ -55,6 +55,11 @@ public final class BossSound extends AbstractTickableSoundInstance {
             activeIds.put(boss.true_(), loop);
             Minecraft.getInstance().getSoundManager().play(loop);
         }
+    }
+
+    /** The boss no longer qualifies for a loop: finished, dying past the counter, or stunned. */
+    private static boolean stopsLoop(II1l boss) {
+        return boss.try_() || boss.const_ > 90 || boss.isStunned();
     }
 
     /** Forgets all running loops. */
@@ -72,7 +77,7 @@ public final class BossSound extends AbstractTickableSoundInstance {
     @Override
     public void tick() {
         // Stops once the boss no longer qualifies or its variant has changed.
-        if (boss.try_() || boss.const_ > 90 || boss.getPhase() != variant || boss.isStunned()) {
+        if (stopsLoop(boss) || boss.getPhase() != variant) {
             activeIds.remove(boss.true_());
             stop();
             return;
