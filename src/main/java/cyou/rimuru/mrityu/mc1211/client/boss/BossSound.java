@@ -44,7 +44,10 @@ public final class BossSound extends AbstractTickableSoundInstance {
         };
     }
 
-    /** Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it), while the boss qualifies. */
+    /**
+     * Starts this boss's loop on the client if it isn't already playing (also after the engine stopped it), while the
+     * boss qualifies.
+     */
     static void play(II1l boss) {
         if (stopsLoop(boss)) {
             return;
